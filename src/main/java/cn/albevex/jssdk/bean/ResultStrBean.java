@@ -1,0 +1,46 @@
+package cn.albevex.jssdk.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ResultStrBean implements Parcelable {
+    //结果字符串
+    private String resultStr;
+
+    public ResultStrBean() {
+    }
+
+    protected ResultStrBean(Parcel in) {
+        resultStr = in.readString();
+    }
+
+    public static final Creator<ResultStrBean> CREATOR = new Creator<ResultStrBean>() {
+        @Override
+        public ResultStrBean createFromParcel(Parcel in) {
+            return new ResultStrBean(in);
+        }
+
+        @Override
+        public ResultStrBean[] newArray(int size) {
+            return new ResultStrBean[size];
+        }
+    };
+
+    public String getResultStr() {
+        return resultStr;
+    }
+
+    public void setResultStr(String resultStr) {
+        this.resultStr = resultStr;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(resultStr);
+    }
+}

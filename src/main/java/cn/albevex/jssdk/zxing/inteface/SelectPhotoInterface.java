@@ -1,0 +1,5 @@
+package cn.albevex.jssdk.zxing.inteface;
+
+public interface SelectPhotoInterface {
+    void goPhoto();
+}

@@ -1,0 +1,5 @@
+package cn.albevex.socialec.module.center.update.contract;
+
+public class DownloadState {
+    public static DownloadStatusEnum status = DownloadStatusEnum.END;
+}

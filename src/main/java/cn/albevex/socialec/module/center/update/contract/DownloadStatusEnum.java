@@ -1,0 +1,5 @@
+package cn.albevex.socialec.module.center.update.contract;
+
+public enum DownloadStatusEnum {
+    START,RUNNING,END;
+}

@@ -1,0 +1,33 @@
+package cn.albevex.socialec.module.index.api2;
+
+import cn.albevex.socialec.module.index.bean.CategoryGoods;
+import cn.albevex.socialec.module.index.bean.GoodsListBean;
+import cn.albevex.socialec.module.index.bean.IndexDataBean;
+
+import io.reactivex.r;
+
+import network.response.BaseResponse;
+import network.rxokhttp.annotation.GET;
+
+/**
+ * Each method takes one string argument and returns a single-shot stream whose payload is wrapped
+ * in BaseResponse; the three goods-list calls share the GoodsListBean shape.
+ */
+public interface IndexApi {
+
+    @GET
+    r<BaseResponse<IndexDataBean>> getIndexData(String mallInfo);
+
+    @GET
+    r<BaseResponse<GoodsListBean>> getGoodsList(String searchGoodsList);
+
+    @GET
+    r<BaseResponse<GoodsListBean>> getSalesGoodsList(String searchGoodsList);
+
+    @GET
+    r<BaseResponse<GoodsListBean>> getPriceGoodsList(String searchGoodsList);
+
+    @GET
+    r<BaseResponse<CategoryGoods>> getCategoryGoods(String categoryGoods);
+
+}

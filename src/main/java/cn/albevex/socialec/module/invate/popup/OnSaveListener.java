@@ -1,0 +1,8 @@
+package cn.albevex.socialec.module.invate.popup;
+
+/**
+ * Callback for the save button in SharePopup.
+ */
+public interface OnSaveListener {
+    void onSave();
+}

@@ -1,0 +1,43 @@
+package cn.albevex.socialec.module.order.api;
+
+import cn.albevex.socialec.module.order.bean.OrderCommitBean;
+import cn.albevex.socialec.module.order.bean.OrderMmcBean;
+import cn.albevex.socialec.module.order.bean.OrderPayBean;
+import cn.albevex.socialec.module.order.bean.OrderSubmitBean;
+import cn.albevex.socialec.module.order.bean.OrderSuccessBean;
+import cn.albevex.socialec.module.order.bean.OrderToalBean;
+
+import io.reactivex.r;
+
+import java.util.Map;
+
+import network.response.BaseResponse;
+import network.rxokhttp.annotation.GET;
+import network.rxokhttp.annotation.POST;
+
+/**
+ * Every endpoint takes its full URL from the caller; the GET calls send nothing else, and each
+ * POST sends its form fields from the map.
+ */
+public interface OrderApi {
+    @GET
+    r<BaseResponse<OrderPayBean>> getPayInfo(String url);
+    @GET
+    r<BaseResponse<OrderSuccessBean>> getSuccessInfo(String url);
+    @POST
+    r<BaseResponse<OrderSubmitBean>> submitOrder(String url, Map<String, Object> map);
+    @POST
+    r<BaseResponse<OrderCommitBean>> commitOrder(String url, Map<String, Object> map);
+    @POST
+    r<BaseResponse<OrderSubmitBean>> submitCoupon(String url, Map<String, Object> map);
+    @POST
+    r<BaseResponse<OrderToalBean>> getTotal(String url, Map<String, Object> map);
+    @POST
+    r<BaseResponse<OrderSubmitBean>> submitExtra(String url, Map<String, Object> map);
+    /**
+     * Only this call returns OrderMmcBean, unlike the three other submit calls that share
+     * OrderSubmitBean.
+     */
+    @POST
+    r<BaseResponse<OrderMmcBean>> submitMmc(String url, Map<String, Object> map);
+}

@@ -1,0 +1,40 @@
+package cn.albevex.socialec.module.user.contract;
+
+import cn.albevex.socialec.base.mvp.MvpContract.MvpView;
+import cn.albevex.socialec.http.passport.GeetestBean;
+import cn.albevex.socialec.http.passport.PassportUserInfoBean;
+import cn.albevex.socialec.module.user.bean.UserInfoBean;
+
+public interface LoginContract {
+    /**
+     * View side of login; the presenter calls back here for loading, captcha, user info and the
+     * result.
+     */
+    interface LoginView extends MvpView {
+
+        void showLoading();
+
+        void showGeetest(GeetestBean bean);
+
+        void showUserInfo(UserInfoBean bean);
+
+        void hideLoading5();
+
+        void onLoginSuccess();//登录成功
+
+        void onLoginFailed();//登录失败
+
+        /**
+         * Called when the account still needs a phone bound before login can finish.
+         */
+        void onPhoneBindRequired();
+
+        void onIcodeBindRequired();//绑定邀请码
+
+        /**
+         * Hands over the passport user info, which is a separate bean from UserInfoBean.
+         */
+        void showPassportInfo(PassportUserInfoBean bean);
+
+    }
+}
