@@ -1,6 +1,5 @@
 package httpdns.bean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class DnsBean implements Serializable {
             jsonObj.put("data", dataArray);
             response = jsonObj.toString();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // Resets the result so a failure always yields "" rather than whatever was assigned
             // before.
             response = "";

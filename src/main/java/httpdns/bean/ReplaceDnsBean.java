@@ -1,6 +1,5 @@
 package httpdns.bean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 
@@ -107,7 +106,7 @@ public class ReplaceDnsBean implements Serializable {
         } catch (Exception e) {
             // Unlike DnsBean.toJsonString, the result is not reset here, though it is still ""
             // because it is assigned only after a successful toString().
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return response;
     }

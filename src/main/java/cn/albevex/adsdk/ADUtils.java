@@ -29,7 +29,6 @@ import cn.albevex.adsdk.model.ThreadMonitorResponse;
 import cn.albevex.adsdk.model.VideoAdsResponse;
 import cn.albevex.framework.jnibridge.JCC;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -137,7 +136,7 @@ public enum ADUtils {
 			}
 			webView.destroy();
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -176,7 +175,7 @@ public enum ADUtils {
 			}
 			webView.destroy();
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -257,7 +256,7 @@ public enum ADUtils {
 						AdResponseHandler.handleResponse(response, listener, context, uid, trackType);
 					}
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		};
@@ -352,7 +351,7 @@ public enum ADUtils {
 						AdTracker.trackNormalAds(context, model, uid);
 					}
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 					if (listener != null) {
 						listener.onFailure("" + response);
 					}
@@ -449,7 +448,7 @@ public enum ADUtils {
 						}
 					}
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 					if (callback != null) {
 						callback.onFailure("" + response);
 					}
@@ -520,7 +519,7 @@ public enum ADUtils {
 									}
 								}
 							} catch (Exception e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 								if (callback != null) {
 									callback.onFailure("" + response);
 								}
@@ -594,7 +593,7 @@ public enum ADUtils {
 									}
 								}
 							} catch (Exception e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 								if (callback != null) {
 									callback.onFailure("" + response);
 								}
@@ -668,7 +667,7 @@ public enum ADUtils {
 									}
 								}
 							} catch (Exception e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 								if (callback != null) {
 									callback.onFailure("" + response);
 								}
@@ -743,7 +742,7 @@ public enum ADUtils {
 									}
 								}
 							} catch (Exception e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 								if (callback != null) {
 									callback.onFailure("" + response);
 								}
@@ -816,7 +815,7 @@ public enum ADUtils {
 									}
 								}
 							} catch (Exception e) {
-								ThrowableExtension.printStackTrace(e);
+								e.printStackTrace();
 								if (callback != null) {
 									callback.onFailure("" + response);
 								}
@@ -912,7 +911,7 @@ public enum ADUtils {
 						}
 					}
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 					if (listener != null) {
 						listener.onFailure("" + response);
 					}
@@ -950,7 +949,7 @@ public enum ADUtils {
 						AdTracker.fireTrackingUrls(activity, monitor.data.list, "");
 					}
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		};

@@ -17,7 +17,6 @@ import cn.albevex.hotfix.bean.DexBean;
 import cn.albevex.hotfix.bean.NewDexBean;
 import cn.albevex.hotfix.bean.NewUpdateDexBean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.tinker.lib.tinker.Tinker;
 
 import java.io.File;
@@ -78,7 +77,7 @@ public class UpdateDexService extends IntentService {
                     return;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // Only the "main" and "baselib" modules are downloaded. Processing stops at the first
@@ -216,29 +215,29 @@ public class UpdateDexService extends IntentService {
                 }
 
             } catch (MalformedURLException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 DexLog.error("UpdateDexService", "fail download update dex");
                 success = false;
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 DexLog.error("UpdateDexService", "fail download update dex");
                 success = false;
             } catch (NoSuchAlgorithmException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 DexLog.error("UpdateDexService", "fail download update dex");
                 success = false;
             } catch (CertificateException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 success = false;
             } catch (PackageManager.NameNotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 success = false;
             } finally {
                 if (ouStream != null) {
                     try {
                         ouStream.close();
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

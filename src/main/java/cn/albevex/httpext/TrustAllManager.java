@@ -1,6 +1,5 @@
 package cn.albevex.httpext;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -85,9 +84,9 @@ public class TrustAllManager implements X509TrustManager {
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (KeyManagementException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // If getInstance failed, sslContext is still null here and this line throws
         // NullPointerException.

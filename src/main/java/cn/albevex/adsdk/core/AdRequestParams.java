@@ -7,7 +7,6 @@ import android.os.Build;
 import cn.albevex.adsdk.AdSdkConfig;
 import cn.albevex.framework.jnibridge.JCC;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -28,7 +27,7 @@ public class AdRequestParams {
 				return pInfo.versionName;
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return "";
 	}
@@ -145,7 +144,7 @@ public class AdRequestParams {
 			}
 		} catch (Exception e) {
 			try {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			} catch (Throwable x) {
 			}
 		} catch (Throwable e) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import cn.albevex.adsdk.http.listener.ResponseListener2;
 import cn.albevex.adsdk.model.ListAdsResponse;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 public class AdResponseHandler {
@@ -26,7 +25,7 @@ public class AdResponseHandler {
 				response.trackType = trackType;
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			if (listener != null) {
 				listener.onFailure("解析错误\n" + responseStr);
 			}

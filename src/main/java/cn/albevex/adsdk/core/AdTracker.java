@@ -18,7 +18,6 @@ import cn.albevex.adsdk.model.SearchAdResponse;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +42,7 @@ public class AdTracker {
 				newUrl = newUri.toString();
 			}
 		} catch (UnsupportedOperationException ex) {
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		}
 		return newUrl;
 	}

@@ -2,7 +2,6 @@ package cn.albevex.adsdk.core;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,7 +61,7 @@ public class DeviceInfoHolder {
 			try {
 				encodedUserAgent = URLEncoder.encode(userAgent, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 		this.userAgent = userAgent;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ScreenUtils {
 
@@ -31,7 +30,7 @@ public class ScreenUtils {
             WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             manager.getDefaultDisplay().getSize(screenSize);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -13,7 +13,6 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -75,7 +74,7 @@ public class RequestManager
             CPU_COUNT = files.length;
         } catch (Exception e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return 5;
         }
         return CPU_COUNT;
@@ -95,7 +94,7 @@ public class RequestManager
             userAgent = networkPackage + "/" + info.versionCode;
         } catch (PackageManager.NameNotFoundException e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         HttpStack stack = null;
         // API 9 and above use HttpURLConnection; older devices use AndroidHttpClient.

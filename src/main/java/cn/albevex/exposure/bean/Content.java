@@ -1,6 +1,5 @@
 package cn.albevex.exposure.bean;
 
-import com.google.a.a.a.a.a.a_2;
 
 import org.msgpack.annotation.Message;
 
@@ -55,7 +54,7 @@ public class Content implements Cloneable
         catch (CloneNotSupportedException e)
         {
             // On failure the error is passed to a_2.a and null is returned.
-            a_2.a(e);
+            e.printStackTrace();
         }
         return o;
     }

@@ -1,6 +1,5 @@
 package cn.albevex.exposure.bean;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class Exposuer implements Cloneable
         }
         catch (CloneNotSupportedException e)
         {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return o;
 

@@ -10,7 +10,6 @@ import cn.albevex.exposure.bean.TrackExposuer;
 import cn.albevex.exposure.bean.User;
 import cn.albevex.exposure.constant.TrackConstant;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -270,7 +269,7 @@ public class DataUtil
             }
             catch (Exception e)
             {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         return map;

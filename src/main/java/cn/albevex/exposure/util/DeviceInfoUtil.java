@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 
 import cn.albevex.exposure.http.HttpConnManager;
 
-import com.google.a.a.a.a.a.a_2;
 
 /**
  * 获取手机固定信息，获取操作整合到这个类里面处理
@@ -61,7 +60,7 @@ public class DeviceInfoUtil {
 			// 获取指定包的信息
 			info = pm.getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			a_2.a(e);
+			e.printStackTrace();
 		}
 		// Falls back to "1.0.0" only when the package is not found.
 		return info != null ? info.versionName : "1.0.0";

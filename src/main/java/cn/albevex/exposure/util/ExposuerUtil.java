@@ -16,7 +16,6 @@ import cn.albevex.exposure.http.HttpManager;
 import cn.albevex.exposure.http.ResponseListener;
 import cn.albevex.httpext.test.util.ThreadUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -180,7 +179,7 @@ public class ExposuerUtil {
                     // if startWithConfiguration has not been called.
                     requestTrack(uuid, "0", trackExposuer);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -198,7 +197,7 @@ public class ExposuerUtil {
                         requestTrack(uuid, "1", trackExposuer);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -258,7 +257,7 @@ public class ExposuerUtil {
                 String s = gson.toJson(user_mark);
                 user.setUser_mark(s);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return mUser;
@@ -402,7 +401,7 @@ public class ExposuerUtil {
                         exposuer.getProperties().clear();
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -424,7 +423,7 @@ public class ExposuerUtil {
                         exposuer.getProperties().clear();
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });

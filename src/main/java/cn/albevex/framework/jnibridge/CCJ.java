@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -48,7 +47,7 @@ public class CCJ {
                     b = sign.toByteArray();
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return b;
@@ -73,7 +72,7 @@ public class CCJ {
             encoded = publicKey.getEncoded();
 
         } catch (CertificateException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return encoded;
     }
@@ -103,7 +102,7 @@ public class CCJ {
             Object value = appInfo.metaData.getString(key);
             meta = (value != null) ? value.toString() : "";
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return meta;
     }
@@ -130,7 +129,7 @@ public class CCJ {
                 readlen += len;
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             bs = null;
         } finally {
             try {

@@ -1,6 +1,5 @@
 package cn.albevex.framework.tools;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -36,17 +35,17 @@ public class FileUtil {
                 }
             }
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             buff = null;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             buff = null;
         } finally {
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -72,9 +71,9 @@ public class FileUtil {
                 fos.write(buff, 0, readLen);
             }
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (fis != null) {

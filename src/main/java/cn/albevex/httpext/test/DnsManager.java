@@ -51,7 +51,7 @@ public class DnsManager {
             URL u = new URL(url);
             host = u.getHost();
         } catch (MalformedURLException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return  host;
     }
@@ -91,7 +91,7 @@ public class DnsManager {
                     try {
                         url = new URL(newUrlStr);
                     } catch (MalformedURLException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                     // When set_host is 1 the caller's headers get Host set to the original domain,
                     // so the server still sees the name the request was meant for.
@@ -145,7 +145,7 @@ public class DnsManager {
             }
             result = jsonObject.toString();
         } catch (final Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         final String content = result;
         if(!TextUtils.isEmpty(content)){

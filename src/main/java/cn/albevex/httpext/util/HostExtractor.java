@@ -2,7 +2,6 @@ package cn.albevex.httpext.util;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -24,7 +23,7 @@ public class HostExtractor {
             URL url = new URL(uri);
             host = url.getHost();
         } catch (MalformedURLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return host;
     }

@@ -2,7 +2,6 @@ package cn.albevex.jssdk.hostaction;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -98,7 +97,7 @@ public class HostUtil {
 			URL u = new URL(url); // 把路径转换为URL
 			host = u.getHost();// 取出主机名host
 		} catch (MalformedURLException e) {
-			a_2.a(e);
+			e.printStackTrace();
 		}
 		return host;
 	}

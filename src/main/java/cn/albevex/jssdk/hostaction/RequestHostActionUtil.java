@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.a.f;
 import com.android.volley.a.i;
 import com.android.volley.a.j;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 
 public class RequestHostActionUtil {
@@ -35,7 +34,7 @@ public class RequestHostActionUtil {
 									}
 								}
 							} catch (Exception e) {
-								a_2.a(e);
+								e.printStackTrace();
 							}
 						}
 					}, new com.android.volley.i.a_2() {

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import cn.albevex.jssdk.bean.AppInstallBean;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 
 public class AppInstalledUtil {
@@ -30,7 +29,7 @@ public class AppInstalledUtil {
                     });
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -3,7 +3,6 @@ package cn.albevex.jssdk.util;
 import cn.albevex.jssdk.bean.AliBCBean;
 import cn.albevex.jssdk.bean.IsRefresWebBean;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -18,7 +17,7 @@ public class DataGsonUtil {
                 String data = jsonObject.get("data").toString();
                 alliancePageBean = new Gson().fromJson(data, AliBCBean.class);
             } catch (JSONException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         return alliancePageBean;
@@ -29,7 +28,7 @@ public class DataGsonUtil {
         try {
             alliancePageBean = new Gson().fromJson(json, IsRefresWebBean.class);
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return alliancePageBean;
     }

@@ -3,7 +3,6 @@ package cn.albevex.jssdk.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +50,7 @@ public class FileUtils {
                 outstream.flush();
                 resultSuccess = true;
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             } finally {
                 IOUtils.closeQuietly(outstream);
                 IOUtils.closeQuietly(instream);
@@ -103,7 +102,7 @@ public class FileUtils {
         try {
             inStream = new FileInputStream(oldPath); //读入原文件
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return writeFile(newPath, inStream);
     }
@@ -124,14 +123,14 @@ public class FileUtils {
             }
             result = Base64.encodeToString(buffer, Base64.NO_WRAP);
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (inputFile != null) {
                     inputFile.close();
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         return result;

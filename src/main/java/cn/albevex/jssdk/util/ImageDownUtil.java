@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import cn.albevex.jssdk.bean.ImageDownBean;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -95,7 +94,7 @@ public class ImageDownUtil {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         ImageUtil.savePhotoToSDCardByte(bytes, isGif, new ImageUtil.LoadImageAndSaveInterface() {
             @Override

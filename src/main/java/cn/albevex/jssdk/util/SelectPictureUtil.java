@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import cn.albevex.jssdk.bean.SelectPictureBean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -112,7 +111,7 @@ public class SelectPictureUtil {
         try {
             bean = gson.fromJson(json, SelectPictureBean.class);
         } catch (JsonSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         //只处理默认值width，其他状态由业务方自己处理
         if (bean != null && bean.width == 0) {
@@ -133,7 +132,7 @@ public class SelectPictureUtil {
             String photoUrl = bean.receiveJS + "('" + base64 + "',1)";
             WebUtil.load(mWebView, photoUrl);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             String photoUrl = bean.receiveJS + "('',0)";
             WebUtil.load(mWebView, photoUrl);
         }
@@ -165,7 +164,7 @@ public class SelectPictureUtil {
             String photoUrl = bean.receiveJS + "('" + base64 + "',1)";
             WebUtil.load(mWebView, photoUrl);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             String photoUrl = bean.receiveJS + "('',0)";
             WebUtil.load(mWebView, photoUrl);
         }

@@ -13,7 +13,6 @@ import cn.albevex.jssdk.bean.ButtonInfor;
 import cn.albevex.jssdk.listener.BaseListener;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +45,7 @@ public class WebViewBottomButtonUtil {
             }
             showButton();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import cn.albevex.jssdk.bean.OpenNewWebInforModel;
 import cn.albevex.jssdk.listener.BaseListener;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +36,7 @@ public class WebViewOpenNewWebUtil {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -18,7 +18,6 @@ import cn.albevex.jssdk.listener.BaseListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +55,7 @@ public class WebViewRightButtonUtil {
             }
             showButton();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -155,7 +154,7 @@ public class WebViewRightButtonUtil {
             }
             showButton1();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -283,7 +282,7 @@ public class WebViewRightButtonUtil {
                     activity.handleHideButton1();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

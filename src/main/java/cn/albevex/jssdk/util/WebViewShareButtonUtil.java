@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import cn.albevex.jssdk.bean.Ext;
 import cn.albevex.jssdk.listener.BaseListener;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +25,7 @@ public class WebViewShareButtonUtil {
                 baseListener.openSharePlatform(bean);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -57,7 +56,7 @@ public class WebViewShareButtonUtil {
                     activity.resolveSharePlatform(activity.openSharePlatformInfoString);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

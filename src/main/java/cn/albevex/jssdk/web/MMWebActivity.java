@@ -44,7 +44,6 @@ import cn.albevex.jssdk.listener.BaseListener;
 import cn.albevex.jssdk.util.ImageUtil;
 import cn.albevex.jssdk.view.SuperSwipeRefreshLayout;
 
-import com.google.a.a.a.a.a.a_2;
 import com.tbruyelle.rxpermissions2.b_2;
 
 import java.lang.ref.WeakReference;
@@ -139,7 +138,7 @@ public class MMWebActivity extends Activity {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return isReload;
     }
@@ -233,7 +232,7 @@ public class MMWebActivity extends Activity {
             Method method = mWebViewClass.getMethod("onPause");
             method.invoke(mWebView);
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
     /**
@@ -289,7 +288,7 @@ public class MMWebActivity extends Activity {
                 titleTv.setText(title);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
     public static void toStartActivity(Activity context, String title,
@@ -330,7 +329,7 @@ public class MMWebActivity extends Activity {
                 mWebView.clearView();
                 mWebView.destroy();
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         onBackPressed();
@@ -351,7 +350,7 @@ public class MMWebActivity extends Activity {
                 ((ViewGroup) getWindow().getDecorView()).removeAllViews();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
     // 使用自定义的 MMWebChromeClient
@@ -481,7 +480,7 @@ public class MMWebActivity extends Activity {
             Method method = mWebViewClass.getMethod("onResume");
             method.invoke(mWebView);
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         if (mSuperSwipeRefreshLayout != null) {
             mSuperSwipeRefreshLayout.setRefreshing(false, 1);

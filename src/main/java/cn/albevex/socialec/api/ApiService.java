@@ -17,7 +17,7 @@ import cn.albevex.socialec.module.user.bean.UserInfoBean;
 import cn.albevex.socialec.module.user.choose.bean.CountryBean;
 import cn.albevex.socialec.web.bean.WebWhiteListBean;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,68 +38,68 @@ public interface ApiService {
      * instead of a path template.
      */
     @GET
-    r<BaseResponse<InitBean>> getInit(String url);
+    Observable<BaseResponse<InitBean>> getInit(String url);
 
     /**
      * The login body is a single pre-built sign string, not a parameter map.
      */
     @POST
-    r<BaseResponse<PassportReqBean>> passportLogin(String url, String sign);
+    Observable<BaseResponse<PassportReqBean>> passportLogin(String url, String sign);
 
     @POST
-    r<BaseResponse<UserInfoBean>> updateUserInfo(String url, Map<String, Object> maps);
+    Observable<BaseResponse<UserInfoBean>> updateUserInfo(String url, Map<String, Object> maps);
 
     /**
      * The one argument here is named phone, yet like the others it is used as the request target.
      */
     @GET
-    r<BaseResponse<UserInfoBean>> getUserInfo(String phone);
+    Observable<BaseResponse<UserInfoBean>> getUserInfo(String phone);
 
     @POST
-    r<BaseResponse<EmptyDataBean>> submitUserForm(String url, Map<String, Object> maps);
+    Observable<BaseResponse<EmptyDataBean>> submitUserForm(String url, Map<String, Object> maps);
 
     @GET
-    r<BaseResponse<List<CountryBean>>> getCountryList(String url);
+    Observable<BaseResponse<List<CountryBean>>> getCountryList(String url);
 
     @POST
-    r<BaseResponse<PhoneIcodeBean>> getPhoneCode(String url, Map<String, Object> maps);
+    Observable<BaseResponse<PhoneIcodeBean>> getPhoneCode(String url, Map<String, Object> maps);
 
     @GET
-    r<BaseResponse<SearchHotBean>> getSearchHot(String url);
+    Observable<BaseResponse<SearchHotBean>> getSearchHot(String url);
     
     //获取白名单
     @GET
-    r<BaseResponse<WebWhiteListBean>> getWebWhiteList(String url);
+    Observable<BaseResponse<WebWhiteListBean>> getWebWhiteList(String url);
 
     /**
      * Every response is wrapped in BaseResponse, so ResponseObserver checks status and code before
      * onSuccess runs.
      */
     @GET
-    r<BaseResponse<String>> getRawString(String url);
+    Observable<BaseResponse<String>> getRawString(String url);
 
     @GET
-    r<BaseResponse<DataListBean<CategorySortBean>>> getCategorySorts(String url);
+    Observable<BaseResponse<DataListBean<CategorySortBean>>> getCategorySorts(String url);
 
     @GET
-    r<BaseResponse<DataListBean<GoodsBean>>> getGoodsList(String url);
+    Observable<BaseResponse<DataListBean<GoodsBean>>> getGoodsList(String url);
 
     @GET
-    r<BaseResponse<CenterBaseInfoBean>> getCenterBaseInfo(String url);
+    Observable<BaseResponse<CenterBaseInfoBean>> getCenterBaseInfo(String url);
 
     @GET
-    r<BaseResponse<CenterExtraInfoBean>> getCenterExtraInfo(String url);
+    Observable<BaseResponse<CenterExtraInfoBean>> getCenterExtraInfo(String url);
 
     @GET
-    r<BaseResponse<VersionBean>> getVersion(String url);
+    Observable<BaseResponse<VersionBean>> getVersion(String url);
 
     @GET
-    r<BaseResponse<DataListBean<NoticeListBean>>> getNoticeList(String url);
+    Observable<BaseResponse<DataListBean<NoticeListBean>>> getNoticeList(String url);
 
     @GET
-    r<BaseResponse<InvateShopBean>> getInvateShop(String url);
+    Observable<BaseResponse<InvateShopBean>> getInvateShop(String url);
     @GET
-    r<BaseResponse<InvateCommentBean>> getInvateComment(String url);
+    Observable<BaseResponse<InvateCommentBean>> getInvateComment(String url);
     @GET
-    r<BaseResponse<InvateImageBean>> getInvateImage(String url);
+    Observable<BaseResponse<InvateImageBean>> getInvateImage(String url);
 }

@@ -5,7 +5,7 @@ import cn.albevex.socialec.util.ToastUtils;
 
 import com.google.gson.JsonSyntaxException;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -18,7 +18,7 @@ import network.rxokhttp.call.HttpException;
 /**
  * 类作用：自定义请求回调，分发请求结果。
  */
-public abstract class ResponseObserver<T> extends c_2<T> {
+public abstract class ResponseObserver<T> extends DisposableObserver<T> {
     private boolean silent = false;
     private MvpContract.MvpView view;
     private boolean errorFlag;
@@ -36,8 +36,8 @@ public abstract class ResponseObserver<T> extends c_2<T> {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     /**

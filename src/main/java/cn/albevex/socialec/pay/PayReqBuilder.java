@@ -3,7 +3,6 @@ package cn.albevex.socialec.pay;
 import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.lang.reflect.Field;
@@ -33,7 +32,7 @@ public class PayReqBuilder {
 				field.set(vo, paramValue);
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return vo;
 	}

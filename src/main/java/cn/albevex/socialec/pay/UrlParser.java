@@ -2,7 +2,6 @@ package cn.albevex.socialec.pay;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -33,7 +32,7 @@ public class UrlParser {
 						params.put(param[0], URLDecoder.decode(param[1],
 								"UTF-8"));
 					} catch (UnsupportedEncodingException e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 			}

@@ -9,7 +9,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -60,7 +59,7 @@ public class GsonRequest<T> extends Request<T>
      */
     protected void onError(VolleyError error)
     {
-        ThrowableExtension.printStackTrace(error);
+        error.printStackTrace();
 
     }
 
@@ -114,13 +113,13 @@ public class GsonRequest<T> extends Request<T>
             jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             try
             {
                 jsonString = new String(response.data, "UTF-8");
             } catch (UnsupportedEncodingException e1)
             {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
                 jsonString = "";
             }
         }

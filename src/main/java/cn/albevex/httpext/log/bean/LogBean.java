@@ -87,7 +87,7 @@ public class LogBean implements Serializable {
 	            result = new Gson().toJson(o);
                 result = new String(Base64.encode(result.getBytes(),Base64.NO_WRAP));
             } catch (Exception e) {
-	            com.google.a.a.a.a.a.a_2.a(e);
+	            e.printStackTrace();
 	        }
             return result;
 	}

@@ -55,7 +55,7 @@ public class DeviceInfo{
 				}
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 
 		return resolution;

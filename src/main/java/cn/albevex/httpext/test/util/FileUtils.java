@@ -45,7 +45,7 @@ public class FileUtils {
                     res = true;
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }finally{
                 IoUtils.closeQuietly(fw);
             }
@@ -100,7 +100,7 @@ public class FileUtils {
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 				res = false;
 			}
 		}

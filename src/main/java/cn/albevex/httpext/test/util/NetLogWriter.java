@@ -37,7 +37,7 @@ public class NetLogWriter {
                 writeLineAsync(logFilePath, message);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
     }
@@ -49,7 +49,7 @@ public class NetLogWriter {
                 writeLineAsync(logFilePath, message);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -60,7 +60,7 @@ public class NetLogWriter {
                 writeLineAsync(logFilePath, message);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

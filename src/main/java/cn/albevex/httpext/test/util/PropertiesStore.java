@@ -44,7 +44,7 @@ public class PropertiesStore {
                 systemInfoBean.setDeviceId(imei);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         } finally{
             IoUtils.closeQuietly(bin);
             IoUtils.closeQuietly(inputFile);

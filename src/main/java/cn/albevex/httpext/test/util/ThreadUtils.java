@@ -65,7 +65,7 @@ public class ThreadUtils {
                 try {
                     latch.await();
                 } catch (InterruptedException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                     Thread.currentThread().interrupt();
                 }
             }

@@ -121,7 +121,7 @@ public class CaptchaDialog extends Dialog {
                     }
                 }
             }catch (NumberFormatException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
 

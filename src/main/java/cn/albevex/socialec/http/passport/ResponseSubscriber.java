@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * An Rx observer that checks the BaseResponse status, decrypts passport payloads, and sends
  * results to a PassportCallback.
  */
-public class ResponseSubscriber<T> extends io.reactivex.observers.c_2<T> {
+public class ResponseSubscriber<T> extends io.reactivex.observers.DisposableObserver<T> {
     private boolean silent;
     private Context context;
     private String tag;
@@ -128,8 +128,8 @@ public class ResponseSubscriber<T> extends io.reactivex.observers.c_2<T> {
 
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     /**
@@ -196,7 +196,7 @@ public class ResponseSubscriber<T> extends io.reactivex.observers.c_2<T> {
                 reportError(-1, errorBody);
             } catch (Exception e1) {
                 reportError(-1, "服务器开小差了~");
-                com.google.a.a.a.a.a.a_2.a(e1);
+                e1.printStackTrace();
             }
 
         } else if (e instanceof UnknownHostException || e instanceof ConnectException || e instanceof SocketTimeoutException) {  //   连接错误
@@ -205,10 +205,10 @@ public class ResponseSubscriber<T> extends io.reactivex.observers.c_2<T> {
             reportError(-1, "请求失败");
         } else if (e instanceof JsonSyntaxException) {
             reportError(-1, "数据错误，请稍后重试");
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         } else {
             reportError(-1, "服务器开小差了~");
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

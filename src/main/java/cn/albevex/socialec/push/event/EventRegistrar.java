@@ -12,7 +12,7 @@ public class EventRegistrar {
         EventRegistrar registrar = new EventRegistrar();
         // A fresh instance is created on every call, so repeated calls hand a new object to the
         // bus each time.
-        EventBus.getDefault().c(registrar);
+        EventBus.getDefault().post(registrar);
     }
 
 }

@@ -26,7 +26,7 @@ public class PushJsonParser {
             JSONObject obj = new JSONObject(payload);
             type = obj.getInt("type");
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return type;
     }

@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class UserChangedEvent {
     public static void post() {
         UserChangedEvent event = new UserChangedEvent();
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 }

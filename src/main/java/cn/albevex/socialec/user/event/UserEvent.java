@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class UserEvent {
     public static void post() {
         UserEvent event = new UserEvent();
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 }

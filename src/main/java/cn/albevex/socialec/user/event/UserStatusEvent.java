@@ -20,6 +20,6 @@ public class UserStatusEvent {
         UserStatusEvent event = new UserStatusEvent();
         event.uid = uid;
         event.status = status;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -16,7 +16,6 @@ import cn.albevex.socialec.util.photo.bean.PhotoBean;
 import cn.albevex.socialec.util.photo.bean.UploadInfoBean;
 import cn.albevex.socialec.view.UploadProgressDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
@@ -160,7 +159,7 @@ public class PhotoUploader {
                     aid = data.getString("aid");
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return aid;
@@ -539,7 +538,7 @@ public class PhotoUploader {
                     } catch (Exception e) {
 
                         onFailure();
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     break;
                 case 7777:

@@ -5,7 +5,7 @@ import cn.albevex.socialec.api.RequestHelper;
 import cn.albevex.socialec.config.ApiUrls;
 import cn.albevex.socialec.module.cart.bean.CartNumBean;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class CartNumManager {
     /**
      * 拉取购物车数量
      */
-    public r<BaseResponse<CartNumBean>> fetchCartNum(){
+    public Observable<BaseResponse<CartNumBean>> fetchCartNum(){
         HashMap<String, Object> paramsMap = new HashMap<>();
         String url = RequestHelper.signGetUrl(ApiUrls.cartNumUrl, paramsMap);
         return  ApiClient.getInstance().getCartService().getCartNum(url).compose(RxUtils.rxSchedulerObservable());

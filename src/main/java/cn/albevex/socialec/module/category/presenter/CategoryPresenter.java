@@ -39,7 +39,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
 
     public void loadCategories() {
         view.showLoading(true);
-        repository.fetchCategorySorts().compose(getLifecycleProvider().r())
+        repository.fetchCategorySorts().compose(getLifecycleProvider().bindToLifecycle())
                 .subscribe(new ResponseObserver<BaseResponse<DataListBean<CategorySortBean>>>(view) {
 
                     @Override
@@ -94,7 +94,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
         // 根据分类ID查询商品
         view.showLoading(true);
         repository.fetchGoodsByCategory(categoryId)
-                .compose(getLifecycleProvider().r())
+                .compose(getLifecycleProvider().bindToLifecycle())
                 .subscribe(new ResponseObserver<BaseResponse<DataListBean<GoodsBean>>>(view) {
                     @Override
                     public void onSuccess(BaseResponse<DataListBean<GoodsBean>> response) {
@@ -151,7 +151,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
         }
 
         goodsApi.fetchGoodsByIds(goodsIdsStr)
-                .compose(getLifecycleProvider().r())
+                .compose(getLifecycleProvider().bindToLifecycle())
                 .subscribe(new ResponseObserver<BaseResponse<GoodsListBean>>(view) {
 
                     @Override

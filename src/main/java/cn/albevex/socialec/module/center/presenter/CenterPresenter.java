@@ -167,7 +167,7 @@ public class CenterPresenter extends BasePresenter<CenterContract.View2>
      * always appended after the base rows.
      */
     public void showLoading(final boolean isRefresh) {
-        repository.fetchBaseInfo().compose(this.<BaseResponse<CenterBaseInfoBean>>getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<CenterBaseInfoBean>>(view) {
+        repository.fetchBaseInfo().compose(this.<BaseResponse<CenterBaseInfoBean>>getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<CenterBaseInfoBean>>(view) {
 
             @Override
             public void onFailure(int code, String msg) {
@@ -194,7 +194,7 @@ public class CenterPresenter extends BasePresenter<CenterContract.View2>
      */
     public void loadExtraInfo(final boolean isRefresh) {
         if (!isRefresh) {
-            repository.fetchExtraInfo().compose(this.<BaseResponse<CenterExtraInfoBean>>getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<CenterExtraInfoBean>>(view) {
+            repository.fetchExtraInfo().compose(this.<BaseResponse<CenterExtraInfoBean>>getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<CenterExtraInfoBean>>(view) {
                 @Override
                 public void onSuccess(BaseResponse<CenterExtraInfoBean> response) {
                     if (response != null && response.data != null) {

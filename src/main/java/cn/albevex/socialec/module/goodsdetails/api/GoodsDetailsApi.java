@@ -9,7 +9,7 @@ import cn.albevex.socialec.module.goodsdetails.bean.GoodsDetailsGetDesc;
 import cn.albevex.socialec.module.goodsdetails.bean.GoodsDetailsProductsByBean;
 import cn.albevex.socialec.module.goodsdetails.bean.GoodsDetailsPrpmotionBean;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,30 +27,30 @@ public interface GoodsDetailsApi {
      * The body map must come from RequestHelper.addSignParams.
      */
     @POST
-    r<BaseResponse<AddCartBean>> addToCart(String url, Map<String, Object> map);
+    Observable<BaseResponse<AddCartBean>> addToCart(String url, Map<String, Object> map);
 
     @GET
-    r<BaseResponse<GoodsDetailsBaseInfoBean>> getGoodsBaseInfo(String url);
+    Observable<BaseResponse<GoodsDetailsBaseInfoBean>> getGoodsBaseInfo(String url);
 
     @GET
-    r<BaseResponse<GoodsDetailsProductsByBean>> getProductsByGoodsId(String url);
+    Observable<BaseResponse<GoodsDetailsProductsByBean>> getProductsByGoodsId(String url);
 
     @GET
-    r<BaseResponse<GoodsDetailsGetCommentBean>> getGoodsComment(String url);
+    Observable<BaseResponse<GoodsDetailsGetCommentBean>> getGoodsComment(String url);
 
     @GET
-    r<BaseResponse<GoodsDetailsGetDesc>> getGoodsDesc(String url);
+    Observable<BaseResponse<GoodsDetailsGetDesc>> getGoodsDesc(String url);
 
     @GET
-    r<BaseResponse<GoodsDetailsPrpmotionBean>> getDetailPromotion(String url);
+    Observable<BaseResponse<GoodsDetailsPrpmotionBean>> getDetailPromotion(String url);
 
     @GET
-    r<BaseResponse<GoodsDetailsGetAddressListBean>> getAddressByParentId(String url);
+    Observable<BaseResponse<GoodsDetailsGetAddressListBean>> getAddressByParentId(String url);
 
     /**
      * Despite the name this is a POST, matching getCoupon in the request class.
      */
     @POST
-    r<BaseResponse<BaseGoodsDetailsBean>> getCouponById(String url, Map<String, Object> map);
+    Observable<BaseResponse<BaseGoodsDetailsBean>> getCouponById(String url, Map<String, Object> map);
 
 }

@@ -261,7 +261,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsContract.Go
                         loadGoodsDetails(linkGoodsList.get(position).getGoods_id());
                         // After reloading the details, other subscribers are told the current
                         // goods id changed so they can refresh their material.
-                        EventBus.getDefault().c(new RefreshMaterialEventBean(linkGoodsList.get(position).getGoods_id()));
+                        EventBus.getDefault().post(new RefreshMaterialEventBean(linkGoodsList.get(position).getGoods_id()));
                     }
 
                 }
@@ -358,7 +358,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsContract.Go
                                             // screens can update their badge.
                                             skuPopup.dismiss();
                                             ToastUtils.showAddCartToast(context);
-                                            EventBus.getDefault().c(new MainEventBean(100, String.valueOf(result.data.getCart_num()), true));
+                                            EventBus.getDefault().post(new MainEventBean(100, String.valueOf(result.data.getCart_num()), true));
                                         } else {
                                             ToastUtils.showToast(result.msg);
                                         }

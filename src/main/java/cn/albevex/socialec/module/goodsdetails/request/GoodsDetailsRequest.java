@@ -15,7 +15,7 @@ import cn.albevex.socialec.module.goodsdetails.bean.ShippingAddressBean;
 import cn.albevex.socialec.module.goodsdetails.bean.SkuBean;
 import cn.albevex.socialec.module.goodsdetails.api.GoodsDetailsUrls;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class GoodsDetailsRequest {
      * Builds a signed POST body for adding one SKU to the cart; numeric fields are sent as
      * strings, and promotion fields come straight from the SKU so the server can price the line.
      */
-    public r<BaseResponse<AddCartBean>> addToCart(SkuBean skuBean, int buyNum) {
+    public Observable<BaseResponse<AddCartBean>> addToCart(SkuBean skuBean, int buyNum) {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", skuBean.getProduct_id());
         map.put("number", String.valueOf(buyNum));
@@ -52,7 +52,7 @@ public class GoodsDetailsRequest {
     /**
      * Fetches the base info for one goods id through a signed GET URL.
      */
-    public r<BaseResponse<GoodsDetailsBaseInfoBean>> getGoodsBaseInfo(String goods_id) {
+    public Observable<BaseResponse<GoodsDetailsBaseInfoBean>> getGoodsBaseInfo(String goods_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_id", goods_id);
 
@@ -67,7 +67,7 @@ public class GoodsDetailsRequest {
      * address is given, otherwise the full province, city, district and town of the shipping
      * address.
      */
-    public r<BaseResponse<GoodsDetailsProductsByBean>> getProductsByGoodsId(String goods_id, int location_type, ShippingAddressBean shippingAddressBean) {
+    public Observable<BaseResponse<GoodsDetailsProductsByBean>> getProductsByGoodsId(String goods_id, int location_type, ShippingAddressBean shippingAddressBean) {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_id", goods_id);
         map.put("location_type", String.valueOf(location_type));
@@ -98,7 +98,7 @@ public class GoodsDetailsRequest {
     /**
      * Loads child regions under parent_id for the address picker, signed into the GET URL.
      */
-    public r<BaseResponse<GoodsDetailsGetAddressListBean>> getAddressList(String parent_id, String address_type) {
+    public Observable<BaseResponse<GoodsDetailsGetAddressListBean>> getAddressList(String parent_id, String address_type) {
         Map<String, Object> map = new HashMap<>();
         map.put("parent_id", parent_id);
         map.put("address_type", address_type);
@@ -111,7 +111,7 @@ public class GoodsDetailsRequest {
     /**
      * Fetches promotion info for the goods detail page.
      */
-    public r<BaseResponse<GoodsDetailsPrpmotionBean>> getDetailPromotion(String goods_id) {
+    public Observable<BaseResponse<GoodsDetailsPrpmotionBean>> getDetailPromotion(String goods_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_id", goods_id);
         String url = RequestHelper.signGetUrl(GoodsDetailsUrls.detailPromotionUrl, map);
@@ -123,7 +123,7 @@ public class GoodsDetailsRequest {
     /**
      * Claims or fetches a coupon by id through a signed POST.
      */
-    public r<BaseResponse<BaseGoodsDetailsBean>> getCoupon(String couponId) {
+    public Observable<BaseResponse<BaseGoodsDetailsBean>> getCoupon(String couponId) {
         Map<String, Object> map = new HashMap<>();
         map.put("couponId", couponId);
         String url = GoodsDetailsUrls.couponUrl;
@@ -136,7 +136,7 @@ public class GoodsDetailsRequest {
     /**
      * 详情页商品评价
      */
-    public r<BaseResponse<GoodsDetailsGetCommentBean>> getGoodsComment(String goods_id) {
+    public Observable<BaseResponse<GoodsDetailsGetCommentBean>> getGoodsComment(String goods_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_id", goods_id);
         String url = RequestHelper.signGetUrl(GoodsDetailsUrls.goodsCommentUrl, map);
@@ -148,7 +148,7 @@ public class GoodsDetailsRequest {
     /**
      * 获取商品的描述富文本
      */
-    public r<BaseResponse<GoodsDetailsGetDesc>> getGoodsDesc(String goods_id) {
+    public Observable<BaseResponse<GoodsDetailsGetDesc>> getGoodsDesc(String goods_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_id", goods_id);
         String url = RequestHelper.signGetUrl(GoodsDetailsUrls.goodsDescUrl, map);

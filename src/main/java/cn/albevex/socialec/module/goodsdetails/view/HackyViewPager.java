@@ -28,7 +28,7 @@ public class HackyViewPager extends ViewPager {
 			// exception is swallowed and the touch is not intercepted.
 			return super.onInterceptTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return false;
 	}

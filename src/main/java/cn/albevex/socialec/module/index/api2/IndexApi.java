@@ -4,7 +4,7 @@ import cn.albevex.socialec.module.index.bean.CategoryGoods;
 import cn.albevex.socialec.module.index.bean.GoodsListBean;
 import cn.albevex.socialec.module.index.bean.IndexDataBean;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import network.response.BaseResponse;
 import network.rxokhttp.annotation.GET;
@@ -16,18 +16,18 @@ import network.rxokhttp.annotation.GET;
 public interface IndexApi {
 
     @GET
-    r<BaseResponse<IndexDataBean>> getIndexData(String mallInfo);
+    Observable<BaseResponse<IndexDataBean>> getIndexData(String mallInfo);
 
     @GET
-    r<BaseResponse<GoodsListBean>> getGoodsList(String searchGoodsList);
+    Observable<BaseResponse<GoodsListBean>> getGoodsList(String searchGoodsList);
 
     @GET
-    r<BaseResponse<GoodsListBean>> getSalesGoodsList(String searchGoodsList);
+    Observable<BaseResponse<GoodsListBean>> getSalesGoodsList(String searchGoodsList);
 
     @GET
-    r<BaseResponse<GoodsListBean>> getPriceGoodsList(String searchGoodsList);
+    Observable<BaseResponse<GoodsListBean>> getPriceGoodsList(String searchGoodsList);
 
     @GET
-    r<BaseResponse<CategoryGoods>> getCategoryGoods(String categoryGoods);
+    Observable<BaseResponse<CategoryGoods>> getCategoryGoods(String categoryGoods);
 
 }

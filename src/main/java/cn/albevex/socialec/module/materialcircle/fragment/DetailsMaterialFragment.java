@@ -159,7 +159,7 @@ public class DetailsMaterialFragment extends BaseRefreshFragment<MaterialContrac
         }
         getPresenter().loadBanners(pageType);
         getPresenter().loadMaterials(true, goodsId);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initRefreshLayout();
     }
 
@@ -309,7 +309,7 @@ public class DetailsMaterialFragment extends BaseRefreshFragment<MaterialContrac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (null != playerController) {
             playerController.releaseBanner();
         }

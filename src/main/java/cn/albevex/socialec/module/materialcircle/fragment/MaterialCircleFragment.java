@@ -212,7 +212,7 @@ public class MaterialCircleFragment extends BaseMvpFragment<CategoryContract.Pre
     public void onDestroyView() {
         super.onDestroyView();
         // Unregisters from the event bus when the view is destroyed.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (null != banner) {
             banner.releaseBanner();
         }

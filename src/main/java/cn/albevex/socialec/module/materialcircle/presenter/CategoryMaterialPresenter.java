@@ -38,7 +38,7 @@ public class CategoryMaterialPresenter extends BasePresenter<MaterialShareContra
     @Override
     public void loadShare(final int position, String goodsId) {
         view.showLoading(true);
-        repository.getMaterialShare(goodsId).compose(getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<MaterialShareBean>>(view) {
+        repository.getMaterialShare(goodsId).compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<MaterialShareBean>>(view) {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
@@ -92,7 +92,7 @@ public class CategoryMaterialPresenter extends BasePresenter<MaterialShareContra
             pageNum = 1;
         }
 
-        repository.getCategoryMaterials(categoryId, pageNum, lastMaterialId).compose(getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<MaterialListBean>>(view) {
+        repository.getCategoryMaterials(categoryId, pageNum, lastMaterialId).compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<MaterialListBean>>(view) {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);

@@ -19,7 +19,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.Presenter>
 
     @Override
     public void loadBanners(String adType) {
-        repository.getBanners(adType).compose(getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<BannerListBean>>(view) {
+        repository.getBanners(adType).compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<BannerListBean>>(view) {
             @Override
             public void onSuccess(BaseResponse<BannerListBean> response) {
                 if (response != null && response.data != null) {
@@ -34,7 +34,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.Presenter>
     public void loadCategories() {
         view.showLoading(true);
 
-        repository.getCategories().compose(getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<MaterialCircleCategoryListBean>>(view) {
+        repository.getCategories().compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<MaterialCircleCategoryListBean>>(view) {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);

@@ -41,7 +41,7 @@ public class GoodsMaterialPresenter extends BasePresenter<MaterialContract.Prese
         // The loading indicator is cleared only on failure. On success it stays up unless the
         // view's shareMaterial clears it.
         view.showLoading(true);
-        repository.getMaterialShare(goodsId).compose(getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<MaterialShareBean>>(view) {
+        repository.getMaterialShare(goodsId).compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<MaterialShareBean>>(view) {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
@@ -90,7 +90,7 @@ public class GoodsMaterialPresenter extends BasePresenter<MaterialContract.Prese
 
     @Override
     public void loadBanners(String adType) {
-        repository.getBanners(adType).compose(getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<BannerListBean>>(view) {
+        repository.getBanners(adType).compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<BannerListBean>>(view) {
             @Override
             public void onSuccess(BaseResponse<BannerListBean> response) {
                 if (response != null && response.data != null) {
@@ -110,7 +110,7 @@ public class GoodsMaterialPresenter extends BasePresenter<MaterialContract.Prese
         }
         // Requests run asynchronously, so two calls in a row can send the same pageNum and cursor
         // before the first one updates them.
-        repository.getGoodsMaterials(pageNum, goodId,lastMaterialId).compose(getFragmentLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<MaterialListBean>>(view) {
+        repository.getGoodsMaterials(pageNum, goodId,lastMaterialId).compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<MaterialListBean>>(view) {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);

@@ -43,7 +43,7 @@ public class MyMaterialPresenter extends BasePresenter<MyMaterialContract.Presen
         // Loading is cleared here only on failure. After success, clearing it is left to the
         // view's shareMaterial.
         view.showLoading(true);
-        repository.getMaterialShare(goodsId).compose(getActivityLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<MaterialShareBean>>(view) {
+        repository.getMaterialShare(goodsId).compose(getActivityLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<MaterialShareBean>>(view) {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
@@ -89,7 +89,7 @@ public class MyMaterialPresenter extends BasePresenter<MyMaterialContract.Presen
     @Override
     public void loadBanners(String adType) {
 
-        repository.getBanners(adType).compose(getActivityLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<BannerListBean>>(view) {
+        repository.getBanners(adType).compose(getActivityLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<BannerListBean>>(view) {
             @Override
             public void onSuccess(BaseResponse<BannerListBean> response) {
                 if (response != null && response.data != null) {
@@ -110,7 +110,7 @@ public class MyMaterialPresenter extends BasePresenter<MyMaterialContract.Presen
             lastMaterialId = "";
         }
 
-        repository.getMyMaterials(pageNum, lastMaterialId).compose(getActivityLifecycle().r()).subscribe(new ResponseObserver<BaseResponse<MyMaterialListBean>>(view) {
+        repository.getMyMaterials(pageNum, lastMaterialId).compose(getActivityLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<MyMaterialListBean>>(view) {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);

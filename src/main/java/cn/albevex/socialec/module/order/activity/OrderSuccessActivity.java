@@ -120,14 +120,14 @@ public class OrderSuccessActivity extends BaseMvpActivity<OrderSuccessContract.S
             case R.id.iv_back:
                 // The event with 0 is posted before the stack is trimmed so MainActivity receives
                 // it while still alive.
-                EventBus.getDefault().c(new MainEventBean(0));
+                EventBus.getDefault().post(new MainEventBean(0));
                 ActivityStack.finishOthers(MainActivity.class);
                 break;
             case R.id.tv_index:
-                EventBus.getDefault().c(new MainEventBean(0));
+                EventBus.getDefault().post(new MainEventBean(0));
                 // The home button posts a second event with 101 after 0; both reach MainActivity
                 // before other screens close.
-                EventBus.getDefault().c(new MainEventBean(101));
+                EventBus.getDefault().post(new MainEventBean(101));
                 ActivityStack.finishOthers(MainActivity.class);
                 break;
             case R.id.tv_detail:

@@ -7,7 +7,7 @@ import cn.albevex.socialec.module.order.bean.OrderSubmitBean;
 import cn.albevex.socialec.module.order.bean.OrderSuccessBean;
 import cn.albevex.socialec.module.order.bean.OrderToalBean;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,23 +21,23 @@ import network.rxokhttp.annotation.POST;
  */
 public interface OrderApi {
     @GET
-    r<BaseResponse<OrderPayBean>> getPayInfo(String url);
+    Observable<BaseResponse<OrderPayBean>> getPayInfo(String url);
     @GET
-    r<BaseResponse<OrderSuccessBean>> getSuccessInfo(String url);
+    Observable<BaseResponse<OrderSuccessBean>> getSuccessInfo(String url);
     @POST
-    r<BaseResponse<OrderSubmitBean>> submitOrder(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderSubmitBean>> submitOrder(String url, Map<String, Object> map);
     @POST
-    r<BaseResponse<OrderCommitBean>> commitOrder(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderCommitBean>> commitOrder(String url, Map<String, Object> map);
     @POST
-    r<BaseResponse<OrderSubmitBean>> submitCoupon(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderSubmitBean>> submitCoupon(String url, Map<String, Object> map);
     @POST
-    r<BaseResponse<OrderToalBean>> getTotal(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderToalBean>> getTotal(String url, Map<String, Object> map);
     @POST
-    r<BaseResponse<OrderSubmitBean>> submitExtra(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderSubmitBean>> submitExtra(String url, Map<String, Object> map);
     /**
      * Only this call returns OrderMmcBean, unlike the three other submit calls that share
      * OrderSubmitBean.
      */
     @POST
-    r<BaseResponse<OrderMmcBean>> submitMmc(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderMmcBean>> submitMmc(String url, Map<String, Object> map);
 }

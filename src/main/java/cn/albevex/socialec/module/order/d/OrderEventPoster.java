@@ -1,6 +1,6 @@
 package cn.albevex.socialec.module.order.d;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 public class OrderEventPoster {
 
@@ -11,7 +11,7 @@ public class OrderEventPoster {
     // sends a new instance of this class as an event through the default event bus
     public static void post(){
         OrderEventPoster poster = new OrderEventPoster();
-        c_2.a().c(poster);
+        EventBus.getDefault().post(poster);
     }
 
 }

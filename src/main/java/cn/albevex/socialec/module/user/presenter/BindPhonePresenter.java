@@ -22,7 +22,6 @@ import cn.albevex.socialec.user.bean.RegisterCodeUpStreamBean;
 import cn.albevex.socialec.util.ToastUtils;
 import cn.albevex.socialec.view.LoadingDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import network.response.BaseResponse;
@@ -134,7 +133,7 @@ public class BindPhonePresenter extends BasePresenter<RegisterView> implements M
                                                 }
 
                                             } catch (Exception e) {
-                                                ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
 
                                         }

@@ -20,7 +20,6 @@ import cn.albevex.socialec.module.user.contract.LoginContract.LoginView;
 import cn.albevex.socialec.util.ToastUtils;
 import cn.albevex.socialec.view.LoadingDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import network.response.BaseResponse;
@@ -189,7 +188,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                                                     }
 
                                                 } catch (Exception e) {
-                                                    ThrowableExtension.printStackTrace(e);
+                                                    e.printStackTrace();
                                                 }
                                             }
 
@@ -308,7 +307,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                                                     }
                                                 }
                                             } catch (Exception e) {
-                                                ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
                                         }
                                     },

@@ -18,7 +18,6 @@ import cn.albevex.socialec.module.user.contract.PhoneCodeContract.PhoneCodeView;
 import cn.albevex.socialec.util.ToastUtils;
 import cn.albevex.socialec.view.LoadingDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 /**
@@ -133,7 +132,7 @@ public class RegisterCodePresenter extends BasePresenter<PhoneCodeView> implemen
                                                     }
 
                                                 } catch (Exception e) {
-                                                    ThrowableExtension.printStackTrace(e);
+                                                    e.printStackTrace();
                                                 }
                                             }
                                         }

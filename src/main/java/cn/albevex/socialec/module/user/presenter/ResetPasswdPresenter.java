@@ -17,7 +17,6 @@ import cn.albevex.socialec.module.user.contract.CaptchaContract.CaptchaView;
 import cn.albevex.socialec.user.bean.RegisterCodeUpStreamBean;
 import cn.albevex.socialec.view.LoadingDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 /**
@@ -99,7 +98,7 @@ public class ResetPasswdPresenter extends BasePresenter<CaptchaView> implements 
                                                         view.showLoading();
                                                     }
                                                 } catch (Exception e) {
-                                                    ThrowableExtension.printStackTrace(e);
+                                                    e.printStackTrace();
                                                 }
                                             }
                                         }

@@ -18,6 +18,6 @@ public class WeChatUserInfoEvent {
         WeChatUserInfoEvent event = new WeChatUserInfoEvent();
         event.type = type;
         event.userInfo = weChatUserInfo;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -26,7 +26,6 @@ import cn.albevex.socialec.module.center.update.contract.DownloadState;
 import cn.albevex.socialec.module.center.update.contract.DownloadStatusEnum;
 import cn.albevex.socialec.util.ScreenUtil;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +60,7 @@ public class UpdateService extends IntentService {
             con.setRequestProperty("User-Agent", "PacificHttpClient");
             con.setConnectTimeout(15 * 1000);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             con = null;
         }
         return con;
@@ -127,7 +126,7 @@ public class UpdateService extends IntentService {
                 message.what = 2;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // 开始消息已发出，失败时需要新的消息
             message = messageHandler.obtainMessage();
             message.what = 2;
@@ -270,7 +269,7 @@ public class UpdateService extends IntentService {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             downloadFailed = true;
             Message msg = messageHandler.obtainMessage();
             msg.what = 2;

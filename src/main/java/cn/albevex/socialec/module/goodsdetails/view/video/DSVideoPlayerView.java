@@ -84,7 +84,7 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
                                     f.c().q.performClick();
                                 }
                             } catch (IllegalStateException e) {
-                                com.google.a.a.a.a.a.a_2.a(e);
+                                e.printStackTrace();
                             }
                             Log.d("JiaoZiVideoPlayer", "AUDIOFOCUS_LOSS_TRANSIENT [" + hashCode() + "]");
                             break;
@@ -145,7 +145,7 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
                 cn.jzvd.b_2.a().f_3.a(1.0F, 1.0F);
             }
         } catch (IllegalStateException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
