@@ -23,9 +23,10 @@ for kind in aar aar-test; do
     fi
   done
 done
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s:' "${pkgs[@]}")cn.albevex.jssdk
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${res[@]}" -A src/main/assets \
+  -S src/main/res "${res[@]}" "${assets[@]}" \
   --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
 rm -rf $T/aar $T/aar-test
