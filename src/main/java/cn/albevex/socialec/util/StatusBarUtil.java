@@ -62,7 +62,7 @@ public class StatusBarUtil {
     public static void setLightMode(Activity activity, boolean isLightMode) {
         // Always makes the bar translucent or white first, even when isLightMode is false.
         setTranslucentStatus(activity);
-        OSUtils.ROM rom = OSUtils.a();
+        OSUtils.ROM rom = OSUtils.getRomType();
         // Dark icons are tried through the platform API first, then vendor ROM hooks; otherwise a
         // light gray bar is used so white icons stay readable.
         if (isLightMode) {
