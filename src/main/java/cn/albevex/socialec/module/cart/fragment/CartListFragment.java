@@ -35,7 +35,7 @@ import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.EmptyStateView;
 import cn.albevex.socialec.util.ListUtils;
 import cn.albevex.socialec.util.StatusBarUtil2;
-import cn.albevex.socialec.util.StringUtils;
+import cn.albevex.socialec.util.StringUtil;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
@@ -509,7 +509,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
                 checkAllBox.setChecked(false);
             }
             priceText.setText(totalBean.getGoods_price());
-            numText.setText(StringUtils.formatString(context, R.string.cart_total_num, totalBean.getGoods_count()));
+            numText.setText(StringUtil.formatString(context, R.string.cart_total_num, totalBean.getGoods_count()));
             // Red is set first, then overridden with gray when the count is "0". A missing
             // totalBean also leaves the button gray.
             payLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.red1));
