@@ -28,7 +28,7 @@ import cn.albevex.socialec.base.BaseMvpActivity;
 public class SwipeActivity extends BaseMvpActivity{
 
     private View maskView;
-    protected boolean swipeEnabled = true;
+    protected boolean swipeBackEnabled = true;
     protected boolean edgeOnly = true;
     private boolean fromNewTask = false;
     private boolean finishedBySwipe = false;
@@ -227,7 +227,7 @@ public class SwipeActivity extends BaseMvpActivity{
             boolean result;
             // Touches below height minus topOffset skip swipe detection; once dragging starts,
             // events go straight to the normal dispatch.
-            if (swipeEnabled && event.getY() + topOffset <= getHeight() && !dragging) {
+            if (swipeBackEnabled && event.getY() + topOffset <= getHeight() && !dragging) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getX();
@@ -316,7 +316,7 @@ public class SwipeActivity extends BaseMvpActivity{
     public void finish() {
         // With swiping off, or when the swipe already moved the content out, finish at once; a
         // new-task activity slides out first, and its animation calls finish again.
-        if (!swipeEnabled) {
+        if (!swipeBackEnabled) {
             super.finish();
             overridePendingTransition(R.anim.no_animation, R.anim.right_out);
         } else if (finishedBySwipe) {

@@ -18,6 +18,7 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
     private LifecycleProvider<ActivityEvent> lifecycle;
     private LifecycleProvider<FragmentEvent> fragmentLifecycle;
     protected Context mContext;
+    protected Context context;
     protected String mPresenterId;
 
     @Override
@@ -34,6 +35,7 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
     public void attachView(T t, Context context) {
         this.view = t;
         this.mContext = context;
+        this.context = context;
         // The id is the identity hash code in text form, set again on each attach.
         mPresenterId = String.valueOf(this.hashCode());
     }
@@ -43,6 +45,7 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
 
         this.view = t;
         this.mContext = context;
+        this.context = context;
         mPresenterId = String.valueOf(this.hashCode());
         this.lifecycle = activityBindUntilEvent;
     }
@@ -51,6 +54,7 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
     public void onDestroy() {
         // Only the context is cleared here; the holder calls detachView first to drop the view.
         this.mContext = null;
+        this.context = null;
     }
 
     @Override
@@ -62,6 +66,7 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
     public void attachFragmentView(T t, Context context, LifecycleProvider<FragmentEvent> fragmentBindUntilEvent) {
         this.view = t;
         this.mContext = context;
+        this.context = context;
         this.mPresenterId = String.valueOf(this.hashCode());
         this.fragmentLifecycle = fragmentBindUntilEvent;
     }
@@ -73,11 +78,31 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
 
     /**
      * 获取fragment的{@link LifecycleProvider}
-     * @return FragmentLifecycle
+     * @return FragmentLifecycle, or the activity's when the presenter serves an activity
      */
-    public LifecycleProvider<FragmentEvent> getFragmentLifecycle() {
-        // Null unless the presenter was attached through attachFragmentView.
-        return fragmentLifecycle;
+    public LifecycleProvider<?> getFragmentLifecycle() {
+        return getLifecycleProvider();
+    }
+
+    /**
+     * The lifecycle of the screen the presenter serves, fragment or activity; null before attach.
+     */
+    public LifecycleProvider<?> getLifecycleProvider() {
+        return fragmentLifecycle != null ? fragmentLifecycle : lifecycle;
+    }
+
+    /**
+     * Binds a request to the screen's lifecycle and hides the view's loading state when it ends.
+     */
+    public <R> LifecycleBinder hideLoading() {
+        return new LifecycleBinder(this, true);
+    }
+
+    /**
+     * Binds a request to the screen's lifecycle.
+     */
+    public LifecycleBinder getMvpView() {
+        return new LifecycleBinder(this, false);
     }
 
 

@@ -82,4 +82,10 @@ public interface MvpContract {
         void detachView();
 
     }
+
+    /**
+     * The presenter as the user screens name it.
+     */
+    interface MvpPresenter<T extends MvpView> extends Presenter<T> {
+    }
 }

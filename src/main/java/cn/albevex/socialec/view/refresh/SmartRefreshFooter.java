@@ -16,9 +16,9 @@ import android.widget.TextView;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.view.CircularProgress;
 
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Load-more footer for SmartRefreshLayout. It shows state text, and an end view once there is no
  * more data.
  */
-public class SmartRefreshFooter extends RelativeLayout implements d {
+public class SmartRefreshFooter extends RelativeLayout implements RefreshFooter {
     private ProgressBar loadingBar;
     private CircularProgress loadMoreView;
     private TextView loadMoreTitle;
@@ -55,7 +55,7 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
 
 
     @Override
-    public int a(h refreshLayout, final boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, final boolean success) {
         if (!success) {
             loadMoreTitle.setText("加载失败");
         }
@@ -67,23 +67,23 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(g refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel refreshKernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull h refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
 
     @Override
-    public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Text follows the layout state. Other states leave the previous text, which includes a
         // failure message.
         switch (newState) {
@@ -105,12 +105,12 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public boolean a(boolean b) {
+    public boolean setNoMoreData(boolean b) {
         return false;
     }
 
@@ -119,7 +119,7 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public void b(h refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -141,7 +141,7 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import cn.albevex.socialec.R;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Pull-to-refresh header. While dragging it shows PullLoadingView, and while refreshing it shows a
  * progress bar.
  */
-public class SmartRefreshHeader extends RelativeLayout implements e {
+public class SmartRefreshHeader extends RelativeLayout implements RefreshHeader {
     PullLoadingView pullView;
     private ProgressBar loadingBar;
     private boolean animating;
@@ -90,7 +90,7 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
 
 
     @Override
-    public int a(h refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return finishResult;
     }
 
@@ -104,19 +104,19 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(g refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel refreshKernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(@NonNull h refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
             case PullDownToRefresh:
@@ -141,7 +141,7 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         if (isNotNull(pullView)) {
             // The raw drag offset, in px, drives how much red is revealed.
             pullView.setPullY(offset);
@@ -149,12 +149,12 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
     }
 
     @Override
-    public void b(h refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

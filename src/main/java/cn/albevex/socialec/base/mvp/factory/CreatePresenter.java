@@ -14,5 +14,8 @@ import cn.albevex.socialec.base.mvp.MvpContract;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface CreatePresenter {
 
-    Class<? extends MvpContract.Presenter> value();
+    Class<? extends MvpContract.Presenter> value() default MvpContract.Presenter.class;
+
+    /** The same as value, for the screens that name it so. */
+    Class<? extends MvpContract.Presenter> presenter() default MvpContract.Presenter.class;
 }

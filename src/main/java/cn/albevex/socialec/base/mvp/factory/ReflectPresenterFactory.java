@@ -25,7 +25,11 @@ public class ReflectPresenterFactory<V extends MvpContract.MvpView, P extends Mv
      */
     public static <V extends MvpContract.MvpView, P extends MvpContract.Presenter<V>> ReflectPresenterFactory<V, P> createFromAnnotation(Class<?> componentClass) {
         CreatePresenter annotation = componentClass.getAnnotation(CreatePresenter.class);
-        Class<P> presenterClass = annotation != null ? (Class<P>) annotation.value() : null;
+        Class<?> named = null;
+        if (annotation != null) {
+            named = annotation.value() != MvpContract.Presenter.class ? annotation.value() : annotation.presenter();
+        }
+        Class<P> presenterClass = named == null || named == MvpContract.Presenter.class ? null : (Class<P>) named;
         // Returns null when the class has no CreatePresenter annotation; the holder then never has
         // a presenter.
         return presenterClass == null ? null : new ReflectPresenterFactory<>(presenterClass);
