@@ -32,7 +32,7 @@ import cn.albevex.socialec.module.index.bean.GoodsBean;
 import cn.albevex.socialec.module.index.contract.CategoryContract;
 import cn.albevex.socialec.module.index.itemview.GoodsListItemView;
 import cn.albevex.socialec.module.index.presenter.GoodsPresenter;
-import cn.albevex.socialec.module.search.manager.SearchHistoryManager;
+import cn.albevex.socialec.module.search.data.SearchHistoryManager;
 import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.EmptyStateView;
 import cn.albevex.socialec.util.ToastUtils;
@@ -153,8 +153,7 @@ public class GoodsListActivity extends BaseRefreshActivity<CategoryContract.Cate
                         categoryId = "";
                         searchKeyword = searchInput.getText().toString().trim();
                         //保存搜索信息到历史记录中
-                        SearchHistoryManager.getInstance(context).addKeyword(searchKeyword);
-                        SearchHistoryManager.getInstance(context).saveHistory();
+                        SearchHistoryManager.getInstance(context).addWord(searchKeyword);
                         resetPriceIcon();
                         // resetSort also triggers the reload, so the search runs with default
                         // ordering.
@@ -340,7 +339,7 @@ public class GoodsListActivity extends BaseRefreshActivity<CategoryContract.Cate
     }
 
     @Override
-    public void notifyGoodsChanged() {
+    public void hideLoading2() {
         wrapAdapter.notifyDataSetChanged();
     }
 

@@ -16,18 +16,18 @@ import network.rxokhttp.annotation.GET;
 public interface IndexApi {
 
     @GET
-    Observable<BaseResponse<IndexDataBean>> getIndexData(String mallInfo);
+    Observable<BaseResponse<IndexDataBean>> indexData(String mallInfo);
 
     @GET
-    Observable<BaseResponse<GoodsListBean>> getGoodsList(String searchGoodsList);
+    Observable<BaseResponse<GoodsListBean>> searchGoodsList(String searchGoodsList);
 
     @GET
-    Observable<BaseResponse<GoodsListBean>> getSalesGoodsList(String searchGoodsList);
+    Observable<BaseResponse<GoodsListBean>> recommendGoodsList(String searchGoodsList);
 
     @GET
-    Observable<BaseResponse<GoodsListBean>> getPriceGoodsList(String searchGoodsList);
+    Observable<BaseResponse<GoodsListBean>> goodsByIds(String searchGoodsList);
 
     @GET
-    Observable<BaseResponse<CategoryGoods>> getCategoryGoods(String categoryGoods);
+    Observable<BaseResponse<CategoryGoods>> categoryGoodsList(String categoryGoods);
 
 }

@@ -51,10 +51,11 @@ public class SearchHistoryManager {
     }
 
     public void addWord(String word) {
+        // Reads the stored words first, so a word added from any screen builds on what is saved.
+        getHistory();
         // A word already in the list is neither re-added nor moved to the front.
         if (word != null && !words.contains(word)) {
-            // Restores oldest-first order from getHistory()'s newest-first order. The list stays
-            // oldest-first afterwards.
+            // Restores oldest-first order from getHistory()'s newest-first order.
             Collections.reverse(words);
             // Keeps at most 10 words. Example: with 10 stored, the oldest is dropped before the
             // 11th is appended.

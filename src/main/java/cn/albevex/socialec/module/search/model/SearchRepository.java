@@ -19,7 +19,7 @@ public class SearchRepository {
      */
     public Observable<BaseResponse<SearchHotBean>> fetchHot() {
         HashMap<String, Object> args = new HashMap<>();
-        String url = RequestHelper.signGetUrl(ApiUrls.HOT_KEYWORD_URL, args);
+        String url = RequestHelper.signGetUrl(ApiUrls.hotKeywordUrl, args);
         return ApiClient.getInstance().getApiService().getSearchHot(url).compose(RxUtils.rxSchedulerObservable());
     }
 }

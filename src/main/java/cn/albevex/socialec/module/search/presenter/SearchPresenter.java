@@ -24,10 +24,6 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
     public SearchPresenter() {
     }
 
-    /**
-     * Adds to the manager's in-memory list, which must have been filled by getHistory() (via
-     * loadHistory) beforehand.
-     */
     public void saveKeyword(String keyword) {
         SearchHistoryManager.getInstance(context).addWord(keyword);
     }
