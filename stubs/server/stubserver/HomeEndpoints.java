@@ -1,0 +1,299 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The home area's endpoints of the stand-in server (shop API): home data, recommended goods,
+ * promotion infos, goods by home category, the category browser, goods search, hot keywords, the
+ * message list and the push point sync. Every answer is computed from the sample records under
+ * the "home" key of the sample data file: lists are filtered, sorted and cut into the requested
+ * page.
+ */
+final class HomeEndpoints {
+    private static final String API = "xapi.mallsite.example";
+    private static final String PUSH = "api.service.example";
+    /** The last point count that the app synced, by point type. */
+    static final Map<String, Integer> points = new HashMap<>();
+
+    private HomeEndpoints() {
+    }
+
+    static void register(StubServer.Router r) {
+        r.signed(API, "/api/v1/home/getIndexData", HomeEndpoints::indexData);
+        r.signed(API, "/api/v1/home/getRecommenGoodsList", req -> Envelope.ok(
+                page(filter(g -> g.get("recommend").getAsBoolean()), req)));
+        r.signed(API, "/api/v1/goods/getPromotionInfos", HomeEndpoints::promotionInfos);
+        r.signed(API, "/api/v1/home/getGoodsListByCategoryId", HomeEndpoints::categoryGoods);
+        r.signed(API, "/api/v1/category/getCategoryData", HomeEndpoints::categoryData);
+        r.signed(API, "/api/v1/category/getLinkGoodsByCategoryId", req -> Envelope.ok(
+                listOf(goodsOf(filter(g -> inCategory(g, req.param("category_id")))))));
+        r.signed(API, "/api/v1/search/searchGoodsList", HomeEndpoints::searchGoods);
+        r.signed(API, "/api/v1/search/getHotKeyword", req -> Envelope.ok(
+                listOf(data().getAsJsonArray("hot_keywords"))));
+        r.signed(API, "/api/v1/pms/getList", req -> Envelope.ok(
+                page(data().getAsJsonArray("notices"), req)));
+        r.signed(PUSH, "/api/v1/push/syncPoint", req -> {
+            points.put(req.param("type"), req.intParam("count", 0));
+            return Envelope.ok(new JsonObject());
+        });
+    }
+
+    private static JsonObject data() {
+        return StubData.area("home");
+    }
+
+    private static Object indexData(StubRequest req) {
+        JsonObject out = new JsonObject();
+        JsonArray category = new JsonArray();
+        for (JsonElement c : data().getAsJsonArray("categories")) {
+            category.add(categoryInfo(c.getAsJsonObject()));
+        }
+        out.add("category", category);
+        out.add("banner", bannersOf("0"));
+        out.add("channel", data().getAsJsonArray("channels"));
+        return Envelope.ok(out);
+    }
+
+    /** The promotion fields of each goods id asked for (comma-joined), in the order asked. */
+    private static Object promotionInfos(StubRequest req) {
+        String ids = req.param("goods_ids");
+        JsonArray list = new JsonArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            for (JsonObject g : filter(x -> x.get("goods_id").getAsString().equals(id))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("goods_id", id);
+                JsonObject promotion = g.getAsJsonObject("promotion");
+                if (promotion != null) {
+                    for (Map.Entry<String, JsonElement> e : promotion.entrySet()) {
+                        info.add(e.getKey(), e.getValue());
+                    }
+                }
+                info.add("share_buy", g.get("share_buy"));
+                list.add(info);
+            }
+        }
+        return Envelope.ok(listOf(list));
+    }
+
+    /**
+     * One page of a home tab: the tab is category_id, child_category_id "0" is its first child
+     * category and any other value names the child to page through; nextcate is the child after
+     * it, absent after the last one. Banners of the tab come with every first page.
+     */
+    private static Object categoryGoods(StubRequest req) {
+        JsonObject top = topCategory(req.param("category_id"));
+        if (top == null) {
+            return Envelope.fail(404, "no such category");
+        }
+        JsonArray children = top.getAsJsonArray("children");
+        String childId = req.param("child_category_id");
+        int index = 0;
+        for (int i = 0; i < children.size(); i++) {
+            if (children.get(i).getAsJsonObject().get("category_id").getAsString().equals(childId)) {
+                index = i;
+            }
+        }
+        JsonObject child = children.get(index).getAsJsonObject();
+        String id = child.get("category_id").getAsString();
+        JsonObject out = new JsonObject();
+        if (req.intParam("page_num", 1) == 1) {
+            out.add("banner", bannersOf(top.get("category_id").getAsString()));
+        }
+        out.add("cateinfo", categoryInfo(child));
+        JsonObject page = page(filter(g -> g.get("category_id").getAsString().equals(id)), req);
+        JsonObject current = new JsonObject();
+        current.add("goods_list", page.get("list"));
+        current.add("page", page.get("page"));
+        out.add("currentcate", current);
+        if (index + 1 < children.size()) {
+            out.add("nextcate", categoryInfo(children.get(index + 1).getAsJsonObject()));
+        }
+        return Envelope.ok(out);
+    }
+
+    private static Object categoryData(StubRequest req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject sort = categoryInfo(c);
+            JsonArray children = new JsonArray();
+            for (JsonElement ch : c.getAsJsonArray("children")) {
+                JsonObject child = categoryInfo(ch.getAsJsonObject());
+                child.addProperty("image_url", "https://img.zcool.cn/category/"
+                        + child.get("category_id").getAsString() + ".png");
+                children.add(child);
+            }
+            sort.add("child_category", children);
+            list.add(sort);
+        }
+        return Envelope.ok(listOf(list));
+    }
+
+    /**
+     * Goods whose name holds the keyword, within category_id when given, sorted by type: 1 newest
+     * first, 2 most sold first, 3 by price (order "1" lowest first, else highest first), 4 largest
+     * share amount first, else as stored.
+     */
+    private static Object searchGoods(StubRequest req) throws UnsupportedEncodingException {
+        String keyword = req.param("keyword");
+        // The app encodes the keyword once more than the query carries it.
+        if (keyword != null && keyword.contains("%")) {
+            keyword = URLDecoder.decode(keyword, "UTF-8");
+        }
+        String kw = keyword == null ? "" : keyword.trim();
+        String categoryId = req.param("category_id");
+        List<JsonObject> goods = filter(g -> g.get("goods_name").getAsString().contains(kw)
+                && (categoryId == null || categoryId.isEmpty() || inCategory(g, categoryId)));
+        String type = req.param("type") == null ? "0" : req.param("type");
+        Comparator<JsonObject> order = null;
+        if ("1".equals(type)) {
+            order = Comparator.comparing((JsonObject g) -> g.get("added").getAsString()).reversed();
+        } else if ("2".equals(type)) {
+            order = Comparator.comparingInt((JsonObject g) -> g.get("sales").getAsInt()).reversed();
+        } else if ("3".equals(type)) {
+            order = Comparator.comparingDouble(g -> g.get("shop_price").getAsDouble());
+            if (!"1".equals(req.param("order"))) {
+                order = order.reversed();
+            }
+        } else if ("4".equals(type)) {
+            order = Comparator.comparingDouble((JsonObject g) -> g.get("share_buy").getAsDouble()).reversed();
+        }
+        if (order != null) {
+            goods.sort(order);
+        }
+        JsonObject out = page(goods, req);
+        if (categoryId != null && !categoryId.isEmpty()) {
+            JsonObject category = topCategory(categoryId);
+            for (JsonElement e : data().getAsJsonArray("categories")) {
+                for (JsonElement ch : e.getAsJsonObject().getAsJsonArray("children")) {
+                    if (ch.getAsJsonObject().get("category_id").getAsString().equals(categoryId)) {
+                        category = ch.getAsJsonObject();
+                    }
+                }
+            }
+            if (category != null) {
+                out.add("category", categoryInfo(category));
+            }
+        }
+        return Envelope.ok(out);
+    }
+
+    /** The goods of a child category, or of every child of a top category. */
+    private static boolean inCategory(JsonObject goods, String categoryId) {
+        String own = goods.get("category_id").getAsString();
+        if (own.equals(categoryId)) {
+            return true;
+        }
+        JsonObject top = topCategory(categoryId);
+        if (top != null) {
+            for (JsonElement ch : top.getAsJsonArray("children")) {
+                if (ch.getAsJsonObject().get("category_id").getAsString().equals(own)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject topCategory(String id) {
+        for (JsonElement e : data().getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("category_id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject categoryInfo(JsonObject c) {
+        JsonObject info = new JsonObject();
+        for (String key : Arrays.asList("category_id", "category_name", "description")) {
+            if (c.has(key)) {
+                info.add(key, c.get(key));
+            }
+        }
+        return info;
+    }
+
+    private static JsonArray bannersOf(String categoryId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement b : data().getAsJsonArray("banners")) {
+            if (b.getAsJsonObject().get("category_id").getAsString().equals(categoryId)) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    private interface Test {
+        boolean ok(JsonObject goods);
+    }
+
+    private static List<JsonObject> filter(Test test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("goods")) {
+            if (test.ok(e.getAsJsonObject())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The goods records as a list answer shows them: base fields, no promotion. */
+    private static JsonArray goodsOf(List<JsonObject> goods) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : goods) {
+            JsonObject item = new JsonObject();
+            for (String key : Arrays.asList("goods_id", "goods_name", "goods_thumb", "shop_price",
+                    "market_price", "goods_number", "is_on_sale", "goods_sellpoint")) {
+                if (g.has(key)) {
+                    item.add(key, g.get(key));
+                }
+            }
+            if (!item.has("goods_thumb")) {
+                item.addProperty("goods_thumb", "https://img.zcool.cn/goods/" + g.get("goods_id").getAsString() + ".png");
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static JsonObject listOf(JsonArray list) {
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    private static JsonObject page(List<JsonObject> goods, StubRequest req) {
+        return page(goodsOf(goods), req);
+    }
+
+    /** page_num (from 1) of page_size records, with the page numbers of the whole list. */
+    private static JsonObject page(JsonArray all, StubRequest req) {
+        int num = Math.max(1, req.intParam("page_num", 1));
+        int size = Math.max(1, req.intParam("page_size", 15));
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
+            list.add(all.get(i));
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("page_num", num);
+        page.put("page_size", size);
+        page.put("total_num", all.size());
+        page.put("total_page", Math.max(1, (all.size() + size - 1) / size));
+        JsonObject out = listOf(list);
+        out.add("page", new com.google.gson.Gson().toJsonTree(page));
+        return out;
+    }
+}
