@@ -29,8 +29,8 @@ import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,17 +128,17 @@ public class AddOrderActivity extends BaseRefreshActivity<CartGoodsContract.Good
         wrapperAdapter = new WrapperAdapter<>(goodsAdapter);
         recyclerView.setAdapter(wrapperAdapter);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads from the first page, keeping the current sort.
                 getPresenter().loadGoodsList(true, sortType, priceOrder);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more appends the next page, keeping the same sort settings.
                 getPresenter().loadGoodsList(false, sortType, priceOrder);
             }
@@ -205,8 +205,8 @@ public class AddOrderActivity extends BaseRefreshActivity<CartGoodsContract.Good
         super.hideLoading();
         showLoading(false);
         // Stops both the refresh and load-more indicators.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -45,15 +45,15 @@ public interface CartApi {
     Observable<BaseResponse<CartListBean>> updateCart(String url, Map<String, Object> paramsMap);
 
     /**
-     * 删除购物车列表显示失效的商品
+     * 勾选购物车商品,返回重新计算后的购物车
      **/
     @POST
-    Observable<BaseResponse<CartListBean>> deleteCartItems(String url, Map<String, Object> paramsMap);
+    Observable<BaseResponse<CartListBean>> selectCart(String url, Map<String, Object> paramsMap);
 
     /**
-     * 计算商品总价
+     * 删除购物车商品,返回删除后的合计
      **/
     @POST
-    Observable<BaseResponse<TotalBeanData>> getCartTotal(String url, Map<String, Object> paramsMap);
+    Observable<BaseResponse<TotalBeanData>> deleteCart(String url, Map<String, Object> paramsMap);
 
 }

@@ -56,9 +56,14 @@ public class CartContract {
         void showError(int errorType, String errorMessage);
 
         /**
-         * 显示加载状态
+         * 没有更多数据(空购物车)
          */
-        void showLoading3(boolean resetPage);
+        void setNoMoreData(boolean noMoreData);
+
+        /**
+         * 显示未登录状态
+         */
+        void showUnLogin(boolean unLogin);
 
 
     }

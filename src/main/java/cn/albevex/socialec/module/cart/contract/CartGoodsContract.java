@@ -42,5 +42,10 @@ public class CartGoodsContract {
          * 隐藏加载状态
          */
         void hideLoading2();
+
+        /**
+         * 已到最后一页
+         */
+        void setNoMoreData(boolean noMoreData);
     }
 }

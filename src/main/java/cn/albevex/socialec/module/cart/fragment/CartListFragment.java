@@ -41,7 +41,7 @@ import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,13 +211,13 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
         payLayout.setOnClickListener(this);
 
         // 下拉刷新监听，并禁止加载更多
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getPresenter().reloadCart();
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initEmptyView() {
@@ -241,7 +241,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
         baseRecyclerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerViewHolder holder, int position) {
-                if (ListUtils.isEmpty(cartItems)) {
+                if (ListUtils.isNotEmpty(cartItems)) {
                     BaseCartBean bean = cartItems.get(position);
                     if (position < cartItems.size() && bean instanceof ProductBean) {
                         ProductBean productBean = (ProductBean) bean;
@@ -254,7 +254,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
 
             @Override
             public boolean onItemLongClick(View view, RecyclerViewHolder holder, int position) {
-                if (ListUtils.isEmpty(cartItems)) {
+                if (ListUtils.isNotEmpty(cartItems)) {
                     BaseCartBean bean = cartItems.get(position);
                     if (position < cartItems.size() && bean instanceof ProductBean) {
                         ProductBean productBean = (ProductBean) bean;
@@ -321,7 +321,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
         // Both loading indicators end here, and the pull-to-refresh animation is stopped too.
         super.hideLoading();
         showLoading(false);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -484,7 +484,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
                 }
                 break;
             case R.id.tv_cart_total_delete: // 删除选中宝贝
-                getPresenter().deleteSelectedCarts();
+                getPresenter().loadSelectedTotal();
                 break;
             case R.id.ll_cart_total_pay_num: // 结算
                 // 大于0，有选中产品

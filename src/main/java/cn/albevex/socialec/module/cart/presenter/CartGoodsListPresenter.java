@@ -97,7 +97,7 @@ public class CartGoodsListPresenter extends BasePresenter<CartGoodsContract.Good
                         public void onSuccess(BaseResponse<GoodsListBean> response) {
                             if (response != null) {
                                 GoodsListBean data = response.data;
-                                // A reply without data returns before refreshGoods, so nothing is
+                                // A reply without data returns before hideLoading2, so nothing is
                                 // redrawn.
                                 if (data == null) {
                                     return;
@@ -106,7 +106,7 @@ public class CartGoodsListPresenter extends BasePresenter<CartGoodsContract.Good
                                 //合并数据
                                 goodsApi.mergePromotionInfo(goodsBeans, list);
                             }
-                            view.refreshGoods();
+                            view.hideLoading2();
                         }
 
                         @Override

@@ -23,21 +23,21 @@ public interface OrderApi {
     @GET
     Observable<BaseResponse<OrderPayBean>> getPayInfo(String url);
     @GET
-    Observable<BaseResponse<OrderSuccessBean>> getSuccessInfo(String url);
+    Observable<BaseResponse<OrderSuccessBean>> getPaySuccess(String url);
     @POST
-    Observable<BaseResponse<OrderSubmitBean>> submitOrder(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderSubmitBean>> checkoutSubmit(String url, Map<String, Object> map);
     @POST
-    Observable<BaseResponse<OrderCommitBean>> commitOrder(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderCommitBean>> checkoutIndex(String url, Map<String, Object> map);
     @POST
-    Observable<BaseResponse<OrderSubmitBean>> submitCoupon(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderSubmitBean>> checkoutPay(String url, Map<String, Object> map);
     @POST
-    Observable<BaseResponse<OrderToalBean>> getTotal(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderToalBean>> confirmCoupon(String url, Map<String, Object> map);
     @POST
-    Observable<BaseResponse<OrderSubmitBean>> submitExtra(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderSubmitBean>> addMmc(String url, Map<String, Object> map);
     /**
-     * Only this call returns OrderMmcBean, unlike the three other submit calls that share
+     * Only this call returns OrderMmcBean, unlike checkoutSubmit, checkoutPay and addMmc, which share
      * OrderSubmitBean.
      */
     @POST
-    Observable<BaseResponse<OrderMmcBean>> submitMmc(String url, Map<String, Object> map);
+    Observable<BaseResponse<OrderMmcBean>> buyMmc(String url, Map<String, Object> map);
 }

@@ -144,7 +144,7 @@ public class OrderApi {
         params.put("chat_record_id",chatRecordId);
 
         Map<String, Object> signMap = RequestHelper.addSignParams(params);
-        return ApiClient.getInstance().getOrderService().checkoutSubmit(ApiUrls.submitOrderUrl,signMap)
+        return ApiClient.getInstance().getOrderService().checkoutSubmit(ApiUrls.checkoutSubmitUrl,signMap)
                 .compose(RxUtils.rxSchedulerObservable());
     }
 

@@ -22,8 +22,6 @@ public class OrderCommitContract {
 
         void onTotalLoaded(OrderToalBean bean);
 
-        void hideProgress();
-
         /**
          * isGoods tells the view which coupon list the bean belongs to.
          */

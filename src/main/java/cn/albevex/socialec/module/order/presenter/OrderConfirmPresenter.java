@@ -95,7 +95,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderMmcContract.MmcVie
             @Override
             public void onClick(View v) {
                 // Cancel reports 1 to the view before the dialog is dismissed.
-                OrderConfirmPresenter.this.view.onConfirmDialogCancel(1);
+                OrderConfirmPresenter.this.view.onStatusChanged(1);
                 DialogSystemUtils.INSTANCE.dismissDialog();
             }
         });
@@ -176,7 +176,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderMmcContract.MmcVie
         view.showLoading(true);
         repository
                 .requestMmc(goodsId, goodsNumber, agentId)
-                .compose(getFragmentLifecycle().bindToLifecycle())
+                .compose(getActivityLifecycle().bindToLifecycle())
                 .subscribe(new ResponseObserver<BaseResponse<OrderMmcBean>>(view) {
                     @Override
                     public void onFailure(int code, String msg) {
@@ -220,7 +220,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderMmcContract.MmcVie
                         coupons_id,
                         gift_card,
                         paymentType)
-                .compose(getFragmentLifecycle().bindToLifecycle())
+                .compose(getActivityLifecycle().bindToLifecycle())
                 .subscribe(new ResponseObserver<BaseResponse<OrderSubmitBean>>(view) {
                     @Override
                     public void onSuccess(BaseResponse<OrderSubmitBean> result) {

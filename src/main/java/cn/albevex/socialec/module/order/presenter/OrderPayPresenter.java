@@ -47,7 +47,7 @@ public class OrderPayPresenter
         view.showLoading(true);
         repository
             .requestPay(orderSn)
-            .compose(getFragmentLifecycle().bindToLifecycle())
+            .compose(getActivityLifecycle().bindToLifecycle())
             .subscribe(new ResponseObserver<BaseResponse<OrderPayBean>>(view) {
 
                 @Override
@@ -131,7 +131,7 @@ public class OrderPayPresenter
         view.showLoading(true);
         repository
             .updatePayment(orderSn, paymentId)
-            .compose(getFragmentLifecycle().bindToLifecycle())
+            .compose(getActivityLifecycle().bindToLifecycle())
             .subscribe(new ResponseObserver<BaseResponse<OrderSubmitBean>>(view) {
                 @Override
                 public void onSuccess(BaseResponse<OrderSubmitBean> result) {

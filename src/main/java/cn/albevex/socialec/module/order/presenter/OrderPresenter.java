@@ -66,7 +66,7 @@ public class OrderPresenter extends BasePresenter<OrderCommitContract.CommitView
         String coupon_info = ListUtils.isEmpty(coupon) ? "" : new Gson().toJson(coupon);
         orderApi.requestSubmit(checkoutType,couponCode,coupon_info,address_id,product_id,goods_number,
                 promotionType,promotionId,promotionDimensionId,goodsId)
-                .compose(getFragmentLifecycle().bindToLifecycle())
+                .compose(getActivityLifecycle().bindToLifecycle())
                 .subscribe(new ResponseObserver<BaseResponse<OrderToalBean>>(view) {
                     @Override
                     public void onSuccess(BaseResponse<OrderToalBean> response) {
@@ -90,7 +90,7 @@ public class OrderPresenter extends BasePresenter<OrderCommitContract.CommitView
         view.showLoading(true);
         orderApi.requestCommit(checkoutType,couponCode,address_id,product_id,goods_number,promotionType,
                 promotionId,promotionDimensionId)
-                .compose(getFragmentLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<OrderCommitBean>>(view) {
+                .compose(getActivityLifecycle().bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<OrderCommitBean>>(view) {
                     @Override
                     public void onSuccess(BaseResponse<OrderCommitBean> response) {
                         if(response != null && response.data != null){
@@ -129,7 +129,7 @@ public class OrderPresenter extends BasePresenter<OrderCommitContract.CommitView
         view.showLoading(true);
         orderApi.requestOrder(checkoutType, couponCode, address_id, product_id, goods_number,
                 promotionType, promotionId, promotionDimensionId,walletSelected, payId,chatRecordIds)
-                .compose(getFragmentLifecycle().bindToLifecycle())
+                .compose(getActivityLifecycle().bindToLifecycle())
                 .subscribe(new ResponseObserver<BaseResponse<OrderSubmitBean>>(view) {
                     @Override
                     public void onSuccess(BaseResponse<OrderSubmitBean> response) {
@@ -360,9 +360,8 @@ public class OrderPresenter extends BasePresenter<OrderCommitContract.CommitView
         }
     }
 
-    @Override
     public void destroy() {
-        view.hideProgress();
+        view.hideLoading();
     }
 
     public String getCouponCode() {

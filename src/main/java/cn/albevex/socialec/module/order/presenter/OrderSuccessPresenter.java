@@ -22,7 +22,7 @@ public class OrderSuccessPresenter
         view.showLoading(true);
         repository
             .requestSuccess(orderSn)
-            .compose(getFragmentLifecycle().bindToLifecycle())
+            .compose(getActivityLifecycle().bindToLifecycle())
             .subscribe(new ResponseObserver<BaseResponse<OrderSuccessBean>>(view) {
                 @Override
                 public void onSuccess(BaseResponse<OrderSuccessBean> result) {
