@@ -21,7 +21,7 @@ import cn.albevex.socialec.http.passport.PassportUserInfoBean;
 import cn.albevex.socialec.http.passport.ResponseSubscriber;
 import cn.albevex.socialec.module.user.bean.RegisterCodeBean;
 import cn.albevex.socialec.module.user.bean.UserInfoBean;
-import cn.albevex.socialec.module.user.repository.UserInfoRepository;
+import cn.albevex.socialec.module.user.api.UserInfoRepository;
 import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.user.bean.RegisterCodeUpStreamBean;
 import cn.albevex.socialec.user.event.UserStatusEvent;
@@ -134,7 +134,7 @@ public class PassportLogin {
      * @param operation
      * @param listener
      */
-    public void sendRegisterSmsCode(final Context context, String phone,
+    public void sendSmsCodeUpStream(final Context context, String phone,
                                     String areaCode, String code, GeetestBean bean, String operation, final SimpleCallback<RegisterCodeUpStreamBean> listener) {
         listener.onStart();
 
@@ -590,7 +590,7 @@ public class PassportLogin {
                 UserSession.getInstance(context).logout();
                 // The passport result is turned into an app session by a second request; the user
                 // info is saved only when that response holds data.
-                new UserInfoRepository().loginWithRequestToken(loginBean).subscribe(new ResponseObserver<BaseResponse<UserInfoBean>>(null) {
+                new UserInfoRepository().submitUserInfo(loginBean).subscribe(new ResponseObserver<BaseResponse<UserInfoBean>>(null) {
                     @Override
                     public void onFailure(int flag, String msg) {
                         super.onFailure(flag, msg);
@@ -677,7 +677,7 @@ public class PassportLogin {
                                 @Override
                                 public void onSuccess(String requestUrl, RegisterCodeUpStreamBean registerCodeBean) {
 
-                                    // As in sendRegisterSmsCode, onFinish is called first and
+                                    // As in sendSmsCodeUpStream, onFinish is called first and
                                     // onSuccess follows only when the decrypted bean is not null.
                                     listener.onFinish();
                                     if (registerCodeBean != null)

@@ -14,7 +14,7 @@ import cn.albevex.socialec.http.passport.PassportManager;
 import cn.albevex.socialec.module.base.bean.InitBean;
 import cn.albevex.socialec.module.base.bean.SchemaBean;
 import cn.albevex.socialec.module.user.bean.UserInfoBean;
-import cn.albevex.socialec.module.user.repository.UserInfoRepository;
+import cn.albevex.socialec.module.user.api.UserInfoRepository;
 import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.cache.CacheManager;
 import cn.albevex.socialec.web.utils.WebWhiteListManager;

@@ -11,7 +11,7 @@ import cn.albevex.socialec.module.center.bean.CenterExtraInfoBean;
 import cn.albevex.socialec.module.center.bean.UserCenterDataBean;
 import cn.albevex.socialec.module.center.model.CenterRepository;
 import cn.albevex.socialec.module.center.contract.CenterContract;
-import cn.albevex.socialec.module.user.model.UserInfoRepository;
+import cn.albevex.socialec.module.user.api.UserInfoRepository;
 import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.user.event.UserEvent;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
@@ -228,7 +228,7 @@ public class CenterPresenter extends BasePresenter<CenterContract.View2>
                 // The session is cleared before the update request, so if that request fails the
                 // user stays logged out, and the failure path logs out again.
                 UserSession.getInstance(context).logout();
-                userRepository.updateUserInfo(passportUserInfoBean).compose(getFragmentLifecycle().<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>r()).subscribe(new ResponseObserver<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>(view) {
+                userRepository.submitUserInfo(passportUserInfoBean).compose(getFragmentLifecycle().<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>r()).subscribe(new ResponseObserver<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>(view) {
 
                     @Override
                     public void onFailure(int code, String msg) {

@@ -33,7 +33,7 @@ public class UserInfoRepository {
     }
 
     // 同步服务器用户信息
-    public Observable<BaseResponse<UserInfoBean>> getUserInfoByPassport(PassportUserInfoBean passportUserInfoBean) {
+    public Observable<BaseResponse<UserInfoBean>> submitUserInfo(PassportUserInfoBean passportUserInfoBean) {
         Map<String, Object> params = new HashMap<>();
         // passportUserInfoBean must be non-null; uid and token are read from it directly.
         params.put("uid", passportUserInfoBean.getUid());
@@ -47,7 +47,7 @@ public class UserInfoRepository {
     }
 
     // 添加手机号，发送验证码
-    public Observable<BaseResponse<PhoneIcodeBean>> sendPhoneCode(String uid, String phone) {
+    public Observable<BaseResponse<PhoneIcodeBean>> fetchBindIcode(String uid, String phone) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("phone", phone);

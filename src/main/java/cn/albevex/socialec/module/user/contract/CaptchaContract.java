@@ -13,6 +13,6 @@ public interface CaptchaContract {
 
         void showLoading();
 
-        void hideLoading7();
+        void clearVerifyState();
     }
 }

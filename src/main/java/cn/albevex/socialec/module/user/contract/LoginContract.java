@@ -12,13 +12,13 @@ public interface LoginContract {
      */
     interface LoginView extends MvpView {
 
-        void showLoading();
+        void retryLogin();
 
         void showGeetest(GeetestBean bean);
 
         void showUserInfo(UserInfoBean bean);
 
-        void hideLoading5();
+        void clearVerifyState();
 
         void onLoginSuccess();//登录成功
 

@@ -16,6 +16,6 @@ public interface PhoneCodeContract {
 
         void showLoading();
 
-        void hideLoading6();
+        void clearVerifyState();
     }
 }

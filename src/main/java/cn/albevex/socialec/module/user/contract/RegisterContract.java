@@ -23,6 +23,6 @@ public class RegisterContract {
          */
         void showCountdown(int minutes);
 
-        void showLoading();
+        void clearVerifyCode();
     }
 }

@@ -21,7 +21,7 @@ public class CountryAdapter2 extends ChooseAdapter {
 	}
 
 	@Override
-	public void bindView(View view, ChooseItem object, int position) {
+	public void bindCountryName(View view, ChooseItem object, int position) {
 		View infoRowContainer = view.findViewById(R.id.infoRowContainer);
 		TextView countryname = infoRowContainer.findViewById(R.id.countryname);
 		String name = object.getName();
@@ -34,6 +34,6 @@ public class CountryAdapter2 extends ChooseAdapter {
 		countryname.setText(name);
 		TextView countryno = infoRowContainer.findViewById(R.id.countryno);
 		// The number is set as is, with no check for null or empty.
-		countryno.setText(object.getNumber());
+		countryno.setText(object.getNo());
 	}
 }

@@ -103,4 +103,15 @@ public class PinyinUtil {
         }
         return "A";
     }
+
+    /**
+     * 取每个字的拼音首字母（小写），用于按拼音筛选
+     */
+    public static String toPinyin(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            sb.append(getFirstLetter(String.valueOf(s.charAt(i)), false));
+        }
+        return sb.toString();
+    }
 }

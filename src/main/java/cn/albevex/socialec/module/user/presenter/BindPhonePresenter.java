@@ -16,7 +16,7 @@ import cn.albevex.socialec.http.passport.VerifyCodeBean;
 import cn.albevex.socialec.http.passport.login.PassportLogin;
 import cn.albevex.socialec.module.user.bean.PhoneIcodeBean;
 import cn.albevex.socialec.module.user.bean.RegisterCodeBean;
-import cn.albevex.socialec.module.user.model.UserInfoRepository;
+import cn.albevex.socialec.module.user.api.UserInfoRepository;
 import cn.albevex.socialec.module.user.contract.RegisterContract.RegisterView;
 import cn.albevex.socialec.user.bean.RegisterCodeUpStreamBean;
 import cn.albevex.socialec.util.ToastUtils;
@@ -86,9 +86,9 @@ public class BindPhonePresenter extends BasePresenter<RegisterView> implements M
 
                         super.onFailure(causeDescription, errorMsg);
 
-                        // The no-argument showLoading is called on every failure before the errno
+                        // clearVerifyCode is called on every failure before the errno
                         // is checked; non-captcha errors then hide loading below.
-                        view.showLoading();
+                        view.clearVerifyCode();
 
                         if (errorMsg.getErrno() == 1022022 ||
                                 errorMsg.getErrno() == 1022036 ||

@@ -15,7 +15,7 @@ import cn.albevex.socialec.http.passport.PassportUserInfoBean;
 import cn.albevex.socialec.http.passport.VerifyCodeBean;
 import cn.albevex.socialec.http.passport.login.PassportLogin;
 import cn.albevex.socialec.module.user.bean.UserInfoBean;
-import cn.albevex.socialec.module.user.model.UserInfoRepository;
+import cn.albevex.socialec.module.user.api.UserInfoRepository;
 import cn.albevex.socialec.module.user.contract.LoginContract.LoginView;
 import cn.albevex.socialec.util.ToastUtils;
 import cn.albevex.socialec.view.LoadingDialog;
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                         // happens before the captcha check.
                         super.onFailure(causeDescription, errorMsg);
                         if (view != null) {
-                            view.hideLoading5();
+                            view.clearVerifyState();
                         }
                         // These four error numbers are the ones that lead into the captcha flow;
                         // any other error just hides loading.
@@ -178,13 +178,13 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                                                     }
 
                                                     // Only when the captcha response again carries one
-                                                    // of the four captcha errors is loading shown for
-                                                    // the retry.
+                                                    // of the four captcha errors is the login retried
+                                                    // with the captcha result.
                                                     if ((data.getErrCode() == 1022022 ||
                                                             data.getErrCode() == 1022036 ||
                                                             data.getErrCode() == 1022067 ||
                                                             data.getErrCode() == 1022068) && view != null) {
-                                                        view.showLoading();
+                                                        view.retryLogin();
                                                     }
 
                                                 } catch (Exception e) {
@@ -259,7 +259,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                     public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
                         super.onFailure(causeDescription, errorMsg);
                         if (view != null) {
-                            view.hideLoading5();
+                            view.clearVerifyState();
                         }
                         if (errorMsg.getErrno() == 1022022
                                 || errorMsg.getErrno() == 1022036

@@ -3,7 +3,7 @@ package cn.albevex.socialec.module.user.presenter;
 import cn.albevex.socialec.api.ResponseObserver;
 import cn.albevex.socialec.base.mvp.BasePresenter;
 import cn.albevex.socialec.base.mvp.MvpContract.MvpPresenter;
-import cn.albevex.socialec.module.user.model.UserInfoRepository;
+import cn.albevex.socialec.module.user.api.UserInfoRepository;
 import cn.albevex.socialec.module.user.contract.PasswordContract.PasswordView;
 
 import network.bean.EmptyDataBean;

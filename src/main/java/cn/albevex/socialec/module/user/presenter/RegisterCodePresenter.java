@@ -61,7 +61,7 @@ public class RegisterCodePresenter extends BasePresenter<PhoneCodeView> implemen
      */
     public void sendRegisterCodeWithGeetest(String phone, String areaCode, String type, String extra, GeetestBean geetestBean, LoadingDialog loadingDialog) {
 
-        passportApi.sendRegisterSmsCode(context,
+        passportApi.sendRetrieveSmsCode(context,
                 phone,
                 areaCode,
                 type,
@@ -89,9 +89,9 @@ public class RegisterCodePresenter extends BasePresenter<PhoneCodeView> implemen
                     public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
                         super.onFailure(causeDescription, errorMsg);
 
-                        // hideLoading6 clears the loading state before a captcha dialog may be
+                        // clearVerifyState drops the earlier verify values before a captcha dialog may be
                         // shown.
-                        view.hideLoading6();
+                        view.clearVerifyState();
 
                         if (errorMsg.getErrno() == 1022022 ||
                                 errorMsg.getErrno() == 1022036 ||

@@ -58,9 +58,9 @@ public class ResetPasswdPresenter extends BasePresenter<CaptchaView> implements 
                     @Override
                     public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
                         super.onFailure(causeDescription, errorMsg);
-                        // hideLoading7 runs before the errno is checked, so the captcha dialog is
-                        // not hidden behind a loading state.
-                        view.hideLoading7();
+                        // clearVerifyState runs before the errno is checked, so the captcha round
+                        // starts without the earlier verify values.
+                        view.clearVerifyState();
                         if (errorMsg.getErrno() == 1022022 ||
                                 errorMsg.getErrno() == 1022036 ||
                                 errorMsg.getErrno() == 1022067 ||

@@ -143,9 +143,9 @@ public class ChooseCountryActivity extends BaseMvpActivity<CountryContract.Count
         initViews();
         initListeners();
         // The hot label lives in a static array shared by every CountrySectionIndexer, so it is
-        // set before refreshData leads to building one.
+        // set before loadCountries leads to building one.
         CountrySectionIndexer.setHotLabel("常用");
-        getPresenter().refreshData();
+        getPresenter().loadCountries();
     }
 
     @Override
