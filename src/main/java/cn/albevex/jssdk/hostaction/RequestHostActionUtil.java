@@ -4,10 +4,11 @@ import android.content.Context;
 
 import cn.albevex.jssdk.bean.HostActionBean;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.a.f;
-import com.android.volley.a.i;
-import com.android.volley.a.j;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 public class RequestHostActionUtil {
@@ -19,9 +20,9 @@ public class RequestHostActionUtil {
 		if (!HostUtil.debug) {
 			URL = url;
 			// 0 = GET
-			i request = new i(
+			StringRequest request = new StringRequest(
 					0, URL,
-					new com.android.volley.i.b_2<String>() {
+					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
 							try {
@@ -37,12 +38,12 @@ public class RequestHostActionUtil {
 								e.printStackTrace();
 							}
 						}
-					}, new com.android.volley.i.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
 						}
 					});
-			j.a(context, (f) null).a(request);
+			Volley.newRequestQueue(context, (BaseHttpStack) null).add(request);
 		}
 	}
 

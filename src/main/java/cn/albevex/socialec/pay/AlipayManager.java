@@ -33,13 +33,20 @@ public class AlipayManager{
 	}
 	
 	/**
+	 * 首页创建时调用, 绑定支付宝支付使用的Activity
+	 */
+	public static void init(Activity container) {
+		getInstance(container);
+	}
+
+	/**
 	 * The "return_url" and "prepayid" query parameters are read from the pay link. If the link has
 	 * no '?', nothing changes and the earlier prepayId is kept.
 	 */
 	private void parseResult(String data) {
 		Map<String, String> params = UrlParser.parse(data);
 		if (params != null) {
-			PayConfig.returnUrl = params.get("return_url");
+			PayConfig.callbackUrl = params.get("return_url");
 			prepayId = params.get("prepayid");
 		}
 	}

@@ -5,7 +5,10 @@ package cn.albevex.socialec.pay;
  * by the result parsers.
  */
 public class PayConfig {
-	public static String returnUrl = "";
+	/**
+	 * 支付完成后网页加载的回调地址(支付链接的return_url)
+	 */
+	public static String callbackUrl = "";
 	/**
 	 * 订单号
 	 */
@@ -13,11 +16,15 @@ public class PayConfig {
 	/**
 	 * 是否是分销订单
 	 */
-	public static int isDistributionOrder = 0;
+	public static int payStatus = 0;
 	/**
 	 * 订单类型
 	 */
-	public static int orderType = 0;
+	public static int payAction = 0;
+	/**
+	 * 支付结果确认中的提示
+	 */
+	public static String pendingTip = "";
 	public static String weixinPayScheme = "mmqjs://xiaoshuxiong/weixinpay";
 	public static String alipayScheme = "mmqjs://xiaoshuxiong/alipay";
 }

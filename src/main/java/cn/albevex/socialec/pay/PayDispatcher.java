@@ -19,21 +19,21 @@ public class PayDispatcher {
 		weChatHelper = new WeChatHelper(activity);
 	}
 	
-	public boolean dispatch(OrderSubmitBean bean){
+	public boolean pay(OrderSubmitBean bean){
 		String param = bean.getParam();
 		// Order details are stored globally before dispatch, so the result handlers can read them
 		// later.
 		PayConfig.orderSn = bean.getOrder_sn();
-		PayConfig.orderType = bean.getOrderType();
-		PayConfig.isDistributionOrder = bean.getIs_distribution_order();
-		return dispatch(param);
+		PayConfig.payAction = bean.getOrderType();
+		PayConfig.payStatus = bean.getIs_distribution_order();
+		return handleUrl(param);
 	}
 	
 	/**
 	 * Returns false for an empty param, an unknown scheme, or WeChat not installed. The WeChat
 	 * check comes before the Alipay check.
 	 */
-	public boolean dispatch(String param){
+	public boolean handleUrl(String param){
 		boolean result = true;
 		if(!TextUtils.isEmpty(param)){
 			if(param.contains(PayConfig.weixinPayScheme)){

@@ -53,8 +53,8 @@ public class PayReqBuilder {
 			// link.
 			req.packageValue = "Sign=" + vo.getPackageStr();
 			req.sign = vo.getSign();
-			// Overwrites the global returnUrl, even with null when the link has no return_url.
-			PayConfig.returnUrl = vo.getReturn_url();
+			// Overwrites the global callbackUrl, even with null when the link has no return_url.
+			PayConfig.callbackUrl = vo.getReturn_url();
 		}
 		return req;
 	}

@@ -19,7 +19,7 @@ import cn.albevex.socialec.share.wechat.event.WeChatUserInfoEvent;
 import cn.albevex.socialec.util.BitmapUtil;
 import cn.albevex.socialec.util.ToastUtils;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -113,7 +113,7 @@ public class WeChatShareHelper {
 
     private void loadThumb(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.create(context).loadBitmap(imageUrl, null, new f<Bitmap>() {
+            ImageLoader.create(context).loadBitmap(imageUrl, null, new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     thumbBitmap = resource;
