@@ -82,9 +82,9 @@ public class BindPhonePresenter extends BasePresenter<RegisterView> implements M
                     }
 
                     @Override
-                    public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
+                    public void onError(String causeDescription, Result.ErrorMsg errorMsg) {
 
-                        super.onFailure(causeDescription, errorMsg);
+                        super.onError(causeDescription, errorMsg);
 
                         // clearVerifyCode is called on every failure before the errno
                         // is checked; non-captcha errors then hide loading below.

@@ -134,10 +134,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                     }
 
                     @Override
-                    public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
+                    public void onError(String causeDescription, Result.ErrorMsg errorMsg) {
                         // The superclass handler runs first so its default failure handling still
                         // happens before the captcha check.
-                        super.onFailure(causeDescription, errorMsg);
+                        super.onError(causeDescription, errorMsg);
                         if (view != null) {
                             view.clearVerifyState();
                         }
@@ -256,8 +256,8 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                     }
 
                     @Override
-                    public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
-                        super.onFailure(causeDescription, errorMsg);
+                    public void onError(String causeDescription, Result.ErrorMsg errorMsg) {
+                        super.onError(causeDescription, errorMsg);
                         if (view != null) {
                             view.clearVerifyState();
                         }

@@ -86,8 +86,8 @@ public class RegisterCodePresenter extends BasePresenter<PhoneCodeView> implemen
                     }
 
                     @Override
-                    public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
-                        super.onFailure(causeDescription, errorMsg);
+                    public void onError(String causeDescription, Result.ErrorMsg errorMsg) {
+                        super.onError(causeDescription, errorMsg);
 
                         // clearVerifyState drops the earlier verify values before a captcha dialog may be
                         // shown.

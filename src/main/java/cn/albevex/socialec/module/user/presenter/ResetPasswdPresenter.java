@@ -56,8 +56,8 @@ public class ResetPasswdPresenter extends BasePresenter<CaptchaView> implements 
                     }
 
                     @Override
-                    public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
-                        super.onFailure(causeDescription, errorMsg);
+                    public void onError(String causeDescription, Result.ErrorMsg errorMsg) {
+                        super.onError(causeDescription, errorMsg);
                         // clearVerifyState runs before the errno is checked, so the captcha round
                         // starts without the earlier verify values.
                         view.clearVerifyState();
