@@ -63,6 +63,10 @@ public abstract class BaseRefreshFragment<V extends MvpContract.MvpView, P exten
         }
     }
 
+    public SmartRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
     /** The first load of the page's data, once its view exists and it is shown. */
     protected void lazyLoad() {
     }

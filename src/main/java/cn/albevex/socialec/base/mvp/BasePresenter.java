@@ -17,9 +17,8 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
     protected T view;
     private LifecycleProvider<ActivityEvent> lifecycle;
     private LifecycleProvider<FragmentEvent> fragmentLifecycle;
-    protected Context mContext;
     protected Context context;
-    protected String mPresenterId;
+    protected String presenterId;
 
     @Override
     public void detachView() {
@@ -34,26 +33,23 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
     @Override
     public void attachView(T t, Context context) {
         this.view = t;
-        this.mContext = context;
         this.context = context;
         // The id is the identity hash code in text form, set again on each attach.
-        mPresenterId = String.valueOf(this.hashCode());
+        presenterId = String.valueOf(this.hashCode());
     }
 
     @Override
     public void attachActivityView(T t, Context context, LifecycleProvider<ActivityEvent> activityBindUntilEvent) {
 
         this.view = t;
-        this.mContext = context;
         this.context = context;
-        mPresenterId = String.valueOf(this.hashCode());
+        presenterId = String.valueOf(this.hashCode());
         this.lifecycle = activityBindUntilEvent;
     }
 
     @Override
     public void onDestroy() {
         // Only the context is cleared here; the holder calls detachView first to drop the view.
-        this.mContext = null;
         this.context = null;
     }
 
@@ -65,9 +61,8 @@ public class BasePresenter<T extends MvpContract.MvpView> implements MvpContract
     @Override
     public void attachFragmentView(T t, Context context, LifecycleProvider<FragmentEvent> fragmentBindUntilEvent) {
         this.view = t;
-        this.mContext = context;
         this.context = context;
-        this.mPresenterId = String.valueOf(this.hashCode());
+        this.presenterId = String.valueOf(this.hashCode());
         this.fragmentLifecycle = fragmentBindUntilEvent;
     }
 

@@ -39,7 +39,7 @@ import cn.albevex.socialec.util.StringUtil;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
-import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 

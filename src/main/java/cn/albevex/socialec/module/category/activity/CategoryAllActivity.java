@@ -29,7 +29,7 @@ import cn.albevex.socialec.util.EmptyStateView;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
-import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import cn.albevex.socialec.util.EmptyStateView;
 import cn.albevex.socialec.util.StatusBarUtil2;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
-import cn.albevex.socialec.view.recycleview.base.BaseRecyclerAdapter;
+import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
 import de.greenrobot.event.EventBus;
 

@@ -59,7 +59,7 @@ import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.ToastUtils;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
-import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 import cn.albevex.socialec.web.utils.AppResizeInterface;
 import cn.albevex.socialec.web.view.MMX5WebView;
 

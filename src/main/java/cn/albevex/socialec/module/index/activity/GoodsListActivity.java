@@ -39,7 +39,7 @@ import cn.albevex.socialec.util.ToastUtils;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
-import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
+import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.b.b_2;

@@ -18,8 +18,8 @@ import cn.albevex.socialec.module.index.itemview.GoodsGridItemView;
 import cn.albevex.socialec.module.index.presenter.CategoryPresenter;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
-import cn.albevex.socialec.view.recycleview.base.BaseRecyclerAdapter;
-import cn.albevex.socialec.view.recycleview.holder.CommonViewHolder;
+import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
+import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 
 import com.scwang.smartrefresh.layout.a.h;
 
@@ -85,7 +85,7 @@ public class HotCategoryGoodsFragment extends BaseRefreshFragment<ListContract.L
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, CommonViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerViewHolder holder, int position) {
                 // Guards against a click position outside the list, which can happen when a click
                 // arrives after the items have been cleared.
                 if (ListUtils.isNotEmpty(items) && position < items.size()) {
@@ -96,7 +96,7 @@ public class HotCategoryGoodsFragment extends BaseRefreshFragment<ListContract.L
             }
 
             @Override
-            public boolean onItemLongClick(View view, CommonViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerViewHolder holder, int position) {
                 return false;
             }
         });

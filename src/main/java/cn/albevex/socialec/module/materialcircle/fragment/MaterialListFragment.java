@@ -24,7 +24,7 @@ import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.EmptyStateView;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
-import cn.albevex.socialec.view.recycleview.base.BaseRecyclerAdapter;
+import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.b.b_2;

@@ -27,7 +27,7 @@ import cn.albevex.socialec.util.EmptyStateView;
 import cn.albevex.socialec.util.ListUtils;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
-import cn.albevex.socialec.view.recycleview.base.BaseRecyclerAdapter;
+import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import cn.albevex.socialec.module.order.adapter.CouponTitleDelegate;
 import cn.albevex.socialec.module.order.adapter.EmptyCouponDelegate;
 import cn.albevex.socialec.module.order.bean.CouponsBean;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
-import cn.albevex.socialec.view.recycleview.base.BaseRecyclerAdapter;
+import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public class DiscountPopup extends BasePopupWindow {
     private void bindAdapter(CouponDelegate.CouponCheckListener listener) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter(context, coupons);
-        adapter.addDelegate(new CouponTitleDelegate());
-        adapter.addDelegate(new CouponTipDelegate());
-        adapter.addDelegate(new EmptyCouponDelegate());
-        adapter.addDelegate(new CouponDelegate(listener));
+        adapter.addItemViewDelegate(new CouponTitleDelegate());
+        adapter.addItemViewDelegate(new CouponTipDelegate());
+        adapter.addItemViewDelegate(new EmptyCouponDelegate());
+        adapter.addItemViewDelegate(new CouponDelegate(listener));
         this.adapter = new WrapperAdapter(adapter);
         recyclerView.setAdapter(this.adapter);
     }
