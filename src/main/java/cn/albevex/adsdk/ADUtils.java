@@ -253,7 +253,7 @@ public enum ADUtils {
 						if (defaultEntity.containsKey("trackType")) {
 							trackType = (String) defaultEntity.get("trackType");
 						}
-						AdResponseHandler.handleResponse(response, listener, context, uid, trackType);
+						AdResponseHandler.handleListAdsResponse(response, listener, context, uid, trackType);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -439,10 +439,10 @@ public enum ADUtils {
 								}
 
 								if ("normal".equals(model.data.track_type)) {
-									AdTracker.fireTrackingUrl(context, model.data.pv_code, uid);
+									AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
 								}
 
-								AdTracker.fireTrackingUrl(context, model.data.cb, uid);
+								AdTracker.fireTrackingUrls(context, model.data.cb, uid);
 							}
 							callback.onScreenAdsSuccess(model, response);
 						}
@@ -512,8 +512,8 @@ public enum ADUtils {
 											if (params.containsKey(UID)) {
 												uid = (String) params.get(UID);
 											}
-											AdTracker.fireTrackingUrl(context, model.data.pv_code, uid);
-											AdTracker.fireTrackingUrl(context, model.data.cb, uid);
+											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
+											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
 										}
 										callback.onSearchTopicsSuccess(model, response);
 									}
@@ -586,8 +586,8 @@ public enum ADUtils {
 											if (params.containsKey(UID)) {
 												uid = (String) params.get(UID);
 											}
-											AdTracker.fireTrackingUrl(context, model.data.pv_code, uid);
-											AdTracker.fireTrackingUrl(context, model.data.cb, uid);
+											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
+											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
 										}
 										callback.onSearchTopicsSuccess(model, response);
 									}
@@ -660,8 +660,8 @@ public enum ADUtils {
 											if (params.containsKey(UID)) {
 												uid = (String) params.get(UID);
 											}
-											AdTracker.fireTrackingUrl(context, model.data.pv_code, uid);
-											AdTracker.fireTrackingUrl(context, model.data.cb, uid);
+											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
+											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
 										}
 										callback.onSearchTopicsSuccess(model, response);
 									}
@@ -735,8 +735,8 @@ public enum ADUtils {
 											if (params.containsKey(UID)) {
 												uid = (String) params.get(UID);
 											}
-											AdTracker.fireTrackingUrl(context, model.data.pv_code, uid);
-											AdTracker.fireTrackingUrl(context, model.data.cb, uid);
+											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
+											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
 										}
 										callback.onSearchTopicsSuccess(model, response);
 									}
@@ -906,8 +906,8 @@ public enum ADUtils {
 							if (defaultEntity.containsKey(UID)) {
 								uid = (String) defaultEntity.get(UID);
 							}
-							AdTracker.fireTrackingUrl(context, model.data.pv_code, uid);
-							AdTracker.fireTrackingUrl(context, model.data.cb, uid);
+							AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
+							AdTracker.fireTrackingUrls(context, model.data.cb, uid);
 						}
 					}
 				} catch (Exception e) {

@@ -16,6 +16,7 @@ import cn.albevex.hotfix.util.DexVerifier;
 import cn.albevex.hotfix.bean.DexBean;
 import cn.albevex.hotfix.bean.NewDexBean;
 import cn.albevex.hotfix.bean.NewUpdateDexBean;
+import cn.albevex.hotfix.tinker.receiver.TinkerPathReceier;
 
 import com.tencent.tinker.lib.tinker.Tinker;
 
@@ -208,6 +209,8 @@ public class UpdateDexService extends IntentService {
                         }
                         store.putString("dex_version", verion);
                         store.commit(this);
+                        // 交给 Tinker 合成补丁
+                        sendBroadcast(new Intent(this, TinkerPathReceier.class));
                     } else {
                         success = false;
                     }

@@ -88,12 +88,12 @@ public class AdTracker {
 			for (ListAdsModel.ListBean model : response.data.list) {
 				if (!TextUtils.isEmpty(model.track_type)) {
 					if ("normal".equals(model.track_type)) {
-						fireTrackingUrl(context, model.pv_code, channel);
+						fireTrackingUrls(context, model.pv_code, channel);
 					}
 				} else {
-					fireTrackingUrl(context, model.pv_code, channel);
+					fireTrackingUrls(context, model.pv_code, channel);
 				}
-				fireTrackingUrl(context, model.cb, channel);
+				fireTrackingUrls(context, model.cb, channel);
 				
 			}
 		}
@@ -107,12 +107,12 @@ public class AdTracker {
 				// the list variant.
 				if (!TextUtils.isEmpty(response.trackType)) {
 					if ("normal".equals(model.track_type)) {
-						fireTrackingUrl(context, model.pv_code, channel);
+						fireTrackingUrls(context, model.pv_code, channel);
 					}
 				} else {
-					fireTrackingUrl(context, model.pv_code, channel);
+					fireTrackingUrls(context, model.pv_code, channel);
 				}
-				fireTrackingUrl(context, model.cb, channel);
+				fireTrackingUrls(context, model.cb, channel);
 				
 			}
 		}
@@ -121,8 +121,8 @@ public class AdTracker {
 	public static void trackSearchAds(Context context, SearchAdResponse response,String channel) {
 		if (response != null && response.data != null) {
 			SearchAdMode model = response.data;
-			fireTrackingUrl(context, model.pv_code, channel);
-			fireTrackingUrl(context, model.cb, channel);
+			fireTrackingUrls(context, model.pv_code, channel);
+			fireTrackingUrls(context, model.cb, channel);
 		}
 	}
 

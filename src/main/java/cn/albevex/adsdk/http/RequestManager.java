@@ -3,14 +3,11 @@ package cn.albevex.adsdk.http;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.http.AndroidHttpClient;
-import android.os.Build;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 
@@ -83,8 +80,7 @@ public class RequestManager
     private RequestQueue createRequestQueue(Context context,int thread)
     {
         File cacheDir = new File(context.getCacheDir(), "volley");
-        // Used unless the package version lookup below succeeds, as in "pkg/123". The user agent
-        // only reaches the HttpClient stack.
+        // Used unless the package version lookup below succeeds, as in "pkg/123".
         String userAgent = "volley/0";
         try
         {
@@ -96,15 +92,8 @@ public class RequestManager
         {
             e.printStackTrace();
         }
-        HttpStack stack = null;
-        // API 9 and above use HttpURLConnection; older devices use AndroidHttpClient.
-        if (Build.VERSION.SDK_INT >= 9)
-        {
-            stack = new HurlStack();
-        } else
-        {
-            stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
-        }
+        // HttpURLConnection on every supported API level (the SDK has no AndroidHttpClient).
+        HttpStack stack = new HurlStack();
         BasicNetwork network = new BasicNetwork(stack);
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network,thread);
         // The queue must be started or added requests never run.

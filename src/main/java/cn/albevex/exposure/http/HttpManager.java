@@ -5,9 +5,10 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
-import com.android.volley.a.j;
-import com.android.volley.h;
-import com.android.volley.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class HttpManager {
 	/**
 	 * volley 队列
 	 */
-	private h queue;
+	private RequestQueue queue;
 
 	Context context;
 
@@ -32,7 +33,7 @@ public class HttpManager {
 	 */
 	private HttpManager(Context context) {
 		this.context = context;
-		queue = j.a(context);
+		queue = Volley.newRequestQueue(context);
 	}
 
 	/**
@@ -65,13 +66,13 @@ public class HttpManager {
 	public void PostData(byte[] raw, final ResponseListener listener) {
 		// The success response is ignored; only failures reach the listener, and listener may be
 		// null.
-		UploadRequest req = new UploadRequest(URL, new i.b_2<String>() {
+		UploadRequest req = new UploadRequest(URL, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
 
 			}
-		}, new i.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -84,7 +85,7 @@ public class HttpManager {
 		// Tagged with the send time in milliseconds, which lets requests be found by tag later.
 		req.setTag(System.currentTimeMillis());
 
-		queue.a(req);
+		queue.add(req);
 	}
 
 	/**
@@ -92,13 +93,13 @@ public class HttpManager {
 	 */
 	public void PostTrackData(final HashMap<String, String> paramMap) {
 		// 1 = POST
-		com.android.volley.a.i sr = new com.android.volley.a.i(1, TRACK_URL, new i.b_2<String>() {
+		StringRequest sr = new StringRequest(1, TRACK_URL, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
 				Log.i("Exposuer", response);
 			}
-		}, new i.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -114,7 +115,7 @@ public class HttpManager {
 
 		};
 		sr.setTag(System.currentTimeMillis());
-		queue.a(sr);
+		queue.add(sr);
 	}
 
 }

@@ -1,19 +1,20 @@
 package cn.albevex.exposure.http;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.a.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * 
  * @类描述 以原始字节数组作为请求体的POST请求
  * 
  */
-public class UploadRequest extends i {
+public class UploadRequest extends StringRequest {
 
 	private byte[] rawData;
 
-	public UploadRequest(String url, com.android.volley.i.b_2<String> listener,
-			com.android.volley.i.a_2 errorListener, byte[] raw) {
+	public UploadRequest(String url, Response.Listener<String> listener,
+			Response.ErrorListener errorListener, byte[] raw) {
 		// 1 = POST
 		super(1, url, listener, errorListener);
 		this.rawData = raw;

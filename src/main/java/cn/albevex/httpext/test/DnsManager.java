@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.albevex.httpext.util.HostExtractor;
-import cn.albevex.httpext.log.constant.LogType;
+import cn.albevex.httpext.log.type.LogType;
 import cn.albevex.httpext.test.bean.ReadyDnsBean;
 import cn.albevex.httpext.test.bean.ReplaceDnsBean;
 import cn.albevex.httpext.test.util.FileUtils;

@@ -56,7 +56,7 @@ public class PushManager {
         appId = context.getString(R.string.mipush_id);
         appKey = context.getString(R.string.mipush_key);
         // appId and appKey must be read before the SDK call; they stay null until init runs.
-        MiPushClient.a(context, appId, appKey);
+        MiPushClient.registerPush(context, appId, appKey);
     }
 
     /**
@@ -66,7 +66,7 @@ public class PushManager {
      * @param alias
      */
     public static void setAlias(Context context, String alias) {
-        MiPushClient.b(context, alias, null);
+        MiPushClient.setAlias(context, alias, null);
     }
 
     /**
@@ -76,7 +76,7 @@ public class PushManager {
      * @param alias
      */
     public static void unsetAlias(Context context, String alias) {
-        MiPushClient.c(context, alias, null);
+        MiPushClient.unsetAlias(context, alias, null);
     }
 
     /**
@@ -84,7 +84,7 @@ public class PushManager {
      */
     public static void clearAliases() {
         // Every alias held locally is removed so only the one set next stays bound to this device.
-        List<String> aliases = MiPushClient.b(MyApplication.
+        List<String> aliases = MiPushClient.getAllAlias(MyApplication.
                 getAppContext());
         for (String alias : aliases) {
             PushManager.unsetAlias(MyApplication.

@@ -161,8 +161,8 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
      * 用户的推送服务注册状态
      */
     @Override
-    public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
-        super.a(context, miPushCommandMessage);
+    public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
+        super.onCommandResult(context, miPushCommandMessage);
         String command = miPushCommandMessage.getCommand();
         List<String> arguments = miPushCommandMessage.getCommandArguments();
         // The first command argument carries the registration id when registration succeeds.
@@ -180,32 +180,32 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, MiPushMessage miPushMessage) {
-        super.a(context, miPushMessage);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
+        super.onReceivePassThroughMessage(context, miPushMessage);
         dispatchMessage(context, miPushMessage);
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage miPushCommandMessage) {
-        super.b(context, miPushCommandMessage);
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
+        super.onReceiveRegisterResult(context, miPushCommandMessage);
 
     }
 
     @Override
-    public void b(Context context, MiPushMessage miPushMessage) {
-        super.b(context, miPushMessage);
+    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
+        super.onNotificationMessageClicked(context, miPushMessage);
 
     }
 
     @Override
-    public void c(Context context, MiPushMessage miPushMessage) {
-        super.c(context, miPushMessage);
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
+        super.onNotificationMessageArrived(context, miPushMessage);
 
     }
 
     @Override
-    public void d(Context context, MiPushMessage miPushMessage) {
-        super.d(context, miPushMessage);
+    public void onReceiveMessage(Context context, MiPushMessage miPushMessage) {
+        super.onReceiveMessage(context, miPushMessage);
 
     }
 }

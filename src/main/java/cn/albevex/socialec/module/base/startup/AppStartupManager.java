@@ -2,8 +2,8 @@ package cn.albevex.socialec.module.base.startup;
 
 import android.content.Context;
 
-import cn.albevex.hotfix.core.DexConfigStore;
-import cn.albevex.hotfix.core.HttpConfig;
+import cn.albevex.hotfix.util.DexConfigStore;
+import cn.albevex.hotfix.http.HttpConfig;
 import cn.albevex.jssdk.hostaction.RequestHostActionUtil;
 import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.api.ApiClient;

@@ -1,0 +1,35 @@
+package cn.albevex.hotfix;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * 补丁下载目录：files/dex
+ */
+public class DexDirProvider {
+
+    private static DexDirProvider instance;
+    private final File dexDir;
+
+    private DexDirProvider(Context context) {
+        dexDir = new File(context.getFilesDir(), "dex");
+    }
+
+    public static synchronized DexDirProvider getInstance(Context context) {
+        if (instance == null) {
+            instance = new DexDirProvider(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * 目录不存在时先创建
+     */
+    public File getDexDir() {
+        if (!dexDir.exists()) {
+            dexDir.mkdirs();
+        }
+        return dexDir;
+    }
+}
