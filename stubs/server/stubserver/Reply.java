@@ -9,11 +9,18 @@ public final class Reply {
     final int status;
     final String contentType;
     final String body;
+    final byte[] bytes;
 
     public Reply(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A binary answer (a file). */
+    public Reply(int status, String contentType, byte[] bytes) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body;
+        this.bytes = bytes;
+        this.body = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** A 200 answer with {@code value} as JSON (a String is sent as it is). */

@@ -10,5 +10,6 @@ final class Routes {
 
     static void register(StubServer.Router r) {
         NetworkEndpoints.register(r);
+        SdkEndpoints.register(r);
     }
 }

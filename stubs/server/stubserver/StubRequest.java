@@ -16,6 +16,7 @@ public final class StubRequest {
     private final String host;
     private final String path;
     private final String body;
+    private final byte[] raw;
     private final Map<String, String> query;
     private final Map<String, String> form = new LinkedHashMap<>();
     private final HttpExchange exchange;
@@ -33,7 +34,8 @@ public final class StubRequest {
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            raw = out.toByteArray();
+            body = new String(raw, StandardCharsets.UTF_8);
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -70,6 +72,11 @@ public final class StubRequest {
     /** The raw request body. */
     public String body() {
         return body;
+    }
+
+    /** The request body as sent (a binary batch). */
+    public byte[] raw() {
+        return raw;
     }
 
     public String header(String name) {

@@ -153,7 +153,7 @@ public final class StubServer {
                 reply = new Reply(500, "text/plain", String.valueOf(t));
             }
             try {
-                byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+                byte[] body = reply.bytes;
                 exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
                 exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
