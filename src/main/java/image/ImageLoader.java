@@ -9,9 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.load.resource.bitmap.s;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -68,14 +70,13 @@ public class ImageLoader {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    public static g sizeOptions(final int size) {
+    public static RequestOptions sizeOptions(final int size) {
         return overrideOptions(size, size);
     }
 
-    public static g overrideOptions(int width, int height) {
-        // The width feeds two calls and the height feeds one, so a square size such as 48 passes
-        // 48 to all three.
-        return new g().b(width).a(width).c(height);
+    public static RequestOptions overrideOptions(int width, int height) {
+        // The first value is the error and placeholder picture, the second the fallback one.
+        return new RequestOptions().error(width).placeholder(width).fallback(height);
     }
 
     public static ImageLoader create(Context context) {
@@ -86,14 +87,14 @@ public class ImageLoader {
         return new ImageLoader(context, imageView);
     }
 
-    public static g circleOptions(int size) {
+    public static RequestOptions circleOptions(int size) {
         return circleOptions(size, size);
     }
 
-    public static g circleOptions(int w, int h) {
+    public static RequestOptions circleOptions(int w, int h) {
         // The circle transform runs after the override size is set, so the circle is cut from the
         // image at that size.
-        return overrideOptions(w, h).a(new CircleTransform());
+        return overrideOptions(w, h).transform(new CircleTransform());
     }
 
     public ImageView getImageView() {
@@ -124,32 +125,32 @@ public class ImageLoader {
 
     }
 
-    public void load(Object model, final int size, final com.bumptech.glide.request.a.f<Drawable> target) {
+    public void load(Object model, final int size, final SimpleTarget<Drawable> target) {
 
         load(model, sizeOptions(size), target);
 
     }
 
     @SuppressLint("CheckResult")
-    public void load(Object model, g options) {
+    public void load(Object model, RequestOptions options) {
         this.model = model;
-        h ib = GlideManagers.getImageManager(context).load(model);
+        RequestBuilder<Drawable> ib = GlideManagers.getImageManager(context).load(model);
         if (options != null) {
-            ib.a(options);
+            ib.apply(options);
         }
         // The view may already be collected, in which case null reaches Glide here.
-        ib.a(getImageView());
+        ib.into(getImageView());
     }
 
     @SuppressLint("CheckResult")
-    public void load(Object model, g options, com.bumptech.glide.request.a.f<Drawable> target) {
+    public void load(Object model, RequestOptions options, SimpleTarget<Drawable> target) {
 
         this.model = model;
-        h<Drawable> ib = GlideManagers.getImageManager(context).load(model);
+        RequestBuilder<Drawable> ib = GlideManagers.getImageManager(context).load(model);
         if (options != null) {
-            ib.a(options);
+            ib.apply(options);
         }
-        ib.a(target);
+        ib.into(target);
 
     }
 
@@ -161,27 +162,27 @@ public class ImageLoader {
         load(url, roundedOptions(size, cornersRes));
     }
 
-    public void loadRounded(String url, int size, int cornersRes, com.bumptech.glide.request.a.f<Drawable> into) {
+    public void loadRounded(String url, int size, int cornersRes, SimpleTarget<Drawable> into) {
         load(url, roundedOptions(size, cornersRes), into);
     }
 
-    public g roundedOptions(int size, int cornersRes) {
+    public RequestOptions roundedOptions(int size, int cornersRes) {
         // cornersRes is a dimension resource id, not a pixel count; it is turned into whole pixels
         // for this context's density.
         int corners = this.context.getResources().getDimensionPixelOffset(cornersRes);
-        return overrideOptions(size, size).a(new s(corners));
+        return overrideOptions(size, size).transform(new RoundedCorners(corners));
     }
 
     @SuppressLint("CheckResult")
-    public void loadBitmap(Object model, g options, com.bumptech.glide.request.a.f<Bitmap> target) {
+    public void loadBitmap(Object model, RequestOptions options, SimpleTarget<Bitmap> target) {
         this.model = model;
-        // Goes straight to Glide and calls c() for the bitmap form, so this context is passed
+        // Goes straight to Glide and asks for the bitmap form, so this context is passed
         // without the ImageRequestManager cast.
-        h<Bitmap> ib = com.bumptech.glide.e.c(context).c().a(model);
+        RequestBuilder<Bitmap> ib = Glide.with(context).asBitmap().load(model);
         if (options != null) {
-            ib.a(options);
+            ib.apply(options);
         }
-        ib.a(target);
+        ib.into(target);
     }
 
     public void loadCircle(String url, int size) {

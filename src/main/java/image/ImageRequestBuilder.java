@@ -7,17 +7,19 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
- * The builder keeps its options in b; each option method swaps b for an ImageRequestOptions so
+ * The builder keeps its options in requestOptions; each option method swaps them for an ImageRequestOptions so
  * later typed calls can cast it.
  */
-public class  ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implements Cloneable {
+public class  ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Create a ImageRequestBuilder .
@@ -27,31 +29,13 @@ public class  ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implem
      * @param transcodeClass the transcode class type
      * @param context        the context
      */
-    ImageRequestBuilder(@NonNull com.bumptech.glide.e glide, @NonNull i requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @SuppressWarnings("unchecked")
-    ImageRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull h<?> other) {
+    ImageRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
         super(transcodeClass, other);
-    }
-
-    /**
-     * Returns a builder for the same request with {@link File} as the transcode type.
-     */
-    @Override
-    @CheckResult
-    protected h c() {
-        // Uses d(), which builds a File builder of this class so it still gets the typed option
-        // methods.
-        return d();
-    }
-
-    @Override
-    @CheckResult
-    public h b() {
-        // Cloning is routed through f() so the result keeps the ImageRequestBuilder type.
-        return f();
     }
 
     /**
@@ -59,34 +43,29 @@ public class  ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implem
      *
      * @return a clone of this {@link ImageRequestBuilder} object.
      */
-    @CheckResult
-    public ImageRequestBuilder<TranscodeType> f() {
-        return (ImageRequestBuilder<TranscodeType>) super.b();
-    }
-
     @Override
     @CheckResult
-    @NonNull
-    public h a(@NonNull g requestOptions) {
-        return b(requestOptions);
+    public ImageRequestBuilder<TranscodeType> clone() {
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 
     /**
-     * Applies the given {@link g}.
+     * Applies the given {@link RequestOptions}.
      *
      * @param requestOptions the RequestOptions to apply
      * @return this  {@link ImageRequestBuilder} object
      *
      */
+    @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> b(@NonNull g requestOptions) {
-        // Applying options goes through super.a, so the merge rules are left to the base builder.
-        return (ImageRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+        // Applying options goes through super.apply, so the merge rules are left to the base builder.
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
-     * Applies the given {@link com.bumptech.glide.load.h} within a cloned version of the current {@link g}.
+     * Applies the given {@link Transformation} within a cloned version of the current {@link RequestOptions}.
      *
      * @param transformation the transformation to apply
      * @return this  {@link ImageRequestBuilder} object
@@ -94,64 +73,53 @@ public class  ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implem
      */
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.h<Bitmap> transformation) {
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
         // Options that are already ours are extended directly; any others are first merged into a
         // new ImageRequestOptions so none are lost.
-        if(a() instanceof ImageRequestOptions){
-            b = ((ImageRequestOptions) a()).withTransformation(transformation);
+        if(getMutableOptions() instanceof ImageRequestOptions){
+            requestOptions = ((ImageRequestOptions) getMutableOptions()).withTransformation(transformation);
         }else{
             // withRequestOptions must run before withTransformation, otherwise the merge could
             // overwrite the new transformation.
-            b = new ImageRequestOptions().withRequestOptions(b).withTransformation(transformation);
+            requestOptions = new ImageRequestOptions().withRequestOptions(requestOptions).withTransformation(transformation);
         }
         return this;
     }
 
     /**
-     * Applies fit-center within a cloned version of the current {@link g}.
+     * Applies fit-center within a cloned version of the current {@link RequestOptions}.
      *
      * @return this  {@link ImageRequestBuilder} object
      *
      */
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> e() {
-        if(a() instanceof ImageRequestOptions){
-            this.b = ((ImageRequestOptions) a()).cloneFitCenter();
+    public ImageRequestBuilder<TranscodeType> fitCenter() {
+        if(getMutableOptions() instanceof ImageRequestOptions){
+            this.requestOptions = ((ImageRequestOptions) getMutableOptions()).cloneFitCenter();
         }else{
             // The same wrapping as for transformations: the old options are merged before
             // fit-center is added.
-            this.b = new ImageRequestOptions().withRequestOptions(b).cloneFitCenter();
+            this.requestOptions = new ImageRequestOptions().withRequestOptions(requestOptions).cloneFitCenter();
         }
         return this;
     }
 
     /**
-     * The standard clone prototype pattern.
-     *
-     * @return a new instance of the same class with this object's state
-     */
-    @CheckResult
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return f();
-    }
-
-    /**
-     * Sets the placeholder drawable resource within a cloned version of the current {@link g}.
+     * Sets the placeholder drawable resource within a cloned version of the current {@link RequestOptions}.
      *
      * @param resourceId The id of the placeholder drawable.
      * @return this  {@link ImageRequestBuilder} object
      */
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@DrawableRes int resourceId) {
-        if(a() instanceof ImageRequestOptions){
-            this.b = ((ImageRequestOptions) a()).withPlaceholder(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        if(getMutableOptions() instanceof ImageRequestOptions){
+            this.requestOptions = ((ImageRequestOptions) getMutableOptions()).withPlaceholder(resourceId);
         }else{
             // The old options are merged first so the placeholder is applied last and takes
             // effect.
-            this.b = new ImageRequestOptions().withRequestOptions(b).withPlaceholder(resourceId);
+            this.requestOptions = new ImageRequestOptions().withRequestOptions(requestOptions).withPlaceholder(resourceId);
         }
         return this;
     }
@@ -159,37 +127,22 @@ public class  ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implem
 
 
     /**
-     * Sets the fallback drawable resource within a cloned version of the current {@link g}.
+     * Sets the fallback drawable resource within a cloned version of the current {@link RequestOptions}.
      *
      * @param resourceId The id of the fallback drawable.
      *
      */
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> b(@DrawableRes int resourceId) {
-        if(a() instanceof ImageRequestOptions){
-            this.b = ((ImageRequestOptions) a()).withFallback(resourceId);
+    public ImageRequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+        if(getMutableOptions() instanceof ImageRequestOptions){
+            this.requestOptions = ((ImageRequestOptions) getMutableOptions()).withFallback(resourceId);
         }else{
             // The fallback is set after the merge so existing options do not replace it.
-            this.b = new ImageRequestOptions().withRequestOptions(b).withFallback(resourceId);
+            this.requestOptions = new ImageRequestOptions().withRequestOptions(requestOptions).withFallback(resourceId);
         }
 
         return this;
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public h a(@Nullable Object model) {
-        // Overrides of a() forward to the typed b() so callers get this builder type back.
-        return b(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public h a(@Nullable String string) {
-        return b(string);
     }
 
     /**
@@ -198,27 +151,29 @@ public class  ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implem
      * @param model The model to load.
      *
      */
+    @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> b(@Nullable Object model) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(model) ;
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model) ;
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> b(@Nullable String string) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(string) ;
+    public ImageRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(string) ;
     }
 
     /**
      * Creates a builder with {@link File} as the transcode type that copies this builder's options.
      *
      */
+    @Override
     @CheckResult
     @NonNull
-    protected ImageRequestBuilder<File> d() {
-        // The new File builder is given this builder's a, so the File request keeps those
-        // settings.
-        return new ImageRequestBuilder<>(File.class, this).b(a);
+    protected ImageRequestBuilder<File> getDownloadOnlyRequest() {
+        // The new File builder is given the download-only options.
+        return new ImageRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 }

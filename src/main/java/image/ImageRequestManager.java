@@ -7,57 +7,53 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.manager.l;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  *  图片管理类
  */
 
-public class ImageRequestManager extends i {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(@NonNull com.bumptech.glide.e glide, @NonNull com.bumptech.glide.manager.h connectivityMonitorFactory, @NonNull l treeNode, @NonNull Context context) {
-        super(glide, connectivityMonitorFactory, treeNode, context);
+    public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
      * Wraps options that are not an {@link ImageRequestOptions} before applying them.
      */
     @Override
-    protected void a(@NonNull g options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // Only ImageRequestOptions are stored unchanged, so the options this manager keeps can
         // always be cast to that type.
         if(options instanceof ImageRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         }else {
             // Any other options are wrapped in a fresh ImageRequestOptions that merges them in.
-            super.a(new ImageRequestOptions().withRequestOptions(options));
+            super.setRequestOptions(new ImageRequestOptions().withRequestOptions(options));
         }
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h a(@Nullable Object model) {
-        return load(model);
     }
 
     /**
      * Loads the given model as a {@link Drawable} through an {@link ImageRequestBuilder}.
      */
+    @Override
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> load(@Nullable Object model) {
         // The cast holds only while the base manager creates its builders through asResource,
         // which this class overrides to return ImageRequestBuilder.
-        return (ImageRequestBuilder<Drawable>) super.a(model);
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h a(@Nullable String string) {
+    public ImageRequestBuilder<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 
@@ -67,26 +63,19 @@ public class ImageRequestManager extends i {
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> loadString(@Nullable String string) {
-        return (ImageRequestBuilder<Drawable>) super.a(string);
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public com.bumptech.glide.h a(@NonNull Class resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return asResource(resourceClass);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public com.bumptech.glide.h c() {
-        return asBitmap();
     }
 
     /**
      * Creates a request builder that will load data using this
-     * {@link i} and the given resource type.
+     * {@link RequestManager} and the given resource type.
      *
      * @param <ResourceType> The type of resource that the created
      *                       ImageRequestBuilder will try to load.
@@ -99,33 +88,29 @@ public class ImageRequestManager extends i {
             @NonNull Class<ResourceType> resourceClass) {
         // Every typed builder comes from here; passing this manager ties the request to the same
         // lifecycle.
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
      * Loads the resource as a {@link Bitmap}.
      */
+    @Override
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Bitmap> asBitmap() {
-        // The base c() creates its builder through the overridden factory, which makes this cast
+        // The base asBitmap() creates its builder through the overridden factory, which makes this cast
         // hold.
-        return (ImageRequestBuilder<Bitmap>) super.c();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
-   @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h d() {
-        return asDrawable();
-    }
     /**
      * Loads the resource as a {@link Drawable}.
      */
+    @Override
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder<Drawable>) super.d();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
 }

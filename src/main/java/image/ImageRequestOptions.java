@@ -7,60 +7,63 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each g method is overridden to forward to a named wrapper that casts back, so chained calls keep
+ * Each RequestOptions method is overridden to forward to a named wrapper that casts back, so chained calls keep
  * returning ImageRequestOptions.
  */
-public final class  ImageRequestOptions extends  g implements Cloneable {
+public final class  ImageRequestOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public final ImageRequestOptions cloneOptions() {
         // The cast holds because the clone of an ImageRequestOptions keeps its runtime class.
-        return (ImageRequestOptions) super.b();
+        return (ImageRequestOptions) super.clone();
     }
 
     @CheckResult
     @NonNull
     public final ImageRequestOptions cloneDontAnimate() {
-        return (ImageRequestOptions) super.e();
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     public final ImageRequestOptions cloneDontTransform() {
-        return (ImageRequestOptions) super.f();
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     public final ImageRequestOptions cloneCenterCrop() {
-        return (ImageRequestOptions) super.g();
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     public final ImageRequestOptions cloneCenterInside() {
-        return (ImageRequestOptions) super.h();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @CheckResult
     @NonNull
     public final ImageRequestOptions cloneFitCenter() {
-        return (ImageRequestOptions) super.i();
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @NonNull
     public final ImageRequestOptions lockOptions() {
-        return (ImageRequestOptions) super.j();
+        return (ImageRequestOptions) super.lock();
     }
 
     @NonNull
     public final ImageRequestOptions lockClone() {
-        return (ImageRequestOptions) super.k();
+        return (ImageRequestOptions) super.autoClone();
     }
 
 
@@ -68,30 +71,29 @@ public final class  ImageRequestOptions extends  g implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public g a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        // Forwards to withOpacity, which calls super.a(float) and so does the same thing as this
-        // method under a different name.
+    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        // Forwards to withOpacity, which calls super.sizeMultiplier and so does the same thing.
         return withOpacity(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g a(@DrawableRes int resourceId) {
+    public RequestOptions placeholder(@DrawableRes int resourceId) {
         return withPlaceholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return withOverride(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g a(@NonNull Priority priority) {
+    public RequestOptions priority(@NonNull Priority priority) {
         return withPriority(priority);
     }
 
@@ -99,21 +101,21 @@ public final class  ImageRequestOptions extends  g implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public g a(@NonNull com.bumptech.glide.load.d option, @NonNull Object value) {
+    public RequestOptions set(@NonNull Option option, @NonNull Object value) {
         return withOption(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g a(@NonNull h<Bitmap> transformation) {
+    public RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
         return withTransformation(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g a(@NonNull DownsampleStrategy strategy) {
+    public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
         return withDownsample(strategy);
     }
 
@@ -121,26 +123,26 @@ public final class  ImageRequestOptions extends  g implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public g a(@NonNull g options) {
+    public RequestOptions apply(@NonNull RequestOptions options) {
 
         // Merges the given options into this one; ImageRequestManager and ImageRequestBuilder rely
-        // on this to wrap foreign g instances.
+        // on this to wrap foreign RequestOptions instances.
         return withRequestOptions(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g a(boolean isRequestOptions) {
-        // Calls super.a(boolean) through withAnimationPool; the name of the wrapper does not
+    public RequestOptions useAnimationPool(boolean isRequestOptions) {
+        // Calls super.useAnimationPool through withAnimationPool; the name of the wrapper does not
         // change what the flag means.
         return withAnimationPool(isRequestOptions);
     }
 
     @Override
     @CheckResult
-    public g b() {
-        // clone(), b() and cloneOptions all end at super.b(), so they return copies of the same
+    public RequestOptions clone() {
+        // clone() and cloneOptions both end at super.clone(), so they return copies of the same
         // kind.
         return cloneOptions();
     }
@@ -148,90 +150,90 @@ public final class  ImageRequestOptions extends  g implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public g b(@DrawableRes int resourceId) {
+    public RequestOptions error(@DrawableRes int resourceId) {
         return withError(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g b(@NonNull com.bumptech.glide.load.c_2 key) {
+    public RequestOptions signature(@NonNull Key key) {
         return withDiskCache(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g b(@NonNull com.bumptech.glide.load.engine.h diskCacheStrategy) {
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return withDiskCacheStrategy(diskCacheStrategy);
     }
 
    @Override
     @CheckResult
     @NonNull
-    public g b(@NonNull Class resourceClass) {
+    public RequestOptions decode(@NonNull Class resourceClass) {
         return withResourceClass(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g b(boolean isRequestOptions) {
-        // The same boolean goes to super.b through withSkipMemory.
+    public RequestOptions skipMemoryCache(boolean isRequestOptions) {
+        // The same boolean goes to super.skipMemoryCache through withSkipMemory.
         return withSkipMemory(isRequestOptions);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withOpacity(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (ImageRequestOptions ) super.a(sizeMultiplier);
+        return (ImageRequestOptions ) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withOverride(int width, int height) {
-        return (ImageRequestOptions) super.a(width, height);
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withPriority(@NonNull Priority priority) {
-        return (ImageRequestOptions) super.a(priority);
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     public final  <T> ImageRequestOptions withOption(
-            @NonNull com.bumptech.glide.load.d<T> option,
+            @NonNull Option<T> option,
             @NonNull T value) {
-        return (ImageRequestOptions) super.a(option, value);
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withTransformation(
-            @NonNull h<Bitmap> transformation) {
-        return (ImageRequestOptions) super.a(transformation);
+            @NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withDownsample(
             @NonNull DownsampleStrategy strategy) {
-        return (ImageRequestOptions) super.a(strategy);
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
-    public final ImageRequestOptions withRequestOptions(@NonNull g options) {
-        return (ImageRequestOptions) super.a(options);
+    public final ImageRequestOptions withRequestOptions(@NonNull RequestOptions options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
 
     @Override
     @CheckResult
     @NonNull
-    public g c(@DrawableRes int resourceId) {
+    public RequestOptions fallback(@DrawableRes int resourceId) {
         return withFallback(resourceId);
     }
 
@@ -240,101 +242,92 @@ public final class  ImageRequestOptions extends  g implements Cloneable {
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withDiskCache(
-            @NonNull com.bumptech.glide.load.c_2 key) {
-        return (ImageRequestOptions) super.b(key);
+            @NonNull Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withDiskCacheStrategy(
-            @NonNull com.bumptech.glide.load.engine.h strategy) {
-        return (ImageRequestOptions) super.b(strategy);
+            @NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withResourceClass(
             @NonNull Class<?> resourceClass) {
-        return (ImageRequestOptions) super.b(resourceClass);
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withAnimationPool(boolean isSkipped) {
-        return (ImageRequestOptions) super.a(isSkipped);
-    }
-
-    /**
-     * Never actually throws CloneNotSupportedException; it returns a copy made by super.b().
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
+        return (ImageRequestOptions) super.useAnimationPool(isSkipped);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withPlaceholder(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.a(resourceId);
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withSkipMemory(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.b(skipMemoryCache);
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g e() {
+    public RequestOptions dontAnimate() {
         return cloneDontAnimate();
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withError(@DrawableRes int resId) {
-        return (ImageRequestOptions) super.b(resId);
+        return (ImageRequestOptions) super.error(resId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g f() {
+    public RequestOptions dontTransform() {
         return cloneDontTransform();
     }
 
     @CheckResult
     @NonNull
     public final  ImageRequestOptions withFallback(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.c(resourceId);
+        return (ImageRequestOptions) super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g g() {
+    public RequestOptions centerCrop() {
         return cloneCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g h() {
+    public RequestOptions centerInside() {
         return cloneCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public g i() {
+    public RequestOptions fitCenter() {
         return cloneFitCenter();
     }
 
     @Override
     @NonNull
-    public g j() {
+    public RequestOptions lock() {
         // The locking calls return this class so the results can still be chained with the typed
         // wrappers.
         return lockOptions();
@@ -342,7 +335,7 @@ public final class  ImageRequestOptions extends  g implements Cloneable {
 
     @Override
     @NonNull
-    public g k() {
+    public RequestOptions autoClone() {
         return lockClone();
     }
 }

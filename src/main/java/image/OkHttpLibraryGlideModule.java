@@ -2,8 +2,11 @@ package image;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.b.g;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 
@@ -12,7 +15,7 @@ import util.LogUtil;
 /**
  * glide 网络图片加载配置，使用 OkHttp 请求图片
  */
-public class OkHttpLibraryGlideModule extends com.bumptech.glide.b.a_2 {
+public class OkHttpLibraryGlideModule extends LibraryGlideModule {
     /**
      * 向 Glide 注册表注册网络图片的 ModelLoader，修改现有的Glide注册表
      *
@@ -21,11 +24,11 @@ public class OkHttpLibraryGlideModule extends com.bumptech.glide.b.a_2 {
      * @param registry registry
      */
     @Override
-    public void a(Context context, com.bumptech.glide.e glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         LogUtil.log("进来");
-        // Requests for the g model type are routed to InputStream through the client from
+        // Requests for GlideUrl models are routed to InputStream through the client from
         // HttpClientProvider, so every network image shares that client's settings.
-        registry.b(g.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2.a_2(HttpClientProvider.getClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
     }
 
 }
