@@ -38,16 +38,25 @@ public interface ApiService {
      * instead of a path template.
      */
     @GET
-    Observable<BaseResponse<InitBean>> getInit(String url);
+    Observable<BaseResponse<InitBean>> getInitData(String url);
 
     /**
      * The login body is a single pre-built sign string, not a parameter map.
      */
     @POST
-    Observable<BaseResponse<PassportReqBean>> passportLogin(String url, String sign);
+    Observable<BaseResponse<PassportReqBean>> passportRequest(String url, String sign);
+
+    /**
+     * The passport's encrypted operations: the body is the encrypted request text.
+     */
+    @POST
+    Observable<BaseResponse<PassportReqBean>> post(String url, String body);
 
     @POST
-    Observable<BaseResponse<UserInfoBean>> updateUserInfo(String url, Map<String, Object> maps);
+    Observable<BaseResponse<PassportReqBean>> postEncrypted(String url, String body);
+
+    @POST
+    Observable<BaseResponse<UserInfoBean>> syncUserInfo(String url, Map<String, Object> maps);
 
     /**
      * The one argument here is named phone, yet like the others it is used as the request target.
@@ -56,50 +65,50 @@ public interface ApiService {
     Observable<BaseResponse<UserInfoBean>> getUserInfo(String phone);
 
     @POST
-    Observable<BaseResponse<EmptyDataBean>> submitUserForm(String url, Map<String, Object> maps);
+    Observable<BaseResponse<EmptyDataBean>> bindInviteCode(String url, Map<String, Object> maps);
 
     @GET
-    Observable<BaseResponse<List<CountryBean>>> getCountryList(String url);
+    Observable<BaseResponse<List<CountryBean>>> getZoneList(String url);
 
     @POST
-    Observable<BaseResponse<PhoneIcodeBean>> getPhoneCode(String url, Map<String, Object> maps);
+    Observable<BaseResponse<PhoneIcodeBean>> sendPhoneCode(String url, Map<String, Object> maps);
 
     @GET
     Observable<BaseResponse<SearchHotBean>> getSearchHot(String url);
     
     //获取白名单
     @GET
-    Observable<BaseResponse<WebWhiteListBean>> getWebWhiteList(String url);
+    Observable<BaseResponse<WebWhiteListBean>> getWhiteList(String url);
 
     /**
      * Every response is wrapped in BaseResponse, so ResponseObserver checks status and code before
      * onSuccess runs.
      */
     @GET
-    Observable<BaseResponse<String>> getRawString(String url);
+    Observable<BaseResponse<String>> reportTradeSuccess(String url);
 
     @GET
-    Observable<BaseResponse<DataListBean<CategorySortBean>>> getCategorySorts(String url);
+    Observable<BaseResponse<DataListBean<CategorySortBean>>> fetchCategoryList(String url);
 
     @GET
-    Observable<BaseResponse<DataListBean<GoodsBean>>> getGoodsList(String url);
+    Observable<BaseResponse<DataListBean<GoodsBean>>> fetchCategoryGoods(String url);
 
     @GET
-    Observable<BaseResponse<CenterBaseInfoBean>> getCenterBaseInfo(String url);
+    Observable<BaseResponse<CenterBaseInfoBean>> getBaseInfo(String url);
 
     @GET
-    Observable<BaseResponse<CenterExtraInfoBean>> getCenterExtraInfo(String url);
+    Observable<BaseResponse<CenterExtraInfoBean>> getExtraInfo(String url);
 
     @GET
-    Observable<BaseResponse<VersionBean>> getVersion(String url);
+    Observable<BaseResponse<VersionBean>> checkVersion(String url);
 
     @GET
     Observable<BaseResponse<DataListBean<NoticeListBean>>> getNoticeList(String url);
 
     @GET
-    Observable<BaseResponse<InvateShopBean>> getInvateShop(String url);
+    Observable<BaseResponse<InvateShopBean>> getInviteShopInfo(String url);
     @GET
-    Observable<BaseResponse<InvateCommentBean>> getInvateComment(String url);
+    Observable<BaseResponse<InvateCommentBean>> getInviteComments(String url);
     @GET
-    Observable<BaseResponse<InvateImageBean>> getInvateImage(String url);
+    Observable<BaseResponse<InvateImageBean>> getInviteShareImage(String url);
 }

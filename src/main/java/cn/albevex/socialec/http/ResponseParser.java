@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class ResponseParser {
 
     public static void setUnknownBody(Result result, String body) {
-        result.a(-1);
-        result.a(new Result.UnknownBody(body));
+        result.setCode(-1);
+        result.setUnknownBody(new Result.UnknownBody(body));
     }
 
     /**
@@ -38,17 +38,17 @@ public class ResponseParser {
             // The error field is itself a JSON string, so it is parsed a second time into
             // ErrorMsg.
             Result.ErrorMsg errorMsg = gson.fromJson(mErrmsg, Result.ErrorMsg.class);
-            result.a(errorMsg);
+            result.setErrorMsg(errorMsg);
         } else {
             int code = jObject.optInt("code");
             String msg = jObject.optString("msg");
             Result.ErrorMsg errorMsg = new Result.ErrorMsg(code, msg);
-            result.a(errorMsg);
+            result.setErrorMsg(errorMsg);
         }
 
         // Errno 1022016 drops the stored AES key, so the next encrypted exchange has to obtain a
         // new one.
-        if (result.b() != null && result.b().getErrno() == 1022016) {
+        if (result.getErrorMsg() != null && result.getErrorMsg().getErrno() == 1022016) {
             PassportManager.clearAesKey();
         }
     }
@@ -67,21 +67,21 @@ public class ResponseParser {
         Gson gson = new Gson();
         try {
             JSONArray array = jObject.getJSONArray("data");
-            result.a(true);
+            result.setIsList(true);
             // An empty array still yields an empty list, not null.
             List list = new ArrayList(array.length());
             for (int i = 0; i < array.length(); i++) {
                 Object bean = gson.fromJson(array.get(i).toString(), clz);
                 list.add(bean);
             }
-            result.a(list);
+            result.setDataList(list);
         } catch (JSONException e) {
-            result.a(false);
+            result.setIsList(false);
             if (!isList) {
-                result.a(gson.fromJson(jObject.toString(), clz));
+                result.setData(gson.fromJson(jObject.toString(), clz));
             } else {
                 Object bean = gson.fromJson(jObject.optString("data"), clz);
-                result.a(bean);
+                result.setData(bean);
             }
         }
     }

@@ -72,7 +72,7 @@ public class ResponseSubscriber<T> extends io.reactivex.observers.DisposableObse
             }
 
             if (decryptedData == null) {
-                result.a(0);
+                result.setCode(0);
                 this.listener.onError(tag, new Result.ErrorMsg(0, "decrypt data is empty,Response_type:" + reqBean.getResponse_type()));
             } else {
                 parseJson(new String(decryptedData), result, listener);
@@ -94,32 +94,32 @@ public class ResponseSubscriber<T> extends io.reactivex.observers.DisposableObse
             int code = jObject.optInt("code", -9999999);
             if (code == -9999999) {
                 ResponseParser.setUnknownBody(result, jsonStr);
-                this.listener.showMessageOnUi(1, "Unknown pt json status:" + result.a());
+                this.listener.showMessageOnUi(1, "Unknown pt json status:" + result.getUnknownBody());
             } else if (code == 0) {
                 //0成功回调
-                result.a(1);
+                result.setCode(1);
                 if (listener.getDataClass() == null) {
                     this.listener.onError(tag, new Result.ErrorMsg(0, "MmResponseListener is not defined"));
                 } else {
                     ResponseParser.parseDataList(jObject, result, listener.getDataClass());
-                    if (result.e()) {
+                    if (result.isList()) {
                         // An empty list reaches onSuccess as null, not as an empty list.
-                        if (result.d().size() == 0) {
+                        if (result.getDataList().size() == 0) {
                             this.listener.onSuccess(tag, null);
                         } else {
-                            this.listener.onSuccess(tag, result.d());
+                            this.listener.onSuccess(tag, result.getDataList());
                         }
                     } else {
                         // Not a list: the single parsed bean from "data" is delivered.
-                        this.listener.onSuccess(tag, result.c());
+                        this.listener.onSuccess(tag, result.getData());
                     }
                 }
 
             } else {
                 // 失败回调.
-                result.a(0);
+                result.setCode(0);
                 ResponseParser.parseErrorMsg(jObject, result);
-                this.listener.onError(tag, result.b());
+                this.listener.onError(tag, result.getErrorMsg());
             }
         } catch (Exception e) {
             this.listener.showMessageOnUi(1, "Unknown pt json status:" + e.toString());

@@ -60,7 +60,7 @@ public class AppStartupManager {
         // Without a login the user info is not fetched, and the distribution flag keeps its
         // current value.
         final UserSession userSession = UserSession.getInstance(context);
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             // The observer is set to silent, so a failed request does not report errors to the
             // user.
             new UserInfoRepository().getUserInfo().subscribe(new ResponseObserver<BaseResponse<UserInfoBean>>(null) {
