@@ -35,7 +35,7 @@ for name in sign_key_1 sign_key_2 sign_key_3 token_key mama_ad; do
 done
 
 if [ -f stubs/native/framework.c ] && { [ ! -f $T/libframework.so ] || [ stubs/native/framework.c -nt $T/libframework.so ]; }; then
-  jh=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
-  gcc -shared -fPIC -O2 -o $T/libframework.so stubs/native/framework.c \
+  jh=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+  gcc -shared -fPIC -O2 -Wno-deprecated-declarations -o $T/libframework.so stubs/native/framework.c \
     -I"$jh/include" -I"$jh/include/linux" -DKEY_DIR="\"$(pwd)/$T/keys\"" -lcrypto
 fi
