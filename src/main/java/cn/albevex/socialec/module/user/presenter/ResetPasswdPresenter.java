@@ -56,11 +56,11 @@ public class ResetPasswdPresenter extends BasePresenter<CaptchaView> implements 
                     }
 
                     @Override
-                    public void onFailure(String causeDescription, Result.ErrorMsg errorMsg) {
-                        super.onFailure(causeDescription, errorMsg);
-                        // hideLoading7 runs before the errno is checked, so the captcha dialog is
-                        // not hidden behind a loading state.
-                        view.hideLoading7();
+                    public void onError(String causeDescription, Result.ErrorMsg errorMsg) {
+                        super.onError(causeDescription, errorMsg);
+                        // clearVerifyState runs before the errno is checked, so the captcha round
+                        // starts without the earlier verify values.
+                        view.clearVerifyState();
                         if (errorMsg.getErrno() == 1022022 ||
                                 errorMsg.getErrno() == 1022036 ||
                                 errorMsg.getErrno() == 1022067 ||
