@@ -47,8 +47,15 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once for the whole JVM; every later call returns at once. */
+    private static boolean nativeLoaded;
+
+    /**
+     * Starts the server once for the whole JVM; every later call returns at once. It also loads
+     * the native library's stand-in for the caller's class loader (Robolectric turns the
+     * {@code System.loadLibrary} of app classes such as JCC into a no-op).
+     */
     public static void start() {
+        loadNativeLibrary();
         ClassLoader system = ClassLoader.getSystemClassLoader();
         if (StubServer.class.getClassLoader() != system) {
             try {
@@ -61,6 +68,26 @@ public final class StubServer {
             }
         }
         startHere();
+    }
+
+    /**
+     * Loads target/stubs/libframework.so into this class's loader, where JCC lives. A JVM binds a
+     * library file to one loader, so each loader gets its own copy.
+     */
+    private static synchronized void loadNativeLibrary() {
+        if (nativeLoaded) {
+            return;
+        }
+        try {
+            java.nio.file.Path copy = java.nio.file.Files.createTempFile("libframework", ".so");
+            copy.toFile().deleteOnExit();
+            java.nio.file.Files.copy(Paths.get(StubData.dir(), "libframework.so"), copy,
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Runtime.getRuntime().load(copy.toString());
+            nativeLoaded = true;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("native library stand-in", e);
+        }
     }
 
     private static synchronized void startHere() {
