@@ -82,8 +82,8 @@ public class CategoryAllActivity extends BaseRefreshActivity<CategoryContract.Ca
         loadingView = new LoadingDialog(this);
 
         reset();
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         initGoodsList();
         initEmptyView();
@@ -210,8 +210,8 @@ public class CategoryAllActivity extends BaseRefreshActivity<CategoryContract.Ca
     public void hideLoading() {
         super.hideLoading();
         LoadingDialog.dismissDialog(loadingView);
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -41,9 +41,9 @@ import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,22 +165,22 @@ public class GoodsListActivity extends BaseRefreshActivity<CategoryContract.Cate
             }
         });
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh is refused while the input box is empty; finishing the refresh
                 // here stops the spinner.
                 if (validateSearchInput()) {
                     getPresenter().loadGoods(true, searchKeyword, categoryId, sortType, priceOrder);
                 } else {
-                    GoodsListActivity.this.refreshLayout.g();
+                    GoodsListActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reuses the current keyword, category and sort state.
                 getPresenter().loadGoods(false, searchKeyword, categoryId, sortType, priceOrder);
             }
@@ -334,8 +334,8 @@ public class GoodsListActivity extends BaseRefreshActivity<CategoryContract.Cate
     public void hideLoading() {
         super.hideLoading();
         showLoading(false);
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

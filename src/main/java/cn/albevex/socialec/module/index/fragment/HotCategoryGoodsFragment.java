@@ -21,7 +21,9 @@ import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.base.BaseRecyclerAdapter;
 import cn.albevex.socialec.view.recycleview.holder.CommonViewHolder;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -117,18 +119,18 @@ public class HotCategoryGoodsFragment extends BaseRefreshFragment<ListContract.L
         recyclerView.setAdapter(multiTypeAdapter);
 
         // 下拉刷新
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down refresh asks for page one (true). Load-more (false) asks for the next
                 // page of the same category.
                 getPresenter().loadCategory(true, categoryId);
             }
         });
         // 上拉加载
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadCategory(false, categoryId);
             }
         });
@@ -181,9 +183,9 @@ public class HotCategoryGoodsFragment extends BaseRefreshFragment<ListContract.L
         // 隐藏加载提示框
         showLoading(false);
         // 停止分页控件动画
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Stops both the refresh animation and the load-more animation.
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

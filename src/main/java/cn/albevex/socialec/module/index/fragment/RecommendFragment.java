@@ -35,7 +35,7 @@ import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 import cn.albevex.socialec.view.recycleview.holder.RecyclerViewHolder;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
@@ -99,9 +99,9 @@ public class RecommendFragment extends BaseRefreshFragment<ShareContract.ShareVi
             }
         });
         //上拉加载更多
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadMore(false);
             }
         });
@@ -282,8 +282,8 @@ public class RecommendFragment extends BaseRefreshFragment<ShareContract.ShareVi
     public void hideLoading() {
         super.hideLoading();
         // Ends both the refresh and the load-more states of the layout.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class RecommendFragment extends BaseRefreshFragment<ShareContract.ShareVi
      * indicators.
      */
     public void onEventMainThread(ReloadEvent reloadEvent) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         finishLoadMore();
     }
 

@@ -23,8 +23,9 @@ import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 import cn.albevex.socialec.web.MMWebActivity;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,22 +90,22 @@ public class NoticeListActivity extends
 
         ((TextView) findViewById(R.id.tv_title)).setText("消息中心");
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadNotices(true);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadNotices(false);
             }
         });
         initRecyclerView();
         // Starts the first refresh. This runs after the adapter exists, so showNotices has
         // somewhere to write.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         // The empty view is created after the first refresh has started. The callbacks that use it
         // are expected to arrive later, once the load finishes.
         initEmptyView();
@@ -145,9 +146,9 @@ public class NoticeListActivity extends
         super.hideLoading();
         // Stops both the refresh and load-more animations and then re-enables one of the layout's
         // modes.
-        refreshLayout.g();
-        refreshLayout.h();
-        refreshLayout.a(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
     }
 
 

@@ -17,7 +17,7 @@ import util.ListUtils;
 
 /**
  * Presenter for the paged notice list; pageIndex and isLastPage survive between calls, so
- * loadData(true) is the only way back to page one.
+ * loadNotices(true) is the only way back to page one.
  */
 public class NoticeListPresenter extends BasePresenter<NoticeContract.NoticeView> implements MvpContract.Presenter<NoticeContract.NoticeView> {
 
@@ -31,7 +31,7 @@ public class NoticeListPresenter extends BasePresenter<NoticeContract.NoticeView
      * A call with clear true starts again from page 1; once isLastPage is set, later calls make no
      * request and only report the end of the list.
      */
-    public void loadData(boolean clear) {
+    public void loadNotices(boolean clear) {
         if (clear) {
             pageIndex = 1;
             isLastPage = false;
