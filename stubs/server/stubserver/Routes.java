@@ -10,6 +10,7 @@ final class Routes {
 
     static void register(StubServer.Router r) {
         NetworkEndpoints.register(r);
+        AccountEndpoints.register(r);
         HomeEndpoints.register(r);
         CartEndpoints.register(r);
     }
