@@ -10,14 +10,17 @@ import java.io.File;
 public class DexDirProvider {
 
     private static DexDirProvider instance;
+    private final Context context;
     private final File dexDir;
 
     private DexDirProvider(Context context) {
+        this.context = context;
         dexDir = new File(context.getFilesDir(), "dex");
     }
 
     public static synchronized DexDirProvider getInstance(Context context) {
-        if (instance == null) {
+        // 一个应用上下文一个实例
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DexDirProvider(context.getApplicationContext());
         }
         return instance;

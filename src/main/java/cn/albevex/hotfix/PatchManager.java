@@ -19,7 +19,8 @@ public class PatchManager {
     }
 
     public static synchronized PatchManager getInstance(Context context) {
-        if (instance == null) {
+        // 一个应用上下文一个实例
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PatchManager(context.getApplicationContext());
         }
         return instance;

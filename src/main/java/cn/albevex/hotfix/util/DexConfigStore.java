@@ -23,14 +23,17 @@ public class DexConfigStore {
 
     private static final String PREF_NAME = "hotfix_dex_config";
     private static DexConfigStore instance;
+    private final Context context;
     private final Map<String, Object> values = new HashMap<>();
 
     private DexConfigStore(Context context) {
+        this.context = context;
         read(context);
     }
 
     public static synchronized DexConfigStore getInstance(Context context) {
-        if (instance == null) {
+        // 一个应用上下文一个实例
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DexConfigStore(context.getApplicationContext());
         }
         return instance;
