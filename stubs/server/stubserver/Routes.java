@@ -13,5 +13,6 @@ final class Routes {
         AccountEndpoints.register(r);
         HomeEndpoints.register(r);
         CartEndpoints.register(r);
+        WebEndpoints.register(r);
     }
 }

@@ -71,7 +71,8 @@ import cn.albevex.socialec.web.view.MMX5WebView;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -302,14 +303,14 @@ public class MMWebActivity extends SwipeActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableRefresh(false);
                         }
                     });
                 } else if ("1".equals(isOpenDragRefreshStr)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableRefresh(true);
                         }
                     });
                 }
@@ -519,9 +520,9 @@ public class MMWebActivity extends SwipeActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (webView != null) {
                     webView.reload();
                 }
@@ -529,7 +530,7 @@ public class MMWebActivity extends SwipeActivity {
         });
 
         //默认先不开放
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     // 支付结果广播监听
@@ -696,7 +697,7 @@ public class MMWebActivity extends SwipeActivity {
 
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new SmartRefreshHeader(this));
+        refreshLayout.setRefreshHeader(new SmartRefreshHeader(this));
     }
 
     /**
@@ -934,7 +935,7 @@ public class MMWebActivity extends SwipeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mmweb);
         initComponents();
-        swipeBackEnabled = false;
+        swipeEnabled = false;
         webView.loadPage(webView.startUrl);//加载url
     }
 
@@ -1021,7 +1022,7 @@ public class MMWebActivity extends SwipeActivity {
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1051,12 +1052,16 @@ public class MMWebActivity extends SwipeActivity {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             }
 
+            if (shareBridge != null) {
+                shareBridge.loadUrl(url);//MMAPP调用按当前页面校验白名单
+            }
+
             if (pageHelper != null && webView != null && shareButton != null) {
                 pageHelper.loadShareScript(url, webView, shareButton);//页面加载完成，拉起分享事件
             }
 
             if (refreshLayout != null) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
 
             super.onPageFinished(view, url);
@@ -1096,7 +1101,7 @@ public class MMWebActivity extends SwipeActivity {
             } else {
                 applyDragRefresh(url);
                 if (url.contains(ApiUrls.alibaichuanScheme) && AliTradeHelper.isInitialized) {
-                    AliTradeHelper.showShop(MMWebActivity.this, url);
+                    AliTradeHelper.handleUrl(MMWebActivity.this, url);
                 } else if (url.startsWith("tel")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
@@ -1121,9 +1126,9 @@ public class MMWebActivity extends SwipeActivity {
             super.isOpenDragRefresh(bean);
             if (bean != null && bean.data != null && refreshLayout != null) {
                 if (bean.data.isOpen == 0) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableRefresh(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableRefresh(true);
 
                 }
             }
