@@ -935,7 +935,7 @@ public class MMWebActivity extends SwipeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mmweb);
         initComponents();
-        swipeEnabled = false;
+        swipeBackEnabled = false;
         webView.loadPage(webView.startUrl);//加载url
     }
 
