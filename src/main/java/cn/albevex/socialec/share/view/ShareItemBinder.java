@@ -25,7 +25,7 @@ public class ShareItemBinder implements ItemViewDelegate<ShareRecycleViewPopupWi
     }
 
     @Override
-    public void bind(RecyclerViewHolder holder, ShareRecycleViewPopupWindow.ShareBean item, int position) {
+    public void convert(RecyclerViewHolder holder, ShareRecycleViewPopupWindow.ShareBean item, int position) {
         View rootView = holder.getView(R.id.share_tv);
         rootView.getLayoutParams().width = itemWidth;
         TextView textView = (TextView) holder.getView(R.id.sharelist_name);

@@ -158,8 +158,8 @@ public class WebLoginHelper {
                             .subscribe(new ResponseSubscriber(context, getCodeUrl, new DecryptCallback<CodeBean>(context, bean.getKey(), CodeBean.class) {
 
                                 @Override
-                                public void onFailure(int status, String err_msg) {
-                                    super.onFailure(status, err_msg);
+                                protected void showMessageOnUi(int status, String err_msg) {
+                                    super.showMessageOnUi(status, err_msg);
                                     if (callback != null) {
                                         callback.onComplete();
                                     }
@@ -227,8 +227,8 @@ public class WebLoginHelper {
                             .compose(RxUtils.rxSchedulerObservable())
                             .subscribe(new ResponseSubscriber(context, getCookieUrl, new DecryptCallback<CookiesResult>(context, bean.getKey(), CookiesResult.class) {
                                 @Override
-                                public void onFailure(int status, String err_msg) {
-                                    super.onFailure(status, err_msg);
+                                protected void showMessageOnUi(int status, String err_msg) {
+                                    super.showMessageOnUi(status, err_msg);
                                     if (callback != null) {
                                         callback.onComplete();
                                     }
