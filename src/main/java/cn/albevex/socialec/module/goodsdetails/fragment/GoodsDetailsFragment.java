@@ -186,7 +186,7 @@ public class GoodsDetailsFragment extends BaseMvpFragment<GoodsDetailsContract.G
                     pullUpTxt.setCompoundDrawables(drawable,null,null,null);
                     pullUpTxt.setText(getActivity().getResources().getString(R.string.dragdown));
                     if (GoodsDetailsConstants.STATUS_NONE == GoodsDetailsConstants.STATUS_ACTIVE) {
-                        JZVideoPlayer.e();
+                        JZVideoPlayer.goOnPlayOnPause();
                     }
                     // The description is fetched lazily on the first pull-up only. showDesc stores
                     // it, and showBaseInfo clears it for new goods.
@@ -891,7 +891,7 @@ public class GoodsDetailsFragment extends BaseMvpFragment<GoodsDetailsContract.G
         }
         // Resets the shared status so the next screen does not see this one as active.
         GoodsDetailsConstants.STATUS_NONE = GoodsDetailsConstants.STATUS_INACTIVE;
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 
@@ -900,7 +900,7 @@ public class GoodsDetailsFragment extends BaseMvpFragment<GoodsDetailsContract.G
         super.onPause();
 
         if (GoodsDetailsConstants.STATUS_NONE == GoodsDetailsConstants.STATUS_ACTIVE) {
-            JZVideoPlayer.e();
+            JZVideoPlayer.goOnPlayOnPause();
         }
         getPresenter().pausePlayer();
     }

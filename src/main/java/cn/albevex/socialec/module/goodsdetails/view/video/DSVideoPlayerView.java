@@ -7,8 +7,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.f;
 import cn.albevex.adsdk.model.VideoAdsModel;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.goodsdetails.adapter.GoodsGalleryAdapter;
@@ -35,7 +37,7 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
     private String videoUrl;
 
     /**
-     * Cleared by g(), which runs the auto-resume logic; nothing in this class sets it back to
+     * Cleared by startVideo(), which runs the auto-resume logic; nothing in this class sets it back to
      * true.
      */
     public boolean canAutoPlay = true;
@@ -46,7 +48,7 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
     private boolean hasStarted = false;
 
     /**
-     * Set by event 3 and cleared by event 4 in onEvent; when true, g() and autoPlayFromMobile
+     * Set by event 3 and cleared by event 4 in onEvent; when true, startVideo() and autoPlayFromMobile
      * click the start button.
      */
     public boolean autoResume = false;
@@ -70,7 +72,7 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
 
     static {
         // Pause the current player when audio focus is lost transiently
-        j = new AudioManager.OnAudioFocusChangeListener() {
+        onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 switch (focusChange) {
@@ -80,8 +82,8 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
                                 // Only clicks the button while the shared player's state is 3, so
                                 // a transient loss pauses a playing video instead of toggling
                                 // another state.
-                                if (f.c().m == 3) {
-                                    f.c().q.performClick();
+                                if (JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
+                                    JZVideoPlayerManager.getCurrentJzvd().startButton.performClick();
                                 }
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
@@ -111,25 +113,25 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
     }
 
     /**
-     * Hide the standard controls of JZVideoPlayerStandard, keeping only u visible.
-     * Sound is controlled by silent_icon set up in c().
+     * Hide the standard controls of JZVideoPlayerStandard, keeping only the total time visible.
+     * Sound is controlled by silent_icon set up in init().
      */
     private void initTextureViewHide(){
-        ad.setVisibility(GONE);
-        aa.setVisibility(GONE);
-        U.setVisibility(GONE);
-        ac.setVisibility(GONE);
-        ae.setVisibility(GONE);
-        af.setVisibility(GONE);
-        ag.setVisibility(GONE);
-        ah.setVisibility(GONE);
-        aj.setVisibility(GONE);
-        ak.setVisibility(GONE);
-        s.setVisibility(GONE);
-        // ah is also hidden above; the repeat has no further effect.
-        ah.setVisibility(GONE);
-        w.setVisibility(GONE);
-        u.setVisibility(VISIBLE);
+        batteryTimeLayout.setVisibility(GONE);
+        titleTextView.setVisibility(GONE);
+        backButton.setVisibility(GONE);
+        tinyBackImageView.setVisibility(GONE);
+        batteryLevel.setVisibility(GONE);
+        videoCurrentTime.setVisibility(GONE);
+        replayTextView.setVisibility(GONE);
+        clarity.setVisibility(GONE);
+        mRetryBtn.setVisibility(GONE);
+        mRetryLayout.setVisibility(GONE);
+        fullscreenButton.setVisibility(GONE);
+        // clarity is also hidden above; the repeat has no further effect.
+        clarity.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
+        totalTimeTextView.setVisibility(VISIBLE);
     }
 
     /**
@@ -139,10 +141,10 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
         try {
             if (isSilent) {
                 //静音
-                cn.jzvd.b_2.a().f_3.a(0.0F, 0.0F);
+                JZMediaManager.instance().jzMediaInterface.setVolume(0.0F, 0.0F);
             } else {
                 //取消静音
-                cn.jzvd.b_2.a().f_3.a(1.0F, 1.0F);
+                JZMediaManager.instance().jzMediaInterface.setVolume(1.0F, 1.0F);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -155,7 +157,7 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
     private void autoPlayFromWifi() {
         setSilent(true);
         playedOnMobile = false;
-        q.performClick();
+        startButton.performClick();
     }
 
     /**
@@ -166,16 +168,16 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
         setSilent(true);
         playedOnMobile = true;
         // On mobile data a fresh player stays idle; only a player that has already started is
-        // resumed, with autoResume set so g() keeps it going.
+        // resumed, with autoResume set so startVideo() keeps it going.
         if (hasStarted) {
             autoResume = true;
-            q.performClick();
+            startButton.performClick();
         }
     }
 
     @Override
-    public void a(int progress, long position) {
-        super.a(progress, position);
+    public void onStatePreparingChangingUrl(int progress, long position) {
+        super.onStatePreparingChangingUrl(progress, position);
         // The base class restores its own controls on many state and progress changes, so every
         // override hides them again afterwards.
         initTextureViewHide();
@@ -186,9 +188,9 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
      * Determines wifi/mobile state and triggers the matching auto-play path.
      */
     public void loadAd(VideoAdsModel advs) {
-        ImageLoader.create(getContext(), ab).load(advs.content.icon);
+        ImageLoader.create(getContext(), thumbImageView).load(advs.content.icon);
         String videoUrl = advs.content.videoSrc;
-        // The original URL is stored, but a(...) below overwrites it with the proxy URL.
+        // The original URL is stored, but setUp(...) below overwrites it with the proxy URL.
         this.videoUrl = videoUrl;
 
         //使用前置缓存
@@ -198,7 +200,7 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
 
         // The single empty-string object fills the extra slot expected by the base setup; screen
         // value 1 is passed through unchanged.
-        a(videoUrl, 1, new Object[]{""});
+        setUp(videoUrl, 1, new Object[]{""});
 
         //自动播放
         if (CarrierUtil.getNetworkType(getContext()).equals("wifi")) {
@@ -209,15 +211,15 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void a(String url, int screen, Object... objects) {
-        super.a(url, screen, objects);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
         this.videoUrl = url;
         initTextureViewHide();
     }
 
     @Override
-    public void a(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
-        super.a(dataSourceObjects, defaultUrlMapIndex, screen, objects);
+    public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
+        super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
         initTextureViewHide();
     }
 
@@ -227,8 +229,8 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
         this.context = context;
         silent_icon = (ImageView) findViewById(R.id.iv_silent);
         silent_icon.setOnClickListener(new OnClickListener() {
@@ -240,39 +242,39 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
             }
         });
         // Removes the thumbnail's click handler so tapping the cover does not start playback.
-        ab.setOnClickListener(null);
+        thumbImageView.setOnClickListener(null);
         initTextureViewHide();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void startVideo() {
+        super.startVideo();
         initTextureViewHide();
         canAutoPlay = false;
         // Both branches require autoResume, so the player clicks start whenever autoResume is
         // true.
         if (playedOnMobile && hasStarted && autoResume) {
-            q.performClick();
+            startButton.performClick();
         } else if (autoResume) {
-            q.performClick();
+            startButton.performClick();
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onPrepared() {
+        super.onPrepared();
         initTextureViewHide();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStateNormal() {
+        super.onStateNormal();
         initTextureViewHide();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStatePrepared() {
+        super.onStatePrepared();
 
         isPrepared = true;
         if (listener != null) {
@@ -290,26 +292,26 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         initTextureViewHide();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStatePause() {
+        super.onStatePause();
         initTextureViewHide();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStateError() {
+        super.onStateError();
         initTextureViewHide();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         initTextureViewHide();
     }
 
@@ -357,8 +359,8 @@ public class DSVideoPlayerView extends JZVideoPlayerStandard {
      */
     public void setSilent(boolean b) {
         this.isSilent = b;
-        // The icon updates immediately; the volume is only applied after k() marks the player
-        // prepared, and k() re-applies isSilent then.
+        // The icon updates immediately; the volume is only applied after onStatePrepared() marks the player
+        // prepared, and onStatePrepared() re-applies isSilent then.
         silent_icon.setImageResource(isSilent ? R.drawable.video_ad_silent : R.drawable.video_ad_voice);
         if (isPrepared) {
             setVolume();

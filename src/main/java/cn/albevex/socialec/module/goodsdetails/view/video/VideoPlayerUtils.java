@@ -13,16 +13,16 @@ public class VideoPlayerUtils {
     public static boolean globalSilent = false;
 
     /**
-     * Releases whatever player JZVideoPlayer currently holds.
+     * Resumes the player JZVideoPlayer paused last.
      */
     public static void releaseAll() {
-        JZVideoPlayer.d();
+        JZVideoPlayer.goOnPlayOnResume();
     }
 
     public static void setupPlayer(Context context) {
-        // The null argument is passed to the player's static setup as it stands.
-        JZVideoPlayer.a(context, null);
-        JZVideoPlayer.e();
+        // A null url clears the saved progress of every video.
+        JZVideoPlayer.clearSavedProgress(context, null);
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
 }
