@@ -100,9 +100,9 @@ public class SkuDelegate implements ItemViewDelegate<BaseSkuBean> {
                     }else {
                         final SkuBean sku;
                         if(mode == 1) {
-                            // Mode 1 takes the group's first SKU for every child, so getSku() must
-                            // be non-empty here.
-                            sku = skuListBean.getSku().get(0);
+                            // Mode 1 (a single group) takes the child's own first SKU, so its
+                            // getSku() must be non-empty here.
+                            sku = child.getSku().get(0);
                         } else {
                             sku = findSkuByAttrId(skuListBean.getNativeSku(), child.getAttr_id());
                         }

@@ -126,9 +126,9 @@ public class ImagePopupWindow extends PopupWindow implements View.OnClickListene
 
 	public void downloadCurrent() {
 		if (PermissionHelper.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			ImageUtils.download(galleries.get(currentPosition).getImg_url(), new ImageUtils.DownloadCallback() {
+			ImageUtils.downloadFile(galleries.get(currentPosition).getImg_url(), new ImageUtils.DownloadCallback() {
 				@Override
-				public void onResult(boolean success, String filePath) {
+				public void onDownloadFinished(boolean success, String filePath) {
 					if (success) {
 						ToastUtils.showToast("下载成功");
 					} else {
