@@ -11,5 +11,6 @@ final class Routes {
     static void register(StubServer.Router r) {
         NetworkEndpoints.register(r);
         CartEndpoints.register(r);
+        GoodsEndpoints.register(r);
     }
 }
