@@ -15,5 +15,6 @@ final class Routes {
         HomeEndpoints.register(r);
         CartEndpoints.register(r);
         GoodsEndpoints.register(r);
+        WebEndpoints.register(r);
     }
 }
