@@ -2,8 +2,8 @@ package cn.albevex.socialec.module.base.startup;
 
 import android.content.Context;
 
-import cn.albevex.hotfix.core.DexConfigStore;
-import cn.albevex.hotfix.core.HttpConfig;
+import cn.albevex.hotfix.util.DexConfigStore;
+import cn.albevex.hotfix.http.HttpConfig;
 import cn.albevex.jssdk.hostaction.RequestHostActionUtil;
 import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.api.ApiClient;
@@ -60,7 +60,7 @@ public class AppStartupManager {
         // Without a login the user info is not fetched, and the distribution flag keeps its
         // current value.
         final UserSession userSession = UserSession.getInstance(context);
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             // The observer is set to silent, so a failed request does not report errors to the
             // user.
             new UserInfoRepository().getUserInfo().subscribe(new ResponseObserver<BaseResponse<UserInfoBean>>(null) {
