@@ -94,7 +94,7 @@ final class HomeEndpoints {
      */
     private static Object categoryGoods(StubRequest req) {
         JsonObject top = topCategory(req.param("category_id"));
-        if (top == null) {
+        if (top == null || top.getAsJsonArray("children").size() == 0) {
             return Envelope.fail(404, "no such category");
         }
         JsonArray children = top.getAsJsonArray("children");
@@ -127,6 +127,10 @@ final class HomeEndpoints {
         JsonArray list = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
+            // The home's own "recommended" tab has no goods of its own: not a browsable category.
+            if (c.getAsJsonArray("children").size() == 0) {
+                continue;
+            }
             JsonObject sort = categoryInfo(c);
             JsonArray children = new JsonArray();
             for (JsonElement ch : c.getAsJsonArray("children")) {

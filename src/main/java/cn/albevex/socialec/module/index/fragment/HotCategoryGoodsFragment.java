@@ -234,16 +234,15 @@ public class HotCategoryGoodsFragment extends BaseRefreshFragment<ListContract.L
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Auto-play is stopped when the page becomes visible and started when it is hidden. This
-        // is the reverse of onHiddenChanged.
+        // Auto-play follows whether the page is visible to the user, as in onHiddenChanged.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (goodsItemView != null) {
-                goodsItemView.stopAutoPlay();
+                goodsItemView.startAutoPlay();
             }
         } else {
             if (goodsItemView != null) {
-                goodsItemView.startAutoPlay();
+                goodsItemView.stopAutoPlay();
             }
         }
     }

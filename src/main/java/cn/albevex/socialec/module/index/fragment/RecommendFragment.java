@@ -323,11 +323,11 @@ public class RecommendFragment extends BaseRefreshFragment<ShareContract.ShareVi
         super.onHiddenChanged(hidden);
         if (hidden) {
             if (exposureHelper != null) {
-                exposureHelper.startAutoPlay();
+                exposureHelper.stopAutoPlay();
             }
         } else {
             if (exposureHelper != null) {
-                exposureHelper.stopAutoPlay();
+                exposureHelper.startAutoPlay();
             }
         }
     }

@@ -82,8 +82,8 @@ public class HomePresenter extends BasePresenter<ShareContract.ShareView>
 
         List<ChannelBean> channelBeans = indexData.getChannel();
         if (ListUtils.isNotEmpty(channelBeans)) {
-            // With more than 4 channels only the first 3 are kept; with exactly 4 all 4 are shown.
-            List<ChannelBean> sub = channelBeans.size() > 4 ? channelBeans.subList(0, 3) : channelBeans;
+            // The channel row is one line of four: with more than 4 channels the first 4 are kept.
+            List<ChannelBean> sub = channelBeans.size() > 4 ? channelBeans.subList(0, 4) : channelBeans;
             ChannelListBean channelListBean = new ChannelListBean();
             channelListBean.setChannelBeanList(sub);
             items.add(channelListBean);
