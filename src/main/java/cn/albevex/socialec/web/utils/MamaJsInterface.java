@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.albevex.jssdk.AppJsInterface;
+import cn.albevex.jssdk.util.WxMiniUtil;
 import cn.albevex.socialec.MyApplication;
+import cn.albevex.socialec.R;
 import cn.albevex.socialec.http.passport.login.PassportLogin;
 import cn.albevex.socialec.module.main.even.MainEventBean;
 import cn.albevex.socialec.user.UserSession;
@@ -20,6 +22,7 @@ import org.json.JSONException;
 public class MamaJsInterface extends AppJsInterface {
     public MamaJsInterface(Context context, Handler handler) {
         super(context, handler);
+        WxMiniUtil.setAppId(context.getString(R.string.weixin_id));
     }
 
     @Override
