@@ -30,7 +30,7 @@ public class CartTopDelegate implements ItemViewDelegate<BaseCartBean> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.cart_item_top;
     }
 

@@ -21,7 +21,7 @@ public class EmptyCartDelegate implements ItemViewDelegate<BaseCartBean> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.cart_item_empty;
     }
 

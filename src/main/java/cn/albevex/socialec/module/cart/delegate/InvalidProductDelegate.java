@@ -36,7 +36,7 @@ public class InvalidProductDelegate implements ItemViewDelegate<BaseCartBean> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.cart_item_invalid_product;
     }
 

@@ -49,7 +49,7 @@ public class ProductDelegate implements ItemViewDelegate<BaseCartBean> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.cart_item_product;
     }
 
