@@ -45,7 +45,7 @@ public class InvalidProductDelegate implements ItemViewDelegate<BaseCartBean> {
         ProductBean productBean = (ProductBean) bean;
 
         ImageView image = holder.findView(R.id.iv_produce_pic);
-        ImageLoader.with(context, image)
+        ImageLoader.create(context, image)
                 .loadRounded(
                         productBean.getGoods_thumb(),
                         R.drawable.default_square_graybg,

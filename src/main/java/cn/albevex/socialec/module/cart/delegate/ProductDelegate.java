@@ -141,7 +141,7 @@ public class ProductDelegate implements ItemViewDelegate<BaseCartBean> {
 
         // 2.2 name
         ImageView image = holder.findView(R.id.iv_produce_pic);
-        ImageLoader.with(context, image)
+        ImageLoader.create(context, image)
                 .loadRounded(
                         productBean.getGoods_thumb(),
                         R.drawable.default_square_graybg,

@@ -33,7 +33,7 @@ import cn.albevex.socialec.module.main.even.MainEventBean;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.EmptyStateView;
-import cn.albevex.socialec.util.ListUtils;
+import util.ListUtils;
 import cn.albevex.socialec.util.StatusBarUtil2;
 import cn.albevex.socialec.util.StringUtil;
 import cn.albevex.socialec.view.LoadingDialog;

@@ -24,7 +24,7 @@ import cn.albevex.socialec.module.order.bean.OrderPayMentBean;
 import cn.albevex.socialec.module.order.c.OrderPayContract;
 import cn.albevex.socialec.module.order.presenter.OrderPayPresenter;
 import cn.albevex.socialec.util.EmptyStateView;
-import cn.albevex.socialec.util.ListUtils;
+import util.ListUtils;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;

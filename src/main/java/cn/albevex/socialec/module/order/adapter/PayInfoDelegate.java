@@ -64,7 +64,7 @@ public class PayInfoDelegate implements ItemViewDelegate<OrderDataBean> {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    // Tapping the content row destroys the presenter rather than opening anything.
+                    // Tapping the coupon row opens the coupon popup.
                     presenter.destroy();
                 }
             }

@@ -22,6 +22,8 @@ public class OrderCommitContract {
 
         void onTotalLoaded(OrderToalBean bean);
 
+        void showCoupons();
+
         /**
          * isGoods tells the view which coupon list the bean belongs to.
          */

@@ -361,7 +361,7 @@ public class OrderPresenter extends BasePresenter<OrderCommitContract.CommitView
     }
 
     public void destroy() {
-        view.hideLoading();
+        view.showCoupons();
     }
 
     public String getCouponCode() {
