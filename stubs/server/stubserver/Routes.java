@@ -14,5 +14,6 @@ final class Routes {
         AccountEndpoints.register(r);
         HomeEndpoints.register(r);
         CartEndpoints.register(r);
+        WebEndpoints.register(r);
     }
 }
