@@ -14,6 +14,7 @@ final class Routes {
         AccountEndpoints.register(r);
         HomeEndpoints.register(r);
         CartEndpoints.register(r);
+        GoodsEndpoints.register(r);
         WebEndpoints.register(r);
     }
 }
