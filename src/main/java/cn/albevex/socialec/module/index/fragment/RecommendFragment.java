@@ -116,9 +116,9 @@ public class RecommendFragment extends BaseRefreshFragment<ShareContract.ShareVi
         // Kept in a field so banner auto-play can be started, stopped and released from the
         // lifecycle callbacks below.
         exposureHelper = new BannerItemView(activity, getPresenter());
-        baseRecyclerAdapter.addDelegate(exposureHelper);
-        baseRecyclerAdapter.addDelegate(new ChannelItemView(activity));
-        baseRecyclerAdapter.addDelegate(new RecommendGoodsItemView(activity, this));
+        baseRecyclerAdapter.addItemViewDelegate(exposureHelper);
+        baseRecyclerAdapter.addItemViewDelegate(new ChannelItemView(activity));
+        baseRecyclerAdapter.addItemViewDelegate(new RecommendGoodsItemView(activity, this));
         baseRecyclerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerViewHolder holder, int position) {

@@ -21,7 +21,7 @@ public class NoticeItemDelegate implements ItemViewDelegate<NoticeListBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.notice_item;
     }
 
