@@ -32,7 +32,7 @@ public class NoticeItemDelegate implements ItemViewDelegate<NoticeListBean> {
         holder.setText(R.id.tv_title, item.getDateline());
         ImageView icon = holder.getView(R.id.iv_icon);
         // Uses the default circle image while the avatar loads or when it is missing.
-        ImageLoader.createForView(context, icon).load(item.getAvatar(), R.drawable.default_circle_bg);
+        ImageLoader.create(context, icon).load(item.getAvatar(), R.drawable.default_circle_bg);
     }
 
     @Override

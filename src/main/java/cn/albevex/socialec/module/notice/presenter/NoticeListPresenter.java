@@ -70,7 +70,7 @@ public class NoticeListPresenter extends BasePresenter<NoticeContract.NoticeView
                         @Override
                         public void onFailure(int code, String message) {
                             super.onFailure(code, message);
-                            view.onLoadFailed();
+                            view.showListContent();
                         }
 
                     });
