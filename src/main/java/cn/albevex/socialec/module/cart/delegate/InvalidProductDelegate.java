@@ -36,7 +36,7 @@ public class InvalidProductDelegate implements ItemViewDelegate<BaseCartBean> {
     }
 
     @Override
-    public int getItemViewLayoutId() {
+    public int getLayoutId() {
         return R.layout.cart_item_invalid_product;
     }
 
@@ -45,7 +45,7 @@ public class InvalidProductDelegate implements ItemViewDelegate<BaseCartBean> {
         ProductBean productBean = (ProductBean) bean;
 
         ImageView image = holder.findView(R.id.iv_produce_pic);
-        ImageLoader.with(context, image)
+        ImageLoader.create(context, image)
                 .loadRounded(
                         productBean.getGoods_thumb(),
                         R.drawable.default_square_graybg,
