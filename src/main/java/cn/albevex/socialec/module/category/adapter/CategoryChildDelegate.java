@@ -33,7 +33,7 @@ public class CategoryChildDelegate implements ItemViewDelegate<CategoryDataBean>
         itemSize = DisplayUtil.getScreenWidth(this.context) / 6;
         spacingSmall = context.getResources().getDimensionPixelSize(R.dimen.dimen5);
         spacingLarge = context.getResources().getDimensionPixelSize(R.dimen.dimen15);
-        requestOptions = RequestOptions.a();
+        requestOptions = RequestOptions.circleCropTransform();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CategoryChildDelegate implements ItemViewDelegate<CategoryDataBean>
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
         imageView.setLayoutParams(params);
-        GlideManagers.getImageManager(context).b(item.getImageUrl()).a(R.drawable.default_circle_bg).b(R.drawable.default_circle_bg).b(requestOptions).e().a(imageView);
+        GlideManagers.getImageManager(context).load(item.getImageUrl()).placeholder(R.drawable.default_circle_bg).fallback(R.drawable.default_circle_bg).apply(requestOptions).fitCenter().into(imageView);
 
         holder.setText(R.id.tv_name, item.getCategoryName());
 
