@@ -474,6 +474,8 @@ public enum ADUtils {
 				} else {
 					String searchHostUrl = AdRequestParams.buildRequestUrl(context, UrlConfig.searchTopicsUrl, params);
 
+					// GsonRequest has a params field of its own, which hides the parameter inside the request
+					final Map<String, Object> searchParams = params;
 					GsonRequest<String> requst = new GsonRequest<String>(searchHostUrl, String.class) {
 						@Override
 						protected void onStart() {
@@ -509,8 +511,8 @@ public enum ADUtils {
 										if (model != null && model.data != null) {
 											// 数据统计
 											String uid = null;
-											if (params.containsKey(UID)) {
-												uid = (String) params.get(UID);
+											if (searchParams.containsKey(UID)) {
+												uid = (String) searchParams.get(UID);
 											}
 											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
 											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
@@ -548,6 +550,8 @@ public enum ADUtils {
 				} else {
 					String searchHostUrl = AdRequestParams.buildRequestUrl(context, UrlConfig.searchUsersUrl, params);
 
+					// GsonRequest has a params field of its own, which hides the parameter inside the request
+					final Map<String, Object> searchParams = params;
 					GsonRequest<String> requst = new GsonRequest<String>(searchHostUrl, String.class) {
 						@Override
 						protected void onStart() {
@@ -583,8 +587,8 @@ public enum ADUtils {
 										if (model != null && model.data != null) {
 											// 数据统计
 											String uid = null;
-											if (params.containsKey(UID)) {
-												uid = (String) params.get(UID);
+											if (searchParams.containsKey(UID)) {
+												uid = (String) searchParams.get(UID);
 											}
 											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
 											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
@@ -622,6 +626,8 @@ public enum ADUtils {
 				} else {
 					String searchHostUrl = AdRequestParams.buildRequestUrl(context, UrlConfig.searchAsksUrl, params);
 
+					// GsonRequest has a params field of its own, which hides the parameter inside the request
+					final Map<String, Object> searchParams = params;
 					GsonRequest<String> requst = new GsonRequest<String>(searchHostUrl, String.class) {
 						@Override
 						protected void onStart() {
@@ -657,8 +663,8 @@ public enum ADUtils {
 										if (model != null && model.data != null) {
 											// 数据统计
 											String uid = null;
-											if (params.containsKey(UID)) {
-												uid = (String) params.get(UID);
+											if (searchParams.containsKey(UID)) {
+												uid = (String) searchParams.get(UID);
 											}
 											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
 											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
@@ -697,6 +703,8 @@ public enum ADUtils {
 					String searchHostUrl = AdRequestParams.buildRequestUrl(context, UrlConfig.searchKnowledgesUrl,
 							params);
 
+					// GsonRequest has a params field of its own, which hides the parameter inside the request
+					final Map<String, Object> searchParams = params;
 					GsonRequest<String> requst = new GsonRequest<String>(searchHostUrl, String.class) {
 						@Override
 						protected void onStart() {
@@ -732,8 +740,8 @@ public enum ADUtils {
 										if (model != null && model.data != null) {
 											// 数据统计
 											String uid = null;
-											if (params.containsKey(UID)) {
-												uid = (String) params.get(UID);
+											if (searchParams.containsKey(UID)) {
+												uid = (String) searchParams.get(UID);
 											}
 											AdTracker.fireTrackingUrls(context, model.data.pv_code, uid);
 											AdTracker.fireTrackingUrls(context, model.data.cb, uid);
@@ -771,6 +779,8 @@ public enum ADUtils {
 				} else {
 					String searchHostUrl = AdRequestParams.buildRequestUrl(context, UrlConfig.searchAppUrl, params);
 
+					// GsonRequest has a params field of its own, which hides the parameter inside the request
+					final Map<String, Object> searchParams = params;
 					GsonRequest<String> requst = new GsonRequest<String>(searchHostUrl, String.class) {
 						@Override
 						protected void onStart() {
@@ -806,8 +816,8 @@ public enum ADUtils {
 										if (model != null && model.data != null) {
 											// 数据统计
 											String uid = null;
-											if (params.containsKey(UID)) {
-												uid = (String) params.get(UID);
+											if (searchParams.containsKey(UID)) {
+												uid = (String) searchParams.get(UID);
 											}
 											AdTracker.trackSearchAds(context, model, uid);
 										}
