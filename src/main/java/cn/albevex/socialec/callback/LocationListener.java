@@ -3,8 +3,9 @@ package cn.albevex.socialec.callback;
 import com.tencent.map.geolocation.TencentLocation;
 
 /**
- * 定位结果回调（LocationHelper）
+ * Told the result of each location request.
  */
 public interface LocationListener {
+
     void onLocationResult(boolean success, TencentLocation location);
 }
