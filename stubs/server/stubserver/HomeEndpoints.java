@@ -146,7 +146,7 @@ final class HomeEndpoints {
     }
 
     /**
-     * Goods whose name holds the keyword, within category_id when given, sorted by type: 1 newest
+     * Goods whose name or selling point holds the keyword, within category_id when given, sorted by type: 1 newest
      * first, 2 most sold first, 3 by price (order "1" lowest first, else highest first), 4 largest
      * share amount first, else as stored.
      */
@@ -158,7 +158,8 @@ final class HomeEndpoints {
         }
         String kw = keyword == null ? "" : keyword.trim();
         String categoryId = req.param("category_id");
-        List<JsonObject> goods = filter(g -> g.get("goods_name").getAsString().contains(kw)
+        List<JsonObject> goods = filter(g -> (g.get("goods_name").getAsString().contains(kw)
+                || g.get("goods_sellpoint").getAsString().contains(kw))
                 && (categoryId == null || categoryId.isEmpty() || inCategory(g, categoryId)));
         String type = req.param("type") == null ? "0" : req.param("type");
         Comparator<JsonObject> order = null;
