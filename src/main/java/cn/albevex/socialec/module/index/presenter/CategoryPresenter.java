@@ -7,6 +7,7 @@ import cn.albevex.socialec.module.index.api.CategoryGoodsApi;
 import cn.albevex.socialec.module.index.api.GoodsApi;
 import cn.albevex.socialec.module.index.bean.BannerBean;
 import cn.albevex.socialec.module.index.bean.BannerListBean;
+import cn.albevex.socialec.module.index.bean.BaseBean;
 import cn.albevex.socialec.module.index.bean.CategoryBean;
 import cn.albevex.socialec.module.index.bean.CategoryGoods;
 import cn.albevex.socialec.module.index.bean.GoodsBean;
@@ -111,7 +112,7 @@ public class CategoryPresenter extends BasePresenter<ListContract.ListView2>
      * 绑定商品分类/商品
      */
     public void bindCategory(boolean reset, String categoryType, CategoryGoods categoryGoods) {
-        List<Object> objects = new ArrayList<>();
+        List<BaseBean> objects = new ArrayList<>();
         // Banners are added only on a reset, so they head the list once.
         if (reset) {
             List<BannerBean> bannerBeanList = categoryGoods.getBanner();
