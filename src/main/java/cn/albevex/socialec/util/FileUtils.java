@@ -43,7 +43,7 @@ public class FileUtils {
 		try {
 			// Sums this second directory with the app cache dir; if either listing fails, the
 			// exception is caught and the default "0.00M  " is returned.
-			File glidDir = com.bumptech.glide.e.a(context);
+			File glidDir = com.bumptech.glide.Glide.getPhotoCacheDir(context);
 			long size2 = getFileSize(glidDir);
 			long size = getFileSize(cacheDir);
 			cacheSize = formatSize(size + size2) + "M  ";
@@ -197,7 +197,7 @@ public class FileUtils {
 	public static void clearCache(Context context) {
 		// Files inside the cache dir are removed but its subdirectories are kept.
 		CacheCleaner.clean();
-		deleteDir(com.bumptech.glide.e.a(context));
+		deleteDir(com.bumptech.glide.Glide.getPhotoCacheDir(context));
 		File dir = context.getCacheDir();
 		clearDir(dir);
 	}

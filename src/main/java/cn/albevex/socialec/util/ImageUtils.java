@@ -41,7 +41,7 @@ public class ImageUtils {
 			try {
 				// Integer.MIN_VALUE is passed for both dimensions. Any failure leaves file null,
 				// which is reported as a failed download.
-				file = (File) com.bumptech.glide.e.c(MyApplication.getAppContext()).a(imageUrl).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+				file = com.bumptech.glide.Glide.with(MyApplication.getAppContext()).download(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
 			} catch (Exception e) {
 			}

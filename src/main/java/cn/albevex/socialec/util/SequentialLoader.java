@@ -72,9 +72,9 @@ public class SequentialLoader {
      */
     public void loadNext(){
         if(urls.size() > index){
-            ImageUtils.downloadImage(urls.get(index), new ImageUtils.DownloadCallback() {
+            ImageUtils.downloadFile(urls.get(index), new ImageUtils.DownloadCallback() {
                 @Override
-                public void onResult(boolean success, String tips) {
+                public void onDownloadFinished(boolean success, String tips) {
                     // The index is advanced only on success, and the last index sends 3, the
                     // finished message.
                     if(success){
