@@ -51,7 +51,7 @@ public class PromotionPopupWindow extends BasePopupWindow implements View.OnClic
 		BaseRecyclerAdapter baseRecyclerAdapter=new BaseRecyclerAdapter<>(mContext,promotions);
 		// The cast requires the context to be an Activity, which the constructor's parameter type
 		// guarantees.
-		baseRecyclerAdapter.addDelegate(new PromotionDelegate((Activity) mContext));
+		baseRecyclerAdapter.addItemViewDelegate(new PromotionDelegate((Activity) mContext));
 		adapter = new WrapperAdapter(baseRecyclerAdapter);
 		promotionList.setAdapter(adapter);
 	}

@@ -168,7 +168,7 @@ public class SkuPopupWindow extends BasePopupWindow implements View.OnClickListe
 			skuList.add(skuNumber);
 			skuRecycler.setLayoutManager(new LinearLayoutManager(context));
 			BaseRecyclerAdapter baseRecyclerAdapter=new BaseRecyclerAdapter<>(context,skuList);
-			baseRecyclerAdapter.addDelegate(new SkuDelegate((Activity) context, productsBean.getSku_list().size(),
+			baseRecyclerAdapter.addItemViewDelegate(new SkuDelegate((Activity) context, productsBean.getSku_list().size(),
 					new SkuDelegate.SkuSelectListener() {
 						@Override
 						public void onAttrSelected(int position, SkuListBean.ChildList selectedAttr) {
@@ -220,7 +220,7 @@ public class SkuPopupWindow extends BasePopupWindow implements View.OnClickListe
 							updatePriceAndImage();
 						}
 					}));
-			baseRecyclerAdapter.addDelegate(new SkuNumberDelegate((Activity) context, new SkuNumberDelegate
+			baseRecyclerAdapter.addItemViewDelegate(new SkuNumberDelegate((Activity) context, new SkuNumberDelegate
 					.NumberChangeListener() {
 				@Override
 				public void onNumberChanged() {
