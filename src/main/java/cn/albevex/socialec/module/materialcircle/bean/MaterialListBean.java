@@ -3,18 +3,20 @@ package cn.albevex.socialec.module.materialcircle.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.albevex.socialec.module.goodsdetails.bean.GoodsGallery;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.albevex.socialec.module.goodsdetails.bean.GoodsGallery;
-
 /**
- * A page of materials. So far only the material record that goods carry (material_info of the
- * goods details and of home goods): its text and pictures.
+ * A list of materials (a goods' pictures with the shopkeeper's text). Written by the home and
+ * goods areas with only what the goods lists and the goods details read (a goods' material_info:
+ * its text and pictures); the material area owns it.
  */
-public class MaterialListBean {
+public class MaterialListBean implements Serializable {
 
-    public static class MaterialBean implements Parcelable {
+    public static class MaterialBean implements Serializable, Parcelable {
         private String content;
         private List<GoodsGallery> images;
 
@@ -24,6 +26,14 @@ public class MaterialListBean {
 
         public List<GoodsGallery> getImages() {
             return images;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setImages(List<GoodsGallery> images) {
+            this.images = images;
         }
 
         public MaterialBean() {
