@@ -92,7 +92,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
         // The first call after start only loads the stored key list and never treats that push as
         // a duplicate, nor records its key.
         if (TextUtils.isEmpty(pushKeys)) {
-            pushKeys = PushPreferences.getString(MyApplication.getAppContext(), "_k", "&");
+            pushKeys = PushPreferences.getString2(MyApplication.getAppContext(), "_k", "&");
             // Past 7200 characters the stored list is reset to "&", but the loaded copy in memory
             // stays long until the process restarts.
             if (pushKeys.length() > 7200) {
