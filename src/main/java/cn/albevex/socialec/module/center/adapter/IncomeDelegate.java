@@ -31,7 +31,7 @@ public class IncomeDelegate implements View.OnClickListener, ItemViewDelegate<Us
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
+    public void convert(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
         CenterBaseInfoBean baseInfoBean = (CenterBaseInfoBean) itemData.getData();
         incomeInfo = baseInfoBean.getDistribution_info();
         // With no distribution info, no click listeners are set and the recycled views keep their
@@ -52,7 +52,7 @@ public class IncomeDelegate implements View.OnClickListener, ItemViewDelegate<Us
     }
 
     @Override
-    public boolean matchesType(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 4;
     }
 

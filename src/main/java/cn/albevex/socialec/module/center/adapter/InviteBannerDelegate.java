@@ -33,7 +33,7 @@ public class InviteBannerDelegate implements View.OnClickListener, ItemViewDeleg
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
+    public void convert(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
         CenterBaseInfoBean baseInfoBean = (CenterBaseInfoBean) itemData.getData();
         inviteInfo = baseInfoBean.getInvite();
         // When the invite info is null the banner gets no listener and no image load, so the
@@ -45,7 +45,7 @@ public class InviteBannerDelegate implements View.OnClickListener, ItemViewDeleg
     }
 
     @Override
-    public boolean matchesType(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 10;
     }
 

@@ -34,7 +34,7 @@ public class OrderDelegate implements View.OnClickListener, ItemViewDelegate<Use
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
+    public void convert(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
         CenterBaseInfoBean baseInfoBean = (CenterBaseInfoBean) itemData.getData();
         orderInfo = baseInfoBean.getOrder_info();
         // With no order info, the listeners are not set and the badges keep the state from the
@@ -69,7 +69,7 @@ public class OrderDelegate implements View.OnClickListener, ItemViewDelegate<Use
     }
 
     @Override
-    public boolean matchesType(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 2;
     }
 

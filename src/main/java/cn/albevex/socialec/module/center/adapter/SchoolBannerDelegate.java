@@ -34,17 +34,17 @@ public class SchoolBannerDelegate implements ItemViewDelegate<UserCenterDataBean
 
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.center_item_shoper_school;
     }
 
     @Override
-    public boolean accepts(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 5;
     }
 
     @Override
-    public void bindData(RecyclerViewHolder viewholder, UserCenterDataBean item, int position) {
+    public void convert(RecyclerViewHolder viewholder, UserCenterDataBean item, int position) {
         // Assumes every type 5 item carries a CenterExtraInfoBean. Any other payload type throws
         // ClassCastException here.
         schoolBean = ((CenterExtraInfoBean) item.getData()).getShoper_school();

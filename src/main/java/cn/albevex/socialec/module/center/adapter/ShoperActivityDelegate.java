@@ -49,7 +49,7 @@ public class ShoperActivityDelegate implements ItemViewDelegate<UserCenterDataBe
     private ShoperActivityBean shoperActivity;
 
     @Override
-    public void bindData(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
+    public void convert(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
         // This row's payload is a CenterExtraInfoBean, unlike the base-info rows; a mismatched
         // payload throws ClassCastException.
         CenterExtraInfoBean baseInfoBean = (CenterExtraInfoBean) itemData.getData();
@@ -104,7 +104,7 @@ public class ShoperActivityDelegate implements ItemViewDelegate<UserCenterDataBe
     }
 
     @Override
-    public boolean matchesType(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 6;
     }
 }

@@ -41,7 +41,7 @@ public class ShoperInviteDelegate implements View.OnClickListener, ItemViewDeleg
     private InviteInfoBean inviteInfo;
 
     @Override
-    public void bindData(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
+    public void convert(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
         CenterExtraInfoBean baseInfoBean = (CenterExtraInfoBean) itemData.getData();
         inviteInfo = baseInfoBean.getInvite_info();
         // With no invite info, no listeners are set, so onClick never sees a null inviteInfo from
@@ -87,7 +87,7 @@ public class ShoperInviteDelegate implements View.OnClickListener, ItemViewDeleg
     }
 
     @Override
-    public boolean matchesType(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 8;
     }
 

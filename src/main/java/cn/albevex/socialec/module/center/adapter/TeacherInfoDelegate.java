@@ -26,17 +26,17 @@ public class TeacherInfoDelegate implements View.OnClickListener, ItemViewDelega
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.center_item_teacher;
     }
 
     @Override
-    public boolean accepts(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 7;
     }
 
     @Override
-    public void bindData(RecyclerViewHolder viewholder, UserCenterDataBean item, int position) {
+    public void convert(RecyclerViewHolder viewholder, UserCenterDataBean item, int position) {
 
         // Assumes every type 7 item carries a CenterBaseInfoBean.
         teacher = ((CenterBaseInfoBean) item.getData()).getTeacher();

@@ -41,7 +41,7 @@ public class UnloginDelegate implements View.OnClickListener, ItemViewDelegate<U
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
+    public void convert(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
         CenterBaseInfoBean baseInfoBean = (CenterBaseInfoBean) itemData.getData();
         userInfo = baseInfoBean.getUser_info();
         // The row still needs a non-null user_info to bind, even though nothing from the bean is
@@ -54,7 +54,7 @@ public class UnloginDelegate implements View.OnClickListener, ItemViewDelegate<U
     }
 
     @Override
-    public boolean matchesType(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 9;
     }
 

@@ -59,7 +59,7 @@ public class UserInfoDelegate implements View.OnClickListener, ItemViewDelegate<
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
+    public void convert(RecyclerViewHolder holder, UserCenterDataBean itemData, int position) {
         // The cast assumes every type 1 item carries a CenterBaseInfoBean. Any other payload
         // throws ClassCastException.
         CenterBaseInfoBean baseInfoBean = (CenterBaseInfoBean) itemData.getData();
@@ -127,7 +127,7 @@ public class UserInfoDelegate implements View.OnClickListener, ItemViewDelegate<
     }
 
     @Override
-    public boolean matchesType(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         // Type 1 marks this row; each delegate in the list claims a distinct type number.
         return item.getType() == 1;
     }

@@ -27,17 +27,17 @@ public class UserToolDelegate implements View.OnClickListener, ItemViewDelegate<
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.center_item_tool;
     }
 
     @Override
-    public boolean accepts(UserCenterDataBean item, int position) {
+    public boolean isForViewType(UserCenterDataBean item, int position) {
         return item.getType() == 3;
     }
 
     @Override
-    public void bindData(RecyclerViewHolder viewholder, UserCenterDataBean item, int position) {
+    public void convert(RecyclerViewHolder viewholder, UserCenterDataBean item, int position) {
         // Assumes every type 3 item carries a CenterBaseInfoBean.
         userTool = ((CenterBaseInfoBean) item.getData()).getUser_tool();
         // A null user_tool leaves the listeners from any earlier bind in place.

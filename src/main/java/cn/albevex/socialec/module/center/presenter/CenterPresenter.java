@@ -228,7 +228,7 @@ public class CenterPresenter extends BasePresenter<CenterContract.View2>
                 // The session is cleared before the update request, so if that request fails the
                 // user stays logged out, and the failure path logs out again.
                 UserSession.getInstance(context).logout();
-                userRepository.submitUserInfo(passportUserInfoBean).compose(getFragmentLifecycle().<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>r()).subscribe(new ResponseObserver<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>(view) {
+                userRepository.submitUserInfo(passportUserInfoBean).compose(getFragmentLifecycle().<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>bindToLifecycle()).subscribe(new ResponseObserver<BaseResponse<cn.albevex.socialec.module.user.bean.UserInfoBean>>(view) {
 
                     @Override
                     public void onFailure(int code, String msg) {

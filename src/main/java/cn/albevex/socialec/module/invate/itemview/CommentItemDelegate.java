@@ -22,7 +22,7 @@ public class CommentItemDelegate implements ItemViewDelegate<InviteItemBean> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.invate_item_comment;
     }
 

@@ -11,7 +11,7 @@ import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 public class EmptyItemDelegate implements ItemViewDelegate<InviteItemBean> {
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.invate_item_emtry;
     }
 

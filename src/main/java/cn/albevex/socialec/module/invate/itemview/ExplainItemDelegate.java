@@ -12,7 +12,7 @@ import cn.albevex.socialec.view.recycleview.base.RecyclerViewHolder;
 public class ExplainItemDelegate implements ItemViewDelegate<InviteItemBean> {
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.invate_item_explain;
     }
 

@@ -23,7 +23,7 @@ public class FansItemDelegate implements View.OnClickListener, ItemViewDelegate<
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.invate_item_fans;
     }
 

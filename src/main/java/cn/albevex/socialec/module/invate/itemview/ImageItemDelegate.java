@@ -32,7 +32,7 @@ public class ImageItemDelegate implements ItemViewDelegate<InviteItemBean> {
     int width;
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.invate_item_image;
     }
 
