@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class CenterContract {
 
-    public interface CenterView extends MvpContract.MvpView {
-        void showRefreshing(boolean show);
+    public interface View2 extends MvpContract.MvpView {
+        void showLoading4(boolean show);
 
         void showBaseInfo(List<UserCenterDataBean> items, CenterBaseInfoBean baseInfoBean, boolean isLogin);
 
         void showExtraInfo(List<UserCenterDataBean> items, CenterExtraInfoBean extraInfoBean, boolean isLogin);
 
         /**
-         * Called when a refresh ends, apart from the showRefreshing toggle.
+         * Called when a refresh ends, apart from the showLoading4 toggle.
          */
-        void finishRefreshing();
+        void hideLoading3();
     }
 }

@@ -145,14 +145,14 @@ public class UserCtenterFragment extends BaseRefreshFragment<CenterContract.View
             }
         });
         // Called with false; its effect depends on the refresh library.
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // On first creation baseInfo is null, so the refresh layout's own call starts the first
         // load; otherwise data is reloaded directly.
         if (baseInfo != null) {
             loadData(false);
         } else {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -165,9 +165,9 @@ public class UserCtenterFragment extends BaseRefreshFragment<CenterContract.View
         topView = findView(R.id.top);
         int statusBarHeight = StatusBarUtil2.getStatusBarHeight(context);
         topView.setPadding(0, statusBarHeight, 0, 0);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The header stays suppressed until showBaseInfo or hideLoading3 clears the flag,
                 // so the bar does not react to scrolling while the list is being rebuilt.
                 headerHidden = true;
@@ -236,7 +236,7 @@ public class UserCtenterFragment extends BaseRefreshFragment<CenterContract.View
     @Override
     public void hideLoading() {
         super.hideLoading();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class UserCtenterFragment extends BaseRefreshFragment<CenterContract.View
      */
     public void onEventMainThread(UserChangedEvent event) {
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
         headerHidden = true;
         // Runs before the reload completes, so the old username is never shown for the new user.

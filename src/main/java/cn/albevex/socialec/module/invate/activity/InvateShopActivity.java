@@ -33,7 +33,7 @@ import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class InvateShopActivity extends BaseRefreshActivity<InviteContract.ShopV
      */
     private final OnSaveListener shareListener = new OnSaveListener() {
         @Override
-        public void onShareClick() {
+        public void onSave() {
             getPresenter().loadImages(shopType);
         }
     };
@@ -104,7 +104,7 @@ public class InvateShopActivity extends BaseRefreshActivity<InviteContract.ShopV
             title.setText("邀请专属粉丝");
             // Only the fan mode calls this extra refreshLayout switch; the shop mode leaves it as
             // is.
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         findViewById(R.id.iv_back).setOnClickListener(this);
@@ -113,12 +113,12 @@ public class InvateShopActivity extends BaseRefreshActivity<InviteContract.ShopV
         // Stays hidden until showShop delivers data, so tapping it before then cannot share.
         invateButton.setVisibility(View.GONE);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         // Loading more asks the presenter for the next page of comments; false is passed to mean
         // not a refresh.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getPresenter().loadComments(false);
             }
         });
@@ -180,7 +180,7 @@ public class InvateShopActivity extends BaseRefreshActivity<InviteContract.ShopV
     public void showShop(InvateShopBean invateShopBean) {
         shopBean = invateShopBean;
         posterView.setVisibility(View.VISIBLE);
-        posterView.bindShop(invateShopBean);
+        posterView.bind(invateShopBean);
         explainView.bind(invateShopBean, shopType, 0);
         invateButton.setVisibility(View.VISIBLE);
     }
@@ -211,7 +211,7 @@ public class InvateShopActivity extends BaseRefreshActivity<InviteContract.ShopV
     public void hideLoading() {
         super.hideLoading();
         LoadingDialog.dismissDialog(loadingDialog);
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
