@@ -16,5 +16,6 @@ final class Routes {
         CartEndpoints.register(r);
         GoodsEndpoints.register(r);
         WebEndpoints.register(r);
+        MeEndpoints.register(r);
     }
 }
