@@ -46,4 +46,8 @@ public class LifecycleBinder {
     public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
+
+    public <T> ObservableTransformer<T, T> transformer() {
+        return bindToLifecycle();
+    }
 }

@@ -38,6 +38,10 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHol
         return this;
     }
 
+    public BaseRecyclerAdapter<T> addItemDelegate(ItemViewDelegate<T> delegate) {
+        return addItemViewDelegate(delegate);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
