@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The web area's endpoints of the stand-in server: the JS bridge's host and action whitelist, the
  * whitelist of outside app schemes the web container may open, and the Taobao purchase report
- * (van). The lists come from the "web" key of the sample data file; reported purchases are kept.
+ * (van), with a count of the reports ({@code /stats}). The lists come from the "web" key of the sample data file; reported purchases are kept.
  */
 final class WebEndpoints {
     private static final String API = "xapi.mallsite.example";
@@ -34,6 +34,19 @@ final class WebEndpoints {
                 trades.add(new String[]{req.param("uid"), req.param("rid"), req.param("order_sn")});
             }
             return Envelope.ok("");
+        });
+        r.open(VAN, "/stats", req -> {
+            JsonObject out = new JsonObject();
+            synchronized (trades) {
+                out.addProperty("buy.reports", trades.size());
+                if (!trades.isEmpty()) {
+                    String[] last = trades.get(trades.size() - 1);
+                    out.addProperty("last.uid", last[0]);
+                    out.addProperty("last.rid", last[1]);
+                    out.addProperty("last.order_sn", last[2]);
+                }
+            }
+            return out;
         });
     }
 
