@@ -27,8 +27,8 @@ final class WebEndpoints {
             return Envelope.ok(out);
         });
         r.signed(VAN, "/mai-mapi/api/buy/buyTradeSuccess", req -> {
-            if (req.param("uid") == null || req.param("order_sn") == null) {
-                return Envelope.fail(1, "uid and order_sn are required");
+            if (req.param("order_sn") == null) {
+                return Envelope.fail(1, "order_sn is required");
             }
             synchronized (trades) {
                 trades.add(new String[]{req.param("uid"), req.param("rid"), req.param("order_sn")});
