@@ -25,6 +25,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
+import util.ListUtils;
+
 /**
  * Maps a web URL to a native screen using the cached schema list, and handles the app's own scheme
  * URLs; route methods return true when the URL was consumed.
