@@ -314,7 +314,7 @@ public class UpLoadMaterialActivity extends BaseMvpActivity<PhotoContract.Presen
                 // The check is repeated here even though the button is disabled when it fails, so
                 // a click can never upload early.
                 if (editText.getText().toString().trim().length() >= 30 && imagePaths.size() != 0) {
-                    getPresenter().uploadImages(imagePaths);
+                    getPresenter().uploadLocalImages(imagePaths);
                 }
                 break;
         }

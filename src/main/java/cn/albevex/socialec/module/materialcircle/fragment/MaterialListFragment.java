@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @CreatePresenter(value = CategoryMaterialPresenter.class)
-public class MaterialListFragment extends BaseRefreshFragment<MaterialShareContract.View, CategoryMaterialPresenter> implements MaterialShareContract.View {
+public class MaterialListFragment extends BaseRefreshFragment<MaterialShareContract.Presenter, CategoryMaterialPresenter> implements MaterialShareContract.Presenter {
 
     public WrapperAdapter adapter;
 
@@ -137,7 +137,7 @@ public class MaterialListFragment extends BaseRefreshFragment<MaterialShareContr
     }
 
     @Override
-    public void showLoadState(int type, int code, String message, boolean isNetLoad) {
+    public void loadMaterials(int type, int code, String message, boolean isNetLoad) {
         refreshLayout.g();
         refreshLayout.h();
         if (!isNetLoad) {
@@ -158,7 +158,7 @@ public class MaterialListFragment extends BaseRefreshFragment<MaterialShareContr
     }
 
     @Override
-    public void onShareLoaded(int position, MaterialShareBean shareBean) {
+    public void shareMaterial(int position, MaterialShareBean shareBean) {
         if (materials.get(position) instanceof MaterialListBean.MaterialBean) {
             selectedMaterial = materials.get(position);
         }

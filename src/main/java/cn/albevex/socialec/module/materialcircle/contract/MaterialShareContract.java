@@ -1,0 +1,35 @@
+package cn.albevex.socialec.module.materialcircle.contract;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.albevex.socialec.base.mvp.MvpContract;
+import cn.albevex.socialec.module.goodsdetails.bean.GoodsGallery;
+import cn.albevex.socialec.module.materialcircle.bean.MaterialListBean;
+import cn.albevex.socialec.module.materialcircle.bean.MaterialShareBean;
+
+import java.util.List;
+
+/**
+ * Contract of one category's material list in the material circle. Presenter is the screen's
+ * side, View2 the presenter's.
+ */
+public interface MaterialShareContract {
+
+    interface Presenter extends MvpContract.MvpView {
+        /** A page did not load: type 1 for a failed request, 3 for no data; then code and message. */
+        void loadMaterials(int type, int code, String message, boolean refresh);
+
+        void showMaterials(List<MaterialListBean.MaterialBean> materials, boolean refresh);
+
+        void shareMaterial(int position, MaterialShareBean shareBean);
+    }
+
+    interface View2<T extends MvpContract.MvpView> extends MvpContract.Presenter<T> {
+        void loadMaterials(boolean refresh, String categoryId);
+
+        void loadShare(int position, String goodsId);
+
+        void showGallery(Activity activity, View anchor, List<GoodsGallery> galleryList, int position);
+    }
+}
