@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.albevex.socialec.util.cache.CacheCleaner;
+import cn.albevex.httpext.test.util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
