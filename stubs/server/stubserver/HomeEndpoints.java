@@ -9,23 +9,19 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The home area's endpoints of the stand-in server (shop API): home data, recommended goods,
- * promotion infos, goods by home category, the category browser, goods search, hot keywords, the
- * message list and the push point sync. Every answer is computed from the sample records under
+ * promotion infos, goods by home category, the category browser, goods search, hot keywords and
+ * the message list. Every answer is computed from the sample records under
  * the "home" key of the sample data file: lists are filtered, sorted and cut into the requested
  * page.
  */
 final class HomeEndpoints {
     private static final String API = "xapi.mallsite.example";
-    private static final String PUSH = "api.service.example";
-    /** The last point count that the app synced, by point type. */
-    static final Map<String, Integer> points = new HashMap<>();
 
     private HomeEndpoints() {
     }
@@ -44,10 +40,6 @@ final class HomeEndpoints {
                 listOf(data().getAsJsonArray("hot_keywords"))));
         r.signed(API, "/api/v1/pms/getList", req -> Envelope.ok(
                 page(data().getAsJsonArray("notices"), req)));
-        r.signed(PUSH, "/api/v1/push/syncPoint", req -> {
-            points.put(req.param("type"), req.intParam("count", 0));
-            return Envelope.ok(new JsonObject());
-        });
     }
 
     private static JsonObject data() {
