@@ -9,6 +9,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,10 +240,56 @@ final class HomeEndpoints {
 
     private static List<JsonObject> filter(Test test) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : data().getAsJsonArray("goods")) {
-            if (test.ok(e.getAsJsonObject())) {
-                out.add(e.getAsJsonObject());
+        for (JsonObject g : goods()) {
+            if (test.ok(g)) {
+                out.add(g);
             }
+        }
+        return out;
+    }
+
+    /**
+     * The home's goods records; a record that names only a goods id and its place takes the rest
+     * from the shop's goods (the cart area's records: name, picture, price, stock, sales) and
+     * their details (the goods area's records: selling point, market price, promotion).
+     */
+    private static List<JsonObject> goods() {
+        Map<String, JsonObject> shop = new HashMap<>();
+        for (JsonElement e : StubData.area("cart").getAsJsonArray("goods")) {
+            shop.put(e.getAsJsonObject().get("goods_id").getAsString(), e.getAsJsonObject());
+        }
+        JsonObject details = StubData.area("goods").getAsJsonObject("details");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            String id = g.get("goods_id").getAsString();
+            JsonObject s = shop.get(id);
+            if (s != null) {
+                for (String key : Arrays.asList("goods_name", "goods_thumb", "is_on_sale", "sales")) {
+                    g.add(key, s.get(key));
+                }
+                JsonArray products = s.getAsJsonArray("products");
+                int stock = 0;
+                for (JsonElement p : products) {
+                    stock += p.getAsJsonObject().get("stock").getAsInt();
+                }
+                g.addProperty("goods_number", String.valueOf(stock));
+                g.add("shop_price", products.get(0).getAsJsonObject().get("shop_price"));
+            }
+            JsonObject d = details == null ? null : details.getAsJsonObject(id);
+            if (d != null) {
+                g.add("goods_sellpoint", d.get("goods_sellpoint"));
+                g.add("market_price", d.get("market_price"));
+                JsonObject promotion = d.getAsJsonObject("promotion");
+                if (promotion != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("promotion_tag", promotion.get("promotion_tag").getAsString());
+                    p.addProperty("promotion_type", promotion.get("promotion_type").getAsString());
+                    p.addProperty("promotion_price", promotion.get("promotion_price").getAsString());
+                    g.add("promotion", p);
+                }
+            }
+            out.add(g);
         }
         return out;
     }
