@@ -16,16 +16,13 @@ import java.util.Map;
 
 /**
  * The home area's endpoints of the stand-in server (shop API): home data, recommended goods,
- * promotion infos, goods by home category, the category browser, goods search, hot keywords, the
- * message list and the push point sync. Every answer is computed from the sample records under
+ * promotion infos, goods by home category, the category browser, goods search, hot keywords and
+ * the message list. Every answer is computed from the sample records under
  * the "home" key of the sample data file: lists are filtered, sorted and cut into the requested
  * page.
  */
 final class HomeEndpoints {
     private static final String API = "xapi.mallsite.example";
-    private static final String PUSH = "api.service.example";
-    /** The last point count that the app synced, by point type. */
-    static final Map<String, Integer> points = new HashMap<>();
 
     private HomeEndpoints() {
     }
@@ -44,10 +41,6 @@ final class HomeEndpoints {
                 listOf(data().getAsJsonArray("hot_keywords"))));
         r.signed(API, "/api/v1/pms/getList", req -> Envelope.ok(
                 page(data().getAsJsonArray("notices"), req)));
-        r.signed(PUSH, "/api/v1/push/syncPoint", req -> {
-            points.put(req.param("type"), req.intParam("count", 0));
-            return Envelope.ok(new JsonObject());
-        });
     }
 
     private static JsonObject data() {
@@ -247,10 +240,56 @@ final class HomeEndpoints {
 
     private static List<JsonObject> filter(Test test) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : data().getAsJsonArray("goods")) {
-            if (test.ok(e.getAsJsonObject())) {
-                out.add(e.getAsJsonObject());
+        for (JsonObject g : goods()) {
+            if (test.ok(g)) {
+                out.add(g);
             }
+        }
+        return out;
+    }
+
+    /**
+     * The home's goods records; a record that names only a goods id and its place takes the rest
+     * from the shop's goods (the cart area's records: name, picture, price, stock, sales) and
+     * their details (the goods area's records: selling point, market price, promotion).
+     */
+    private static List<JsonObject> goods() {
+        Map<String, JsonObject> shop = new HashMap<>();
+        for (JsonElement e : StubData.area("cart").getAsJsonArray("goods")) {
+            shop.put(e.getAsJsonObject().get("goods_id").getAsString(), e.getAsJsonObject());
+        }
+        JsonObject details = StubData.area("goods").getAsJsonObject("details");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            String id = g.get("goods_id").getAsString();
+            JsonObject s = shop.get(id);
+            if (s != null) {
+                for (String key : Arrays.asList("goods_name", "goods_thumb", "is_on_sale", "sales")) {
+                    g.add(key, s.get(key));
+                }
+                JsonArray products = s.getAsJsonArray("products");
+                int stock = 0;
+                for (JsonElement p : products) {
+                    stock += p.getAsJsonObject().get("stock").getAsInt();
+                }
+                g.addProperty("goods_number", String.valueOf(stock));
+                g.add("shop_price", products.get(0).getAsJsonObject().get("shop_price"));
+            }
+            JsonObject d = details == null ? null : details.getAsJsonObject(id);
+            if (d != null) {
+                g.add("goods_sellpoint", d.get("goods_sellpoint"));
+                g.add("market_price", d.get("market_price"));
+                JsonObject promotion = d.getAsJsonObject("promotion");
+                if (promotion != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("promotion_tag", promotion.get("promotion_tag").getAsString());
+                    p.addProperty("promotion_type", promotion.get("promotion_type").getAsString());
+                    p.addProperty("promotion_price", promotion.get("promotion_price").getAsString());
+                    g.add("promotion", p);
+                }
+            }
+            out.add(g);
         }
         return out;
     }
