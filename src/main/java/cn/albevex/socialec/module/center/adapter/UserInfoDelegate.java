@@ -72,7 +72,7 @@ public class UserInfoDelegate implements View.OnClickListener, ItemViewDelegate<
         holder.getView(R.id.rl_top).setPadding(padding, screenWidth, padding, 0);
         final ImageView cover = holder.getView(R.id.iv_cover);
         cover.setOnClickListener(this);
-        GlideManagers.getManager(activity).b(userInfo.getAvatar()).a(new CircleTransform()).e().a(new SimpleTarget<Drawable>() {
+        GlideManagers.getManager(activity).load(userInfo.getAvatar()).transform(new CircleTransform()).fitCenter().into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The null check only takes effect if the loader hands in a null drawable; in that

@@ -104,10 +104,7 @@ public class UserCtenterFragment extends BaseRefreshFragment<CenterContract.View
         getPresenter().showLoading(refresh);
     }
 
-    /**
-     * Despite its name, this only creates a new fragment instance.
-     */
-    public static UserCtenterFragment initRefreshLayout() {
+    public static UserCtenterFragment newInstance() {
         UserCtenterFragment fragment = new UserCtenterFragment();
         return fragment;
     }

@@ -254,7 +254,7 @@ public class CenterPresenter extends BasePresenter<CenterContract.View2>
             }
 
             @Override
-            public void onSuccess(String passportUserInfoBean) {
+            public void onFailure(String passportUserInfoBean) {
             }
 
             @Override

@@ -96,11 +96,11 @@ public class InvitePresenter extends BasePresenter<InviteContract.ShopView> impl
                             }
                             view.showItems(beans);
                         } else {
-                            // An empty page marks the list finished; on page 1 this also hides the
-                            // second loading view.
+                            // An empty page marks the list finished; on page 1 the screen shows its
+                            // empty content.
                             noMoreComments = true;
                             if (page == 1) {
-                                view.hideLoading2();
+                                view.showEmptyContent();
                             }
                             view.onRefreshFinished();
                         }
