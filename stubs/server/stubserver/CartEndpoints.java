@@ -136,7 +136,48 @@ final class CartEndpoints {
         return map;
     }
 
-    static Map<String, Object> cartList(String uid) {
+    /** The name of a region id in the region tree of the goods records, or null. */
+    private static String regionName(JsonArray regions, String id) {
+        if (regions == null || id == null) {
+            return null;
+        }
+        for (JsonElement e : regions) {
+            JsonObject region = e.getAsJsonObject();
+            if (region.get("id").getAsString().equals(id)) {
+                return region.get("name").getAsString();
+            }
+            String name = regionName(region.getAsJsonArray("children"), id);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    /** Where the cart is delivered: the region the request names (all of province, city and district), else the user's address. */
+    private static Map<String, Object> deliveryTo(String uid, StubRequest req) {
+        Map<String, Object> to = address(uid);
+        JsonArray regions = StubData.area("goods").getAsJsonArray("regions");
+        String province = regionName(regions, req.param("province_id"));
+        String city = regionName(regions, req.param("city_id"));
+        String district = regionName(regions, req.param("district_id"));
+        if (province == null || city == null || district == null) {
+            return to;
+        }
+        if (to == null) {
+            to = new LinkedHashMap<>();
+        }
+        for (String level : new String[]{"province", "city", "district", "town"}) {
+            to.put(level + "_id", req.param(level + "_id"));
+        }
+        to.put("province_name", province);
+        to.put("city_name", city);
+        to.put("district_name", district);
+        to.put("region", province + city + district);
+        return to;
+    }
+
+    static Map<String, Object> cartList(String uid, StubRequest req) {
         List<Carts.Row> rows = Carts.cart(uid);
         List<Map<String, Object>> groups = new ArrayList<>();
         List<Map<String, Object>> invalid = new ArrayList<>();
@@ -185,7 +226,7 @@ final class CartEndpoints {
             }
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("delivery_to", address(uid));
+        info.put("delivery_to", deliveryTo(uid, req));
         info.put("goods_list", groups);
         info.put("invalid_goods_list", invalid);
         info.put("not_pay_num", String.valueOf(Carts.unpaid(uid).size()));
@@ -199,7 +240,7 @@ final class CartEndpoints {
 
     static Object list(StubRequest req) {
         String uid = uid(req);
-        return uid == null ? NOT_LOGGED_IN : Envelope.ok(cartList(uid));
+        return uid == null ? NOT_LOGGED_IN : Envelope.ok(cartList(uid, req));
     }
 
     /** Checks exactly the valid rows whose cart ids are sent ("-1" for none). */
@@ -214,7 +255,7 @@ final class CartEndpoints {
                 row.checked = Carts.invalidReason(row.productId) == null && cartIds.contains(row.cartId);
             }
         }
-        return Envelope.ok(cartList(uid));
+        return Envelope.ok(cartList(uid, req));
     }
 
     /** Sets one row's number, within 1 and the stock and the product's limit. */
@@ -239,7 +280,7 @@ final class CartEndpoints {
                         return Envelope.fail(2003, "该商品限购" + limit + "件");
                     }
                     row.number = number;
-                    return Envelope.ok(cartList(uid));
+                    return Envelope.ok(cartList(uid, req));
                 }
             }
         }
