@@ -1,0 +1,157 @@
+package cn.albevex.socialec.http.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.albevex.socialec.MyApplication;
+import cn.albevex.socialec.api.ApiClient;
+import cn.albevex.socialec.api.RequestHelper;
+import cn.albevex.socialec.config.ApiUrls;
+import cn.albevex.socialec.user.UserSession;
+import cn.albevex.socialec.util.cache.CacheManager;
+import network.rxokhttp.utils.RxUtils;
+import stubserver.StubServer;
+import util.preferences.PrefStore;
+
+/** The passport's AES key exchange and its encrypted operations, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PassportTest {
+
+    static void await(AtomicReference<?> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer", answer.get());
+    }
+
+    /** Logs in through the passport's encrypted login operation, as the login screen does; the token. */
+    public static String login(String username, String password) throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("operation", "login");
+        params.put("username", username);
+        params.put("password", String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8")))));
+        PassportManager.runWithAesKey(context, params, new AesKeyRequester() {
+            @Override
+            public void requestAesKeyWithTag(AesKeyBean key, String body) {
+                String url = RequestHelper.buildClientUrl(ApiUrls.indexUrl);
+                ApiClient.getInstance().getApiService().post(url, body)
+                        .compose(RxUtils.rxSchedulerObservable())
+                        .subscribe(new ResponseSubscriber(context, url, new DecryptCallback<PassportUserInfoBean>(
+                                context, key.getKey(), PassportUserInfoBean.class) {
+                            @Override
+                            public void onSuccess(String url, PassportUserInfoBean bean) {
+                                answer.set(bean.getApp_auth_token());
+                            }
+
+                            @Override
+                            protected void onError(String url, cn.albevex.socialec.http.Result.ErrorMsg error) {
+                                answer.set(error);
+                            }
+                        }));
+            }
+        });
+        await(answer);
+        assertTrue("login refused: " + answer.get(), answer.get() instanceof String);
+        return (String) answer.get();
+    }
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void app() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
+        PrefStore.setAppContext(app);
+        CacheManager.init(app);
+    }
+
+    @Test
+    public void keyExchangeGivesAKeyThatLaterRequestsReuse() throws Exception {
+        PassportManager.clearAesKey();
+        assertTrue(PassportManager.isAesKeyExpired());
+        final AtomicReference<AesKeyBean> first = new AtomicReference<>();
+        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, new AesKeyRequester() {
+            @Override
+            public void requestAesKey(AesKeyBean key) {
+                first.set(key);
+            }
+        });
+        await(first);
+        assertEquals(32, first.get().getKey().length());
+        // The key is kept (encrypted) in the cache: a new process restores the same key from it.
+        ReflectionHelpers.setStaticField(PassportManager.class, "aesKey", null);
+        ReflectionHelpers.setStaticField(PassportManager.class, "encryptedKey", null);
+        assertFalse(PassportManager.isAesKeyExpired());
+        final AtomicReference<AesKeyBean> second = new AtomicReference<>();
+        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, new AesKeyRequester() {
+            @Override
+            public void requestAesKey(AesKeyBean key) {
+                second.set(key);
+            }
+        });
+        await(second);
+        assertEquals(first.get().getKey(), second.get().getKey());
+    }
+
+    @Test
+    public void checkLoginStatusKeepsAValidLoginForADay() throws Exception {
+        UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
+        session.setUid("10001");
+        session.setAppAuthToken(login("shopkeeper", "secret123"));
+        CacheManager.getInstance().remove("encrypt_checkpassport_data");
+        PassportManager.checkLoginStatus(RuntimeEnvironment.getApplication());
+        AtomicReference<String> checked = new AtomicReference<>();
+        for (int i = 0; i < 500 && checked.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            checked.set(CacheManager.getInstance().getAsString("encrypt_checkpassport_data"));
+        }
+        assertNotNull(checked.get());
+        assertTrue(session.isLoggedIn());
+    }
+
+    @Test
+    public void checkLoginStatusLogsOutAnExpiredLogin() throws Exception {
+        UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
+        session.setUid("10001");
+        session.setAppAuthToken("0123456789abcdef0123456789abcdef");
+        PassportManager.checkLoginStatus(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 500 && session.isLoggedIn(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(session.isLoggedIn());
+        assertNull(CacheManager.getInstance().getAsString("encrypt_checkpassport_data"));
+    }
+}
