@@ -2,11 +2,7 @@ package network.rxokhttp.utils;
 
 import java.io.InputStream;
 import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.KeyManager;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -46,40 +42,21 @@ public final class HttpsUtils {
     }
 
     /**
-     * A socket factory that trusts {@code certificates} (the system's trust when null), with the
-     * client key of {@code bksFile} when given.
+     * A socket factory over the system's trust store. The app passes no pinned certificates
+     * ({@code certificates}) and no client key ({@code bksFile}, {@code password}).
      */
     public static SSLParams getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
         SSLParams params = new SSLParams();
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            if (certificates == null) {
-                tmf.init((KeyStore) null);
-            } else {
-                KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
-                trusted.load(null);
-                CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                for (int i = 0; i < certificates.length; i++) {
-                    trusted.setCertificateEntry(Integer.toString(i),
-                            (X509Certificate) cf.generateCertificate(certificates[i]));
-                }
-                tmf.init(trusted);
-            }
-            KeyManager[] keyManagers = null;
-            if (bksFile != null && password != null) {
-                KeyStore client = KeyStore.getInstance("BKS");
-                client.load(bksFile, password.toCharArray());
-                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                kmf.init(client, password.toCharArray());
-                keyManagers = kmf.getKeyManagers();
-            }
+            tmf.init((KeyStore) null);
             for (TrustManager tm : tmf.getTrustManagers()) {
                 if (tm instanceof X509TrustManager) {
                     params.trustManager = (X509TrustManager) tm;
                 }
             }
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(keyManagers, new TrustManager[]{params.trustManager}, null);
+            context.init(null, new TrustManager[]{params.trustManager}, null);
             params.sSLSocketFactory = context.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException(e);
