@@ -64,6 +64,7 @@ public final class AccountEndpoints {
         r.open("passport.example", "/ajax/zoneList", AccountEndpoints::zoneList);
         r.open("api.weixin.qq.com", "/sns/oauth2/access_token", AccountEndpoints::wechatAccessToken);
         r.open("api.weixin.qq.com", "/sns/userinfo", AccountEndpoints::wechatUserInfo);
+        r.open(NetworkEndpoints.PASSPORT, "/stub/inbox", AccountEndpoints::inbox);
     }
 
     private static synchronized void load() {
@@ -92,7 +93,7 @@ public final class AccountEndpoints {
         }
         switch (op) {
             case "isNeedVerifyCode":
-                return isNeedVerifyCode(p.get("username"));
+                return isNeedVerifyCode(p);
             case "login":
                 return login(p);
             case "sendQuickLoginSms":
@@ -118,9 +119,14 @@ public final class AccountEndpoints {
         }
     }
 
-    private static Map<String, Object> isNeedVerifyCode(String username) {
+    /** Asked by a user name (password login) or a phone number with its area code (SMS). */
+    private static Map<String, Object> isNeedVerifyCode(Map<String, String> p) {
+        String username = p.get("username");
+        if (!captchas.containsKey(username)) {
+            username = zone(p) + username;
+        }
         Map<String, Object> data = new LinkedHashMap<>();
-        boolean need = username != null && captchas.containsKey(username);
+        boolean need = captchas.containsKey(username);
         data.put("need_verify", need ? "true" : "false");
         if (need) {
             data.put("verify_type", "1");
@@ -550,13 +556,15 @@ public final class AccountEndpoints {
         }
     }
 
-    /** The captcha the passport now asks of {@code name} (a user name, or area code and phone). */
-    public static synchronized String captchaOf(String name) {
-        return captchas.get(name);
-    }
-
-    /** The SMS code last sent to a number, as the phone would show it. */
-    public static synchronized String smsCodeOf(String areaCode, String phone) {
-        return smsCodes.get(areaCode + phone);
+    /**
+     * What the user would read: the SMS code last sent to {@code area_code} and {@code cellphone}
+     * (their phone) and the captcha asked of {@code name} (the picture), for tests in any class
+     * loader.
+     */
+    private static synchronized Object inbox(StubRequest request) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("sms", smsCodes.get(request.param("area_code") + request.param("cellphone")));
+        answer.put("captcha", captchas.get(request.param("name")));
+        return answer;
     }
 }
