@@ -1,0 +1,41 @@
+package cn.albevex.socialec.module.notice.activity;
+
+import static cn.albevex.socialec.module.index.HomeScreens.await;
+import static cn.albevex.socialec.module.index.HomeScreens.row;
+import static cn.albevex.socialec.module.index.HomeScreens.rows;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.albevex.socialec.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The message centre loads its first page by itself. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NoticeListActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Test
+    public void showsTheMessages() throws Exception {
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycle_view);
+        await(() -> rows(list) == 3);
+        assertEquals("您的订单已发货",
+                ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+}
