@@ -52,7 +52,9 @@ public class WebShareTest {
 
     private MMWebActivity openPage() {
         Intent intent = new Intent(app, MMWebActivity.class).putExtra("urlpath", "https://m.mallsite.example/goods/1");
-        return Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();
+        MMWebActivity activity = Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        return activity;
     }
 
     /** The page opens the panel, and the user taps its first item (WeChat friends). */
