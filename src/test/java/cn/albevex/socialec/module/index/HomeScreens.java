@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Waits for the stand-in server's answers on the main looper, and reads list rows. */
@@ -16,7 +17,8 @@ public final class HomeScreens {
 
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // runs what is due on the main looper, frames included, then waits for the server
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue("no answer in time", done.call());
