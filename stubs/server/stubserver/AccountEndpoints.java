@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
@@ -371,7 +372,10 @@ public final class AccountEndpoints {
     // ---------------------------------------------------------------- zone list and WeChat
 
     private static Object zoneList(StubRequest request) {
-        if (isEmpty(request.param("sign")) || isEmpty(request.param("key"))) {
+        // signed by the app with its first sign key (SignUtils.sign(params, 1, ...))
+        Map<String, String> params = new TreeMap<>(request.params());
+        String sign = params.remove("sign");
+        if (sign == null || !sign.equalsIgnoreCase(Signatures.digest(params, "sign_key_1", sign.length()))) {
             return Envelope.fail(1001, "sign error");
         }
         JsonObject zones = StubData.area("account").getAsJsonObject("zones");
