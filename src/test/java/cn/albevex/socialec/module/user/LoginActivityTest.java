@@ -49,6 +49,7 @@ public class LoginActivityTest {
     public void loggedOut() {
         app = RuntimeEnvironment.getApplication();
         UserSession.getInstance(app).logout();
+        ShadowToast.reset();
     }
 
     private static LoginActivity open() {
