@@ -1,0 +1,283 @@
+package cn.albevex.socialec.module.goodsdetails;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cn.albevex.socialec.R;
+import cn.albevex.socialec.module.goodsdetails.activity.GoodsDetailsActivity;
+import cn.albevex.socialec.module.goodsdetails.view.popup.DiscountPopupWindow;
+import cn.albevex.socialec.module.goodsdetails.view.popup.LocationPopupWindow;
+import cn.albevex.socialec.module.goodsdetails.view.popup.SharePopupWindow;
+import cn.albevex.socialec.module.goodsdetails.view.popup.SkuPopupWindow;
+import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
+import cn.albevex.socialec.module.user.LoginActivity;
+import cn.albevex.socialec.user.UserSession;
+import cn.albevex.socialec.web.MMWebActivity;
+import stubserver.Carts;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The goods details jobs (C1-C6, C8, C9) through GoodsDetailsActivity.launch, against the
+ * stand-in shop: goods 101 (two colours and sizes, 1012 has 3 left), 103 (not delivered to
+ * Xinjiang) and 105 (off sale).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GoodsDetailsActivityTest {
+    private static final String UID = "10001";
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).clearUid();
+    }
+
+    private static void login() {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid(UID);
+    }
+
+    /** Idles the main looper until the condition holds (answers arrive there). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.call());
+    }
+
+    private static GoodsDetailsActivity open(String goodsId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailsActivity.launch(host, goodsId);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        final GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, started).setup().get();
+        await(() -> activity.findViewById(R.id.details_goodsdetails_txt) != null
+                && activity.findViewById(R.id.details_location).getVisibility() == View.VISIBLE
+                || activity.findViewById(R.id.tv_empty_message) != null);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Lays a popup's content out at screen size, so its lists bind their rows. */
+    private static View layout(PopupWindow popup) {
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        return content;
+    }
+
+    /** The first shown view with this id and text under root (text null: any). */
+    private static View find(View root, int id, String text) {
+        if (root.getId() == id && root.getVisibility() == View.VISIBLE
+                && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(PopupWindow popup, int id, String text) {
+        find(layout(popup), id, text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    // C1
+    @Test
+    public void showsTheGoodsOfTheShop() throws Exception {
+        GoodsDetailsActivity activity = open("101");
+        assertEquals("纯棉婴儿连体衣", text(activity, R.id.details_goodsdetails_txt));
+        assertEquals("39.00", text(activity, R.id.details_price_txt));
+        assertEquals("广东省广州市天河区五山街道", text(activity, R.id.details_location_txt));
+        await(() -> "(2)".equals(text(activity, R.id.judge_num)));
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void goodsOffSaleShowsTheEmptyStateAndDropsTheMaterialTab() throws Exception {
+        GoodsDetailsActivity activity = open("105");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_message).getVisibility());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    // C2
+    @Test
+    public void anAreaWithoutStockDisablesBuying() throws Exception {
+        final GoodsDetailsActivity activity = open("103");
+        assertTrue(activity.findViewById(R.id.button_Right).isEnabled());
+        activity.findViewById(R.id.details_location).performClick();
+        final LocationPopupWindow picker = (LocationPopupWindow) popup();
+        final View content = picker.getContentView();
+        int[] tabs = {R.id.city, R.id.district, R.id.town};
+        await(() -> find(layout(picker), R.id.location_name, "新疆维吾尔自治区") != null);
+        picker.selectItem(1);
+        for (final int tab : tabs) {
+            await(() -> content.findViewById(tab).getVisibility() == View.VISIBLE);
+            picker.selectItem(0);
+        }
+        await(() -> !activity.findViewById(R.id.button_Right).isEnabled());
+        assertEquals("暂无库存", text(activity, R.id.button_Right));
+        assertEquals("新疆维吾尔自治区乌鲁木齐市天山区燕儿窝街道", text(activity, R.id.details_location_txt));
+    }
+
+    // C3
+    @Test
+    public void aClaimedCouponMovesToTheUsableOnes() throws Exception {
+        login();
+        GoodsDetailsActivity activity = open("101");
+        await(() -> activity.findViewById(R.id.details_discount).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.details_discount).performClick();
+        final PopupWindow coupons = popup();
+        assertTrue(coupons instanceof DiscountPopupWindow);
+        assertEquals(2, count(layout(coupons), R.id.discount_up));
+        click(coupons, R.id.discount_up, null);
+        await(() -> find(layout(coupons), R.id.receive, null) != null);
+
+        // a new visit lists it under the usable coupons, with nothing left to claim but the other
+        final GoodsDetailsActivity again = open("101");
+        await(() -> again.findViewById(R.id.details_discount).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.details_discount).performClick();
+        View list = layout(popup());
+        assertEquals(1, count(list, R.id.discount_up));
+        assertTrue(find(list, R.id.title, "可用优惠券") != null);
+    }
+
+    private static int count(View root, int id) {
+        int n = root.getId() == id && root.getVisibility() == View.VISIBLE ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                n += count(((ViewGroup) root).getChildAt(i), id);
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void claimingACouponNeedsALogin() throws Exception {
+        GoodsDetailsActivity activity = open("101");
+        await(() -> activity.findViewById(R.id.details_discount).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.details_discount).performClick();
+        click(popup(), R.id.discount_up, null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // C4
+    @Test
+    public void addsTheChosenSkuToTheCart() throws Exception {
+        login();
+        final GoodsDetailsActivity activity = open("101");
+        final int before = Carts.count(UID);
+        activity.findViewById(R.id.add_shopping_cart).performClick();
+        PopupWindow sku = popup();
+        assertTrue(sku instanceof SkuPopupWindow);
+        click(sku, R.id.sku_select, "白色");
+        click(sku, R.id.sku_select, "66cm");
+        click(sku, R.id.action_skubuy, null);
+        await(() -> Carts.count(UID) == before + 1);
+        await(() -> String.valueOf(before + 1).equals(text(activity, R.id.shoppingmart_count)));
+        assertFalse(sku.isShowing());
+    }
+
+    @Test
+    public void theNumberStopsAtTheStockLeft() throws Exception {
+        login();
+        GoodsDetailsActivity activity = open("101");
+        activity.findViewById(R.id.add_shopping_cart).performClick();
+        PopupWindow sku = popup();
+        click(sku, R.id.sku_select, "粉色");
+        click(sku, R.id.sku_select, "73cm");
+        for (int i = 0; i < 3; i++) {
+            click(sku, R.id.number_plus, null);
+        }
+        assertEquals("3", ((TextView) find(layout(sku), R.id.number_number, null)).getText().toString());
+        assertEquals("已达到限购数量", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nothingIsAddedWithoutAChosenSku() throws Exception {
+        login();
+        GoodsDetailsActivity activity = open("101");
+        int before = Carts.count(UID);
+        activity.findViewById(R.id.add_shopping_cart).performClick();
+        PopupWindow sku = popup();
+        click(sku, R.id.action_skubuy, null);
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+        assertTrue(sku.isShowing());
+        assertEquals(before, Carts.count(UID));
+    }
+
+    // C5
+    @Test
+    public void buyNowGoesToTheCheckoutWithTheSku() throws Exception {
+        login();
+        GoodsDetailsActivity activity = open("101");
+        activity.findViewById(R.id.button_Right).performClick();
+        PopupWindow sku = popup();
+        click(sku, R.id.sku_select, "白色");
+        click(sku, R.id.sku_select, "66cm");
+        click(sku, R.id.action_skubuy, null);
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(1, checkout.getIntExtra("checkout_type", 0));
+        assertEquals("1011", checkout.getStringExtra("product_id"));
+    }
+
+    // C6
+    @Test
+    public void sharesFromTheMoreMenu() throws Exception {
+        login();
+        GoodsDetailsActivity activity = open("101");
+        activity.findViewById(R.id.iv_more).performClick();
+        click(popup(), R.id.tv_share, null);
+        assertTrue(popup() instanceof SharePopupWindow);
+        assertTrue(popup().isShowing());
+    }
+
+    // C8, C9
+    @Test
+    public void customerServiceAndCartLinks() throws Exception {
+        GoodsDetailsActivity activity = open("101");
+        activity.findViewById(R.id.customer_service).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MMWebActivity.class.getName(), chat.getComponent().getClassName());
+        activity.findViewById(R.id.iv_shoppingmart).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
