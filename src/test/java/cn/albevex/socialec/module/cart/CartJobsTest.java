@@ -1,0 +1,168 @@
+package cn.albevex.socialec.module.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.albevex.socialec.MyApplication;
+import cn.albevex.socialec.R;
+import cn.albevex.socialec.module.cart.fragment.CartListFragment;
+import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
+import cn.albevex.socialec.user.UserSession;
+import cn.albevex.socialec.util.cache.CacheManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+import util.preferences.PrefStore;
+
+/** The cart tab (D1, D2, D4) and the checkout from it (D7, E1, E3), through the stand-in shop. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CartJobsTest {
+
+    interface Condition {
+        boolean met();
+    }
+
+    /** The shop answers on OkHttp's thread and is delivered on the main looper: idle it until the condition holds. */
+    static void await(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.met(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer", condition.met());
+    }
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void app() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
+        PrefStore.setAppContext(app);
+        CacheManager.init(app);
+    }
+
+    private static FragmentActivity cartTab(String uid) throws InterruptedException {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid(uid);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CartListFragment.newInstance()).commitNow();
+        final TextView price = activity.findViewById(R.id.tv_cart_total_price);
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return price.getText().length() > 0;
+            }
+        });
+        return activity;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+
+    private static String text(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cartTabShowsTheShopCartGroupedByShippingRule() throws Exception {
+        FragmentActivity activity = cartTab("10003");
+        assertEquals("296.00", text(activity, R.id.tv_cart_total_price));
+        assertEquals("结算(3)", text(activity, R.id.tv_cart_total_num));
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        layout(activity.getWindow().getDecorView());
+        // header, two goods of the domestic rule, one of the overseas rule, one invalid goods
+        assertEquals(5, list.getAdapter().getItemCount());
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View group = list.getChildAt(i).findViewById(R.id.rl_delivery_type);
+            if (group != null && group.getVisibility() == View.VISIBLE) {
+                names.append(((TextView) group.findViewById(R.id.tv_delivery_type)).getText()).append(';');
+            }
+        }
+        assertEquals("国内发货 满99元包邮;海外直邮 满199元包邮;", names.toString());
+    }
+
+    @Test
+    public void selectAllThenDeleteEmptiesTheCartAndItsTotals() throws Exception {
+        final FragmentActivity activity = cartTab("10003");
+        activity.findViewById(R.id.rb_cart_checkAll).performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return "308.50".equals(text(activity, R.id.tv_cart_total_price));
+            }
+        });
+        assertEquals("结算(4)", text(activity, R.id.tv_cart_total_num));
+
+        activity.findViewById(R.id.feedback).performClick();
+        activity.findViewById(R.id.tv_cart_total_delete).performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return "0.00".equals(text(activity, R.id.tv_cart_total_price));
+            }
+        });
+        assertEquals("结算(0)", text(activity, R.id.tv_cart_total_num));
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        // header, the empty-cart row and the invalid goods left
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void checkoutOfTheCheckedGoodsMakesAnUnpaidOrder() throws Exception {
+        FragmentActivity tab = cartTab("10002");
+        tab.findViewById(R.id.ll_cart_total_pay_num).performClick();
+        Intent started = shadowOf(tab).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), started.getComponent().getClassName());
+        final OrderCommitActivity activity = Robolectric.buildActivity(OrderCommitActivity.class, started).setup().get();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) activity.findViewById(R.id.tv_total)).getText().length() > 0;
+            }
+        });
+        // 296.00 of goods, the best coupon (30 off at 150), the domestic rule's fee (10 under 99)
+        assertEquals("276.00", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+
+        // pay with WeChat, which is not installed here: the order stays unpaid and nothing answers
+        layout(activity.getWindow().getDecorView());
+        activity.findViewById(R.id.rb_check2).performClick();
+        activity.findViewById(R.id.tv_send).performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return !android.text.TextUtils.isEmpty(cn.albevex.socialec.pay.PayConfig.orderSn);
+            }
+        });
+        FragmentActivity cart = cartTab("10002");
+        RecyclerView list = cart.findViewById(R.id.recycle_view);
+        layout(cart.getWindow().getDecorView());
+        assertEquals("您有1个订单待支付，去支付 >",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_cart_unpay_num)).getText().toString());
+    }
+}
