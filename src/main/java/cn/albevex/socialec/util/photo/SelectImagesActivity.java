@@ -390,7 +390,7 @@ public class SelectImagesActivity extends Activity {
 	private void takePhotoWithPermission() {
 
 
-		permissions.b(Manifest.permission.CAMERA)
+		permissions.request(Manifest.permission.CAMERA)
 				.subscribe(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean o) throws Exception {

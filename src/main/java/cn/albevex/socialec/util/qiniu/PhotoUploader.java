@@ -181,7 +181,7 @@ public class PhotoUploader {
                     currentIndex = 1;
                     pendingQueue.clear();
                     failedList.clear();
-                    dialog.setUploadProgress(currentIndex);
+                    dialog.setProgress(currentIndex);
                 }
                 return false; //返回true才能拦截
             }
@@ -205,7 +205,7 @@ public class PhotoUploader {
         if (pendingQueue.size() > 0) {
             synchronized (pendingQueue) {
                 pendingQueue.remove(0);
-                dialog.setUploadProgress(currentIndex);
+                dialog.setProgress(currentIndex);
                 currentIndex++;
             }
 
@@ -463,7 +463,7 @@ public class PhotoUploader {
             currentIndex = 1;
             cancelled = false;
             if (dialog != null) {
-                dialog.setUploadProgress(0);
+                dialog.setProgress(0);
                 dialog.dismiss();
             }
         }
@@ -484,7 +484,7 @@ public class PhotoUploader {
             failedList.clear();
             if (start == 0) {
                 currentIndex = 1;
-                dialog.setUploadTotal(pendingQueue.size());
+                dialog.setMax(pendingQueue.size());
             }
             // The dialog setup can replace the OnDismissListener from initDialog with the caller's
             // dismissListener. In that case onDismissed is no longer called when the dialog
@@ -503,7 +503,7 @@ public class PhotoUploader {
                             cancelListener.onCancel();
                         }
                         if (dialog != null) {
-                            dialog.setUploadProgress(currentIndex);
+                            dialog.setProgress(currentIndex);
                             dialog.dismiss();
                         }
                     }

@@ -33,9 +33,9 @@ import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import util.ListUtils;
 
@@ -117,21 +117,21 @@ public class MyMaterialAcitivty extends BaseRefreshActivity<MyMaterialContract.P
         wrapperAdapter = new WrapperAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
         // Pull-to-refresh reloads from the first page.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getPresenter().loadMyMaterials(true);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more only asks for the next page while more data exists; otherwise it just
                 // ends the load-more animation.
                 if (!isNoMoreData()) {
                     getPresenter().loadMyMaterials(false);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -149,8 +149,8 @@ public class MyMaterialAcitivty extends BaseRefreshActivity<MyMaterialContract.P
      */
     @Override
     public void loadMyMaterials(int pullType, int imgType, String msg, boolean hasData) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (hasData) {
             // The empty-state view is updated only when items is empty; pullType 3 takes the path
             // that shows no custom image or message.
@@ -166,8 +166,8 @@ public class MyMaterialAcitivty extends BaseRefreshActivity<MyMaterialContract.P
                 // refresh and load-more are turned off.
                 if (items.size() == 1) { // 只有banner，其他视为没数据
                     items.add(new MaterialEmptyBean());
-                    refreshLayout.b(false);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     wrapperAdapter.notifyDataSetChanged();
                 }
             }
@@ -212,12 +212,12 @@ public class MyMaterialAcitivty extends BaseRefreshActivity<MyMaterialContract.P
     @Override
     public void showMyMaterials(List<MyMaterialListBean.MyMaterialBean> materialBeans, boolean isRefresh) {
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             finishLoadMore();
             // A refresh replaces the whole list, and the banner is added back just below.
             items.clear();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // An empty list on load-more also gets the banner put back, so it stays first.
         if (items.size() == 0 && banner != null) {

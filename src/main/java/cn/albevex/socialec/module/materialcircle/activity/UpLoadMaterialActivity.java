@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +27,6 @@ import cn.albevex.socialec.util.DialogSystemUtils;
 import cn.albevex.socialec.util.ToastUtils;
 import cn.albevex.socialec.util.photo.SelectImagesActivity;
 import cn.albevex.socialec.util.photo.bean.PhotoBean;
-import cn.albevex.socialec.view.EmEditText;
 import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
@@ -52,7 +52,7 @@ public class UpLoadMaterialActivity extends BaseMvpActivity<PhotoContract.Presen
         activity.startActivity(intent);
     }
 
-    private EmEditText editText;
+    private EditText editText;
     private TextView sizeText;
     private Button submitButton;
     private RecyclerView recyclerView;

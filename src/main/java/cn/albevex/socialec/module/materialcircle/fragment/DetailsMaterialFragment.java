@@ -34,9 +34,9 @@ import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.d;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -121,22 +121,22 @@ public class DetailsMaterialFragment extends BaseRefreshFragment<MaterialContrac
         }));
         adapter = new WrapperAdapter(_adapter);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadMaterials(true, goodsId);
             }
 
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // When no more data is left the load-more indicator is finished at once instead of
                 // issuing a request.
                 if (!isNoMoreData()) {
                     getPresenter().loadMaterials(false, goodsId);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -165,8 +165,8 @@ public class DetailsMaterialFragment extends BaseRefreshFragment<MaterialContrac
 
     @Override
     public void loadMaterials(int refreshOrLoadMore, int errCode, String message, boolean needLoadEmpty) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (needLoadEmpty) {
             // The empty state is drawn only when no rows exist, so it never replaces a list that
             // is already showing.
@@ -181,8 +181,8 @@ public class DetailsMaterialFragment extends BaseRefreshFragment<MaterialContrac
             // load-more are turned off so the user cannot pull on it.
             if ((banner != null) && (items != null) && (items.size() == 1)) {
                 items.add(new MaterialEmptyBean());
-                refreshLayout.b(false);
-                refreshLayout.a(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 adapter.notifyDataSetChanged();
             }
         }else {
@@ -218,11 +218,11 @@ public class DetailsMaterialFragment extends BaseRefreshFragment<MaterialContrac
     @Override
     public void showMaterials(List<MaterialListBean.MaterialBean> materialList, boolean isRefresh) {
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             finishLoadMore();
             items.clear();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // After a refresh clears items the banner is put back as the first row before the new
         // materials.

@@ -172,7 +172,7 @@ public class MaterialCircleFragment extends BaseMvpFragment<CategoryContract.Pre
                 // Pull-to-refresh of the current page is allowed only while the app bar is fully
                 // expanded, at offset 0; the count check guards against a stale index.
                 if (pagerAdapter != null && pagerAdapter.getCount() > currentPage) {
-                    pagerAdapter.getFragment(currentPage).getRefreshLayout().b(verticalOffset == 0);
+                    pagerAdapter.getFragment(currentPage).getRefreshLayout().setEnableRefresh(verticalOffset == 0);
                 }
             }
         });

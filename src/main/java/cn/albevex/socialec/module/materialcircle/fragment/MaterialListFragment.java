@@ -26,9 +26,9 @@ import cn.albevex.socialec.view.LoadingDialog;
 import cn.albevex.socialec.view.recycleview.WrapperAdapter;
 import cn.albevex.socialec.view.recycleview.adapter.BaseRecyclerAdapter;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import util.ListUtils;
 
@@ -92,20 +92,20 @@ public class MaterialListFragment extends BaseRefreshFragment<MaterialShareContr
         adapter = new WrapperAdapter<>(baseAdapter);
         recyclerView.setAdapter(adapter);
         //下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull h refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getPresenter().loadMaterials(true, category);
             }
         });
         //上拉加载
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull h refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!isNoMoreData()) {
                     getPresenter().loadMaterials(false, category);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -138,8 +138,8 @@ public class MaterialListFragment extends BaseRefreshFragment<MaterialShareContr
 
     @Override
     public void loadMaterials(int type, int code, String message, boolean isNetLoad) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (!isNetLoad) {
             if (type == 3) {
                 finishRefresh();
@@ -168,11 +168,11 @@ public class MaterialListFragment extends BaseRefreshFragment<MaterialShareContr
     @Override
     public void showMaterials(List<MaterialListBean.MaterialBean> materials, boolean isRefresh) {
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             finishLoadMore();
             this.materials.clear();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         this.materials.addAll(materials);
         adapter.notifyDataSetChanged();

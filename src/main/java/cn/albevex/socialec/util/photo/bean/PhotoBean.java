@@ -39,6 +39,11 @@ public class PhotoBean implements Serializable {
 
     public String big;
 
+    /** The legacy upload answer's credit note and credits. */
+    public String creditmsg;
+
+    public String credits;
+
     public static final int TYPE_IMAGE = 0;
     public static final int TYPE_ADD = 1;
 

@@ -89,7 +89,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
         // The image must be in the view before the capture; the one-second delay gives the layout
         // time to draw it before it is turned into a bitmap.
-        ImageLoader.create(context).loadAsBitmap(bean.getMshareImage(), null, new SimpleTarget<Bitmap>() {
+        ImageLoader.create(context).loadBitmap(bean.getMshareImage(), null, new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
