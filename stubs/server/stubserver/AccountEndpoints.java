@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
@@ -64,6 +65,7 @@ public final class AccountEndpoints {
         r.open("passport.example", "/ajax/zoneList", AccountEndpoints::zoneList);
         r.open("api.weixin.qq.com", "/sns/oauth2/access_token", AccountEndpoints::wechatAccessToken);
         r.open("api.weixin.qq.com", "/sns/userinfo", AccountEndpoints::wechatUserInfo);
+        r.open(NetworkEndpoints.PASSPORT, "/stub/inbox", AccountEndpoints::inbox);
     }
 
     private static synchronized void load() {
@@ -92,7 +94,7 @@ public final class AccountEndpoints {
         }
         switch (op) {
             case "isNeedVerifyCode":
-                return isNeedVerifyCode(p.get("username"));
+                return isNeedVerifyCode(p);
             case "login":
                 return login(p);
             case "sendQuickLoginSms":
@@ -118,9 +120,14 @@ public final class AccountEndpoints {
         }
     }
 
-    private static Map<String, Object> isNeedVerifyCode(String username) {
+    /** Asked by a user name (password login) or a phone number with its area code (SMS). */
+    private static Map<String, Object> isNeedVerifyCode(Map<String, String> p) {
+        String username = p.get("username");
+        if (!captchas.containsKey(username)) {
+            username = zone(p) + username;
+        }
         Map<String, Object> data = new LinkedHashMap<>();
-        boolean need = username != null && captchas.containsKey(username);
+        boolean need = captchas.containsKey(username);
         data.put("need_verify", need ? "true" : "false");
         if (need) {
             data.put("verify_type", "1");
@@ -365,7 +372,10 @@ public final class AccountEndpoints {
     // ---------------------------------------------------------------- zone list and WeChat
 
     private static Object zoneList(StubRequest request) {
-        if (isEmpty(request.param("sign")) || isEmpty(request.param("key"))) {
+        // signed by the app with its first sign key (SignUtils.sign(params, 1, ...))
+        Map<String, String> params = new TreeMap<>(request.params());
+        String sign = params.remove("sign");
+        if (sign == null || !sign.equalsIgnoreCase(Signatures.digest(params, "sign_key_1", sign.length()))) {
             return Envelope.fail(1001, "sign error");
         }
         JsonObject zones = StubData.area("account").getAsJsonObject("zones");
@@ -550,13 +560,15 @@ public final class AccountEndpoints {
         }
     }
 
-    /** The captcha the passport now asks of {@code name} (a user name, or area code and phone). */
-    public static synchronized String captchaOf(String name) {
-        return captchas.get(name);
-    }
-
-    /** The SMS code last sent to a number, as the phone would show it. */
-    public static synchronized String smsCodeOf(String areaCode, String phone) {
-        return smsCodes.get(areaCode + phone);
+    /**
+     * What the user would read: the SMS code last sent to {@code area_code} and {@code cellphone}
+     * (their phone) and the captcha asked of {@code name} (the picture), for tests in any class
+     * loader.
+     */
+    private static synchronized Object inbox(StubRequest request) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("sms", smsCodes.get(request.param("area_code") + request.param("cellphone")));
+        answer.put("captcha", captchas.get(request.param("name")));
+        return answer;
     }
 }
