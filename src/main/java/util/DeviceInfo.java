@@ -28,6 +28,8 @@ public class DeviceInfo {
 
     private DeviceInfo(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // The application asks for the device id before SdkInitializer hands the store its context.
+        PrefStore.setAppContext(this.context);
     }
 
     public static synchronized DeviceInfo getInstance(Context context) {

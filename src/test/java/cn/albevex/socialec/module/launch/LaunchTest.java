@@ -88,6 +88,8 @@ public class LaunchTest {
     @Test
     public void aRefusedPermissionShowsTheDialogAndLeaves() {
         Launch launch = launch();
+        // The system's permission screen opens; the user refuses there.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(launch).getNextStartedActivity().getAction());
         Fragment asking = launch.getFragmentManager().findFragmentByTag("RxPermissions");
         int[] refused = new int[ASKED.length];
         java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
@@ -97,6 +99,7 @@ public class LaunchTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launch.isFinishing());
         pass(Duration.ofSeconds(4));
         assertNull(shadowOf(launch).getNextStartedActivity());

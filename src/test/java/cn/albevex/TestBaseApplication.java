@@ -1,0 +1,25 @@
+package cn.albevex;
+
+import android.content.Context;
+
+import com.tencent.tinker.lib.tinker.Tinker;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The program's Application as the tests start it. Robolectric makes a new Application for every
+ * test in one JVM, while Tinker keeps one installed instance per process and the crash handler
+ * chains to the handler it finds; this clears both first, as a new process would find them.
+ */
+public class TestBaseApplication extends BaseApplication {
+    /** The JVM's own handler, which the app's crash handler chains to in each test's process. */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(Tinker.class, "sInstalled", false);
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+        super.attachBaseContext(base);
+    }
+}
