@@ -771,7 +771,7 @@ final class CartEndpoints {
         data.put("end_time", String.valueOf(order.endTime));
         data.put("now", String.valueOf(System.currentTimeMillis() / 1000));
         data.put("order_sn", order.orderSn);
-        data.put("address_info", orderAddress(order.uid));
+        // no address row: the pay page lists goods, totals and pay ways only
         data.put("goods_list", goods);
         data.put("payment_list", payments());
         data.put("total", total);
