@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 import util.preferences.PrefStore;
 
-/** The cart tab (D1, D2, D4) and the checkout from it (D7, E1, E3), through the stand-in shop. */
+/** The cart tab (D1, D2, D3, D4) and the checkout from it (D7, E1, E3), through the stand-in shop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CartJobsTest {
@@ -108,16 +108,28 @@ public class CartJobsTest {
     }
 
     @Test
-    public void selectAllThenDeleteEmptiesTheCartAndItsTotals() throws Exception {
-        final FragmentActivity activity = cartTab("10003");
+    public void quantitySelectAllAndDeleteChangeTheTotals() throws Exception {
+        final FragmentActivity activity = cartTab("10004");
+        layout(activity.getWindow().getDecorView());
+        RecyclerView rows = activity.findViewById(R.id.recycle_view);
+        // one more of the first goods (39.00, two in the cart)
+        rows.getChildAt(1).findViewById(R.id.ll_produce_add).performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return "335.00".equals(text(activity, R.id.tv_cart_total_price));
+            }
+        });
+        assertEquals("结算(4)", text(activity, R.id.tv_cart_total_num));
+
         activity.findViewById(R.id.rb_cart_checkAll).performClick();
         await(new Condition() {
             @Override
             public boolean met() {
-                return "308.50".equals(text(activity, R.id.tv_cart_total_price));
+                return "347.50".equals(text(activity, R.id.tv_cart_total_price));
             }
         });
-        assertEquals("结算(4)", text(activity, R.id.tv_cart_total_num));
+        assertEquals("结算(5)", text(activity, R.id.tv_cart_total_num));
 
         activity.findViewById(R.id.feedback).performClick();
         activity.findViewById(R.id.tv_cart_total_delete).performClick();
