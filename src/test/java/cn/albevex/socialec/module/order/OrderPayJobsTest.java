@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
+import cn.albevex.socialec.module.order.activity.OrderBuyMmcActivity;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.module.order.activity.OrderPayActivity;
 import cn.albevex.socialec.module.order.activity.OrderSuccessActivity;
@@ -34,7 +36,11 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 import util.preferences.PrefStore;
 
-/** Buying now (E1, E3), then the payment result (E5, E6): a failed payment reopens the unpaid order's pay page, the result page says it is unpaid. */
+/**
+ * Buying now (E1, E3) and the payment result (E5, E6): a failed payment reopens the unpaid order's
+ * pay page, the result page says it is unpaid; the shopkeeper package (E4) left unpaid is offered
+ * for payment on the next visit.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderPayJobsTest {
@@ -126,5 +132,50 @@ public class OrderPayJobsTest {
             }
         });
         assertEquals("订单" + orderSn + "尚未支付，请在30分钟内完成支付", text(result, R.id.tv_content));
+    }
+
+    private static OrderBuyMmcActivity shopPackagePage(Activity from) throws InterruptedException {
+        Intent intent = new Intent();
+        intent.putExtra("product_id", "9001");
+        intent.putExtra("goods_id", "900");
+        OrderBuyMmcActivity.start(from, intent);
+        final OrderBuyMmcActivity page = Robolectric.buildActivity(OrderBuyMmcActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return text(page, R.id.tv_total).length() > 0;
+            }
+        });
+        return page;
+    }
+
+    @Test
+    public void shopPackageOrderStaysUnpaidAndIsOfferedForPaymentOnTheNextVisit() throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderBuyMmcActivity page = shopPackagePage(goods);
+        assertEquals("399.00", text(page, R.id.tv_total));
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        // pay with WeChat, which is not installed here: the order stays unpaid
+        page.findViewById(R.id.rb_check2).performClick();
+        page.findViewById(R.id.tv_send).performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return !TextUtils.isEmpty(PayConfig.orderSn);
+            }
+        });
+        String unpaid = PayConfig.orderSn;
+
+        OrderBuyMmcActivity again = shopPackagePage(goods);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        Intent pay = shadowOf(again).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid, pay.getStringExtra("order_sn"));
     }
 }
