@@ -17,5 +17,6 @@ final class Routes {
         GoodsEndpoints.register(r);
         WebEndpoints.register(r);
         MeEndpoints.register(r);
+        MaterialEndpoints.register(r);
     }
 }
