@@ -37,7 +37,8 @@ import stubserver.StubServer;
 import util.preferences.PrefStore;
 
 /**
- * Buying now (E1, E3) and the payment result (E5, E6): a failed payment reopens the unpaid order's
+ * Buying now (E1, E3), another coupon or none (E2), and the payment result (E5, E6): a failed
+ * payment reopens the unpaid order's
  * pay page, the result page says it is unpaid; the shopkeeper package (E4) left unpaid is offered
  * for payment on the next visit.
  */
@@ -177,5 +178,65 @@ public class OrderPayJobsTest {
         Intent pay = shadowOf(again).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, pay.getStringExtra("order_sn"));
+    }
+
+    @Test
+    public void anotherCouponChangesTheTotalAndNoneLeavesTheFullPrice() throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent buyNow = new Intent();
+        buyNow.putExtra("checkout_type", 1);
+        buyNow.putExtra("product_id", "1031");
+        buyNow.putExtra("goods_number", "1");
+        OrderCommitActivity.start(goods, buyNow);
+        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().get();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return text(commit, R.id.tv_total).length() > 0;
+            }
+        });
+        // 218.00 with the best coupon (30 off at 150), free overseas shipping from 199
+        assertEquals("188.00", text(commit, R.id.tv_total));
+
+        View decor = commit.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        commit.findViewById(R.id.ll_content).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        android.support.v7.widget.RecyclerView coupons = content.findViewById(R.id.pop_discount_recyclerview);
+        // the tip title, the usable coupons' title, then 满50减10 and 满150减30 (checked)
+        android.widget.CheckBox tenOff = coupons.getChildAt(2).findViewById(R.id.discount_up);
+        tenOff.performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return "208.00".equals(text(commit, R.id.tv_total));
+            }
+        });
+
+        // unchecking the chosen coupon leaves none
+        commit.findViewById(R.id.ll_content).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        coupons = content.findViewById(R.id.pop_discount_recyclerview);
+        tenOff = coupons.getChildAt(2).findViewById(R.id.discount_up);
+        assertTrue(tenOff.isChecked());
+        tenOff.performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return "218.00".equals(text(commit, R.id.tv_total));
+            }
+        });
     }
 }
