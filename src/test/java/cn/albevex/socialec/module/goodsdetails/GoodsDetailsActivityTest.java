@@ -9,12 +9,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -43,13 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
  * Xinjiang) and 105 (off sale).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GoodsDetailsActivityTest {
     private static final String UID = "10001";
 
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
     @Before
     public void setUp() {
-        StubServer.start();
         UserSession.getInstance(RuntimeEnvironment.getApplication()).clearUid();
     }
 
