@@ -152,7 +152,7 @@ final class HomeEndpoints {
         String kw = keyword == null ? "" : keyword.trim();
         String categoryId = req.param("category_id");
         List<JsonObject> goods = filter(g -> (g.get("goods_name").getAsString().contains(kw)
-                || g.get("goods_sellpoint").getAsString().contains(kw))
+                || (g.has("goods_sellpoint") && g.get("goods_sellpoint").getAsString().contains(kw)))
                 && (categoryId == null || categoryId.isEmpty() || inCategory(g, categoryId)));
         String type = req.param("type") == null ? "0" : req.param("type");
         Comparator<JsonObject> order = null;
@@ -278,8 +278,11 @@ final class HomeEndpoints {
             }
             JsonObject d = details == null ? null : details.getAsJsonObject(id);
             if (d != null) {
-                g.add("goods_sellpoint", d.get("goods_sellpoint"));
-                g.add("market_price", d.get("market_price"));
+                for (String key : Arrays.asList("goods_sellpoint", "market_price")) {
+                    if (d.has(key)) {
+                        g.add(key, d.get(key));
+                    }
+                }
                 JsonObject promotion = d.getAsJsonObject("promotion");
                 if (promotion != null) {
                     JsonObject p = new JsonObject();

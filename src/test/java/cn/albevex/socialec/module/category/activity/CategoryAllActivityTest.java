@@ -6,7 +6,6 @@ import static cn.albevex.socialec.module.index.HomeScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** The category browser: the first category's children and goods; a child opens its goods list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CategoryAllActivityTest {
 
     @BeforeClass

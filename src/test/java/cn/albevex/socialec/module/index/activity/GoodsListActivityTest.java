@@ -5,7 +5,6 @@ import static cn.albevex.socialec.module.index.HomeScreens.row;
 import static cn.albevex.socialec.module.index.HomeScreens.rows;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,13 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** A category's goods list, sorted by price one way and then the other. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoodsListActivityTest {
 
     @BeforeClass

@@ -5,7 +5,6 @@ import static cn.albevex.socialec.module.index.HomeScreens.row;
 import static cn.albevex.socialec.module.index.HomeScreens.rows;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -28,7 +26,6 @@ import stubserver.StubServer;
  * four channels, the first page of goods), and a category tab running through its children.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IndexFragmentTest {
 
     @BeforeClass

@@ -4,7 +4,6 @@ import static cn.albevex.socialec.module.index.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import cn.albevex.socialec.module.index.bean.BannerListBean;
 import cn.albevex.socialec.module.index.bean.BaseBean;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -38,7 +36,6 @@ import stubserver.StubServer;
  * the next child, each child under its own header, and the tab ends after the last child.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CategoryPresenterTest {
 
     @BeforeClass

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.albevex.socialec.module.index.HomeScreens.await;
 
-import android.app.Application;
 
 import cn.albevex.socialec.module.index.bean.CategoryBean;
 import cn.albevex.socialec.module.index.bean.GoodsBean;
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** Paging of the goods list: pages follow one another until the server's last page, then stop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoodsPresenterTest {
 
     @BeforeClass

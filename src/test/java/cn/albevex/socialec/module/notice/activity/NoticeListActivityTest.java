@@ -5,7 +5,6 @@ import static cn.albevex.socialec.module.index.HomeScreens.row;
 import static cn.albevex.socialec.module.index.HomeScreens.rows;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** The message centre loads its first page by itself. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NoticeListActivityTest {
 
     @BeforeClass
