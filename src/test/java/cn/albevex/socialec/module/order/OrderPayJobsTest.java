@@ -38,9 +38,8 @@ import util.preferences.PrefStore;
 
 /**
  * Buying now (E1, E3), another coupon or none (E2), and the payment result (E5, E6): a failed
- * payment reopens the unpaid order's
- * pay page, the result page says it is unpaid; the shopkeeper package (E4) left unpaid is offered
- * for payment on the next visit.
+ * payment reopens the unpaid order's pay page, the result page says it is unpaid; the shopkeeper
+ * package (E4) left unpaid is offered for payment on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,19 +95,17 @@ public class OrderPayJobsTest {
         // 25.00 of goods, no coupon reaches it, the domestic rule's fee of 10 under 99
         assertEquals("35.00", text(commit, R.id.tv_total));
 
+        // pay with Alipay (the first way): its SDK finds no Alipay here and the payment fails
         commit.findViewById(R.id.tv_send).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
         await(new Condition() {
             @Override
             public boolean met() {
-                return !TextUtils.isEmpty(PayConfig.orderSn);
+                return shadowOf(app).peekNextStartedActivity() != null;
             }
         });
         String orderSn = PayConfig.orderSn;
-
-        Intent failed = new Intent("cn.albevex.socialec.alipay");
-        failed.putExtra("fail", "alipay");
-        new OrderResultReceiver().onReceive(commit, failed);
-        Intent reopened = shadowOf(commit).getNextStartedActivity();
+        Intent reopened = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals(orderSn, reopened.getStringExtra("order_sn"));
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, reopened).setup().get();

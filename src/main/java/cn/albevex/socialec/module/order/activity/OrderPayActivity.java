@@ -1,5 +1,6 @@
 package cn.albevex.socialec.module.order.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,6 +119,10 @@ public class OrderPayActivity extends BaseMvpActivity<OrderPayContract.PayView, 
     public static void start2(Context mContext, String orderSn) {
         Intent intent = new Intent(mContext, OrderPayActivity.class);
         intent.putExtra("order_sn", orderSn);
+        // the payment result receiver may hand in a context that is not an activity
+        if (!(mContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         mContext.startActivity(intent);
     }
 

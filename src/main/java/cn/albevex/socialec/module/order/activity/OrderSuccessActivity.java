@@ -1,5 +1,6 @@
 package cn.albevex.socialec.module.order.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,6 +39,10 @@ public class OrderSuccessActivity extends BaseMvpActivity<OrderSuccessContract.S
     public static void start(Context context, String orderSn) {
         Intent intent = new Intent(context, OrderSuccessActivity.class);
         intent.putExtra("order_sn", orderSn);
+        // the payment result receiver may hand in a context that is not an activity
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
