@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
+import cn.albevex.socialec.module.order.activity.OrderBuyMmcActivity;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.module.order.activity.OrderPayActivity;
 import cn.albevex.socialec.module.order.activity.OrderSuccessActivity;
@@ -34,7 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 import util.preferences.PrefStore;
 
-/** Buying now (E1, E3), then the payment result (E5, E6): a failed payment reopens the unpaid order's pay page, the result page says it is unpaid. */
+/**
+ * Buying now (E1, E3), another coupon or none (E2), and the payment result (E5, E6): a failed
+ * payment reopens the unpaid order's
+ * pay page, the result page says it is unpaid; the shopkeeper package (E4) left unpaid is offered
+ * for payment on the next visit.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderPayJobsTest {
@@ -126,5 +133,110 @@ public class OrderPayJobsTest {
             }
         });
         assertEquals("订单" + orderSn + "尚未支付，请在30分钟内完成支付", text(result, R.id.tv_content));
+    }
+
+    private static OrderBuyMmcActivity shopPackagePage(Activity from) throws InterruptedException {
+        Intent intent = new Intent();
+        intent.putExtra("product_id", "9001");
+        intent.putExtra("goods_id", "900");
+        OrderBuyMmcActivity.start(from, intent);
+        final OrderBuyMmcActivity page = Robolectric.buildActivity(OrderBuyMmcActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return text(page, R.id.tv_total).length() > 0;
+            }
+        });
+        return page;
+    }
+
+    @Test
+    public void shopPackageOrderStaysUnpaidAndIsOfferedForPaymentOnTheNextVisit() throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderBuyMmcActivity page = shopPackagePage(goods);
+        assertEquals("399.00", text(page, R.id.tv_total));
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        // pay with WeChat, which is not installed here: the order stays unpaid
+        page.findViewById(R.id.rb_check2).performClick();
+        page.findViewById(R.id.tv_send).performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return !TextUtils.isEmpty(PayConfig.orderSn);
+            }
+        });
+        String unpaid = PayConfig.orderSn;
+
+        OrderBuyMmcActivity again = shopPackagePage(goods);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        Intent pay = shadowOf(again).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid, pay.getStringExtra("order_sn"));
+    }
+
+    @Test
+    public void anotherCouponChangesTheTotalAndNoneLeavesTheFullPrice() throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent buyNow = new Intent();
+        buyNow.putExtra("checkout_type", 1);
+        buyNow.putExtra("product_id", "1031");
+        buyNow.putExtra("goods_number", "1");
+        OrderCommitActivity.start(goods, buyNow);
+        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().get();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return text(commit, R.id.tv_total).length() > 0;
+            }
+        });
+        // 218.00 with the best coupon (30 off at 150), free overseas shipping from 199
+        assertEquals("188.00", text(commit, R.id.tv_total));
+
+        View decor = commit.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        commit.findViewById(R.id.ll_content).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        android.support.v7.widget.RecyclerView coupons = content.findViewById(R.id.pop_discount_recyclerview);
+        // the tip title, the usable coupons' title, then 满50减10 and 满150减30 (checked)
+        android.widget.CheckBox tenOff = coupons.getChildAt(2).findViewById(R.id.discount_up);
+        tenOff.performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return "208.00".equals(text(commit, R.id.tv_total));
+            }
+        });
+
+        // unchecking the chosen coupon leaves none
+        commit.findViewById(R.id.ll_content).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        coupons = content.findViewById(R.id.pop_discount_recyclerview);
+        tenOff = coupons.getChildAt(2).findViewById(R.id.discount_up);
+        assertTrue(tenOff.isChecked());
+        tenOff.performClick();
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return "218.00".equals(text(commit, R.id.tv_total));
+            }
+        });
     }
 }
