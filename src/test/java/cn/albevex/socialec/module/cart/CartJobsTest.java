@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
+import cn.albevex.socialec.module.base.startup.CartNumManager;
 import cn.albevex.socialec.module.cart.fragment.CartListFragment;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.user.UserSession;
@@ -32,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 import util.preferences.PrefStore;
 
-/** The cart tab (D1, D2, D3, D4) and the checkout from it (D7, E1, E3), through the stand-in shop. */
+/** The cart tab (D1, D2, D3, D4), the checkout from it (D7, E1, E3) and the badge count (A4), through the stand-in shop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CartJobsTest {
@@ -176,5 +177,26 @@ public class CartJobsTest {
         layout(cart.getWindow().getDecorView());
         assertEquals("您有1个订单待支付，去支付 >",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_cart_unpay_num)).getText().toString());
+    }
+
+    @Test
+    public void cartNumberForTheBadgeCountsTheGoodsInTheCart() throws Exception {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid("10003");
+        final String[] num = new String[1];
+        CartNumManager.getInstance().fetchCartNum().subscribe(
+                new io.reactivex.functions.Consumer<network.response.BaseResponse<cn.albevex.socialec.module.cart.bean.CartNumBean>>() {
+                    @Override
+                    public void accept(network.response.BaseResponse<cn.albevex.socialec.module.cart.bean.CartNumBean> response) {
+                        num[0] = response.data.getCart_num();
+                    }
+                });
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return num[0] != null;
+            }
+        });
+        // two rompers, the wipes, the milk powder and the off-sale pacifier
+        assertEquals("5", num[0]);
     }
 }
