@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -55,7 +57,7 @@ import stubserver.StubServer;
 /**
  * The material circle's jobs through their own screens and the stand-in shop: browse by category,
  * a goods' materials and sharing one, my materials, publishing with photos; and the rules they
- * rest on (review states, paging to the end, the nine-photo limit, the text minimum).
+ * rest on (review states, paging to the end, the nine-photo limit, the text minimum, a failed upload).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -234,5 +236,23 @@ public class MaterialJobsTest {
         assertFalse(submit.isEnabled());
         edit.setText(TEXT.substring(0, 30));
         assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void anUploadWithoutANetworkFailsAndPublishesNothing() throws Exception {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid("10003");
+        final UpLoadMaterialActivity activity = uploadScreen("1002", photo("e.jpg"));
+        ((EditText) activity.findViewById(R.id.edit_text)).setText(TEXT);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.upload_sure).performClick();
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        // goods 1002 keeps its one material under the banner
+        FragmentActivity goods = host(DetailsMaterialFragment.newInstance("1002"));
+        final RecyclerView list = goods.findViewById(R.id.recycle_view);
+        await(() -> rows(list) == 2);
+        assertEquals("阿青", text(row(list, 1), R.id.material_name));
     }
 }
