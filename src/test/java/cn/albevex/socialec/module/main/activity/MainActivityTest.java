@@ -12,6 +12,7 @@ import cn.albevex.socialec.module.center.fragment.UserCtenterFragment;
 import cn.albevex.socialec.module.main.even.MainEventBean;
 import cn.albevex.socialec.module.materialcircle.fragment.MaterialCircleFragment;
 import cn.albevex.socialec.module.user.LoginActivity;
+import cn.albevex.socialec.user.UserSession;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,6 +56,8 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+        // A user of an earlier test may still be in the session.
+        UserSession.getInstance(app).clearUid();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.bottom_frame);
 
