@@ -33,7 +33,10 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 import util.preferences.PrefStore;
 
-/** The cart tab (D1, D2, D3, D4), the checkout from it (D7, E1, E3) and the badge count (A4), through the stand-in shop. */
+/**
+ * The cart tab (D1, D2, D3, D4), the checkout from it (D7, E1, E3) and the badge count (A4),
+ * through the stand-in shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CartJobsTest {
