@@ -95,17 +95,26 @@ public class OrderPayJobsTest {
         // 25.00 of goods, no coupon reaches it, the domestic rule's fee of 10 under 99
         assertEquals("35.00", text(commit, R.id.tv_total));
 
-        // pay with Alipay (the first way): its SDK finds no Alipay here and the payment fails
+        // pay with WeChat, which is not installed here: the order stays unpaid and nothing answers
+        View decor = commit.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        commit.findViewById(R.id.rb_check2).performClick();
         commit.findViewById(R.id.tv_send).performClick();
-        final Application app = RuntimeEnvironment.getApplication();
         await(new Condition() {
             @Override
             public boolean met() {
-                return shadowOf(app).peekNextStartedActivity() != null;
+                return !TextUtils.isEmpty(PayConfig.orderSn);
             }
         });
         String orderSn = PayConfig.orderSn;
-        Intent reopened = shadowOf(app).getNextStartedActivity();
+
+        // the payment app's answer: failed
+        Intent failed = new Intent("cn.albevex.socialec.alipay");
+        failed.putExtra("fail", "alipay");
+        new OrderResultReceiver().onReceive(commit, failed);
+        Intent reopened = shadowOf(commit).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals(orderSn, reopened.getStringExtra("order_sn"));
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, reopened).setup().get();
