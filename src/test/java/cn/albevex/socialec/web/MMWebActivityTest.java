@@ -75,6 +75,16 @@ public class MMWebActivityTest {
     }
 
     @Test
+    public void aPageOpensANewWindow() {
+        activity.jsInterface.openNewWeb("{\"title\":\"详情\",\"url\":\"https://m.mallsite.example/n\",\"isBackToClose\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.mallsite.example/n", next.getStringExtra("urlpath"));
+        assertEquals(1, next.getIntExtra("isBackToClose", 0));
+    }
+
+    @Test
     public void paysAnAlipayLinkAndTellsThePageItIsUnpaid() throws Exception {
         String link = "mmqjs://xiaoshuxiong/alipay?prepayid=P100&return_url=https%3A%2F%2Fm.mallsite.example%2Fpaid";
         assertTrue(activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, link));
