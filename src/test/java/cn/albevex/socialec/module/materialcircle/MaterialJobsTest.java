@@ -28,6 +28,8 @@ import cn.albevex.socialec.module.materialcircle.fragment.DetailsMaterialFragmen
 import cn.albevex.socialec.module.materialcircle.fragment.MaterialCircleFragment;
 import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.cache.CacheManager;
+import cn.albevex.socialec.util.photo.PhotoConfig;
+import cn.albevex.socialec.util.photo.SelectImagesActivity;
 import util.preferences.PrefStore;
 
 import java.awt.image.BufferedImage;
@@ -222,8 +224,12 @@ public class MaterialJobsTest {
         Arrays.fill(eight, photo("c.jpg"));
         UpLoadMaterialActivity activity = uploadScreen("1001", eight);
         RecyclerView grid = activity.findViewById(R.id.recycle_view);
-        // eight photos and the "add" tile
+        // eight photos and the "add" tile, which opens the album picker for one more at most
         assertEquals(9, rows(grid));
+        row(grid, 8).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectImagesActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, PhotoConfig.maxSelectCount);
         pick(activity, photo("d.jpg"));
         // nine photos: no "add" tile any more
         assertEquals(9, rows(grid));
