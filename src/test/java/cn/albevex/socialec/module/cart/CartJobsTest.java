@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.base.startup.CartNumManager;
+import cn.albevex.socialec.module.cart.activity.AddOrderActivity;
 import cn.albevex.socialec.module.cart.fragment.CartListFragment;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.user.UserSession;
@@ -34,7 +35,8 @@ import stubserver.StubServer;
 import util.preferences.PrefStore;
 
 /**
- * The cart tab (D1, D2, D3, D4), the checkout from it (D7, E1, E3) and the badge count (A4),
+ * The cart tab (D1, D2, D3, D4), its add-on goods (D6), the checkout from it (D7, E1, E3) and the
+ * badge count (A4),
  * through the stand-in shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +90,7 @@ public class CartJobsTest {
         view.layout(0, 0, 1080, 5000);
     }
 
-    private static String text(FragmentActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -201,5 +203,28 @@ public class CartJobsTest {
         });
         // two rompers, the wipes, the milk powder and the off-sale pacifier
         assertEquals("5", num[0]);
+    }
+
+    @Test
+    public void addOnLinkListsTheGoodsOfTheGroupsShippingRule() throws Exception {
+        FragmentActivity tab = cartTab("10003");
+        layout(tab.getWindow().getDecorView());
+        RecyclerView rows = tab.findViewById(R.id.recycle_view);
+        // the domestic group is 21.00 short of free shipping: its add-on link shows
+        TextView addOn = rows.getChildAt(1).findViewById(R.id.tv_produce_addOrder);
+        assertEquals(View.VISIBLE, addOn.getVisibility());
+        addOn.performClick();
+        final AddOrderActivity addOrder = Robolectric.buildActivity(AddOrderActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        final RecyclerView goods = addOrder.findViewById(R.id.recycle_view);
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                return goods.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertEquals("国内发货 满99元包邮", text(addOrder, R.id.tv_title));
+        // the domestic rule's goods on sale: the rompers, the wipes, the picture books, the shop package
+        assertEquals(4, goods.getAdapter().getItemCount());
     }
 }
