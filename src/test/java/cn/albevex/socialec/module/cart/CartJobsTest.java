@@ -36,8 +36,7 @@ import util.preferences.PrefStore;
 
 /**
  * The cart tab (D1, D2, D3, D4), its add-on goods (D6), the checkout from it (D7, E1, E3) and the
- * badge count (A4),
- * through the stand-in shop.
+ * badge count (A4), through the stand-in shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
