@@ -128,7 +128,7 @@ public class LoginActivityTest {
         LoginActivity a = open();
         type(a, R.id.et_phone, "13800000001");
         a.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> inbox("0086", "13800000001", "").get("sms").isJsonPrimitive()));
+        assertTrue(await(() -> inbox("0086", "13800000001", "").has("sms")));
         String code = inbox("0086", "13800000001", "").get("sms").getAsString();
 
         type(a, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
