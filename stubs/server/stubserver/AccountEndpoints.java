@@ -500,14 +500,16 @@ public final class AccountEndpoints {
         return s == null || s.isEmpty();
     }
 
-    private static Map<String, Object> ok(Object data) {
+    /** A passport answer: code 0 and its data. */
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", 0);
         map.put("data", data);
         return map;
     }
 
-    private static Map<String, Object> fail(int errno, String msg) {
+    /** A passport error answer: its code and message. */
+    static Map<String, Object> fail(int errno, String msg) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", errno);
         map.put("msg", msg);

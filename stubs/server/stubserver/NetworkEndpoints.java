@@ -112,7 +112,7 @@ final class NetworkEndpoints {
                 rsa("preg_public_key", Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(request.body())),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         if (!p.has("operation") || !"getKey".equals(p.get("operation").getAsString())) {
-            return answer("0", plainError(1022001, "unknown operation"), null);
+            return answer("0", AccountEndpoints.fail(1022001, "unknown operation"), null);
         }
         String key = randomHex(16);
         long expire = now() + KEY_SECONDS;
@@ -124,10 +124,7 @@ final class NetworkEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("key", key);
         data.put("expire", expire);
-        Map<String, Object> plain = new LinkedHashMap<>();
-        plain.put("code", 0);
-        plain.put("data", data);
-        byte[] signed = rsa("passport_private_key", Cipher.ENCRYPT_MODE, GSON.toJson(plain).getBytes(StandardCharsets.UTF_8));
+        byte[] signed = rsa("passport_private_key", Cipher.ENCRYPT_MODE, GSON.toJson(AccountEndpoints.ok(data)).getBytes(StandardCharsets.UTF_8));
         return answer("1", null, Base64.getEncoder().encodeToString(signed));
     }
 
@@ -143,7 +140,7 @@ final class NetworkEndpoints {
                 continue;
             }
             if (key.getValue() < now()) {
-                return answer("0", plainError(AES_KEY_EXPIRED, "密钥已过期"), null);
+                return answer("0", AccountEndpoints.fail(AES_KEY_EXPIRED, "密钥已过期"), null);
             }
             Map<String, String> p = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {
@@ -152,33 +149,23 @@ final class NetworkEndpoints {
             Map<String, Object> plain = "checkLoginStatus".equals(p.get("operation"))
                     ? checkLoginStatus(p) : AccountEndpoints.passport(p);
             if (plain == null) {
-                plain = plainError(1022001, "unknown operation");
+                plain = AccountEndpoints.fail(1022001, "unknown operation");
             }
             byte[] sealed = aes(key.getKey(), Cipher.ENCRYPT_MODE, GSON.toJson(plain).getBytes(StandardCharsets.UTF_8));
             return answer("2", null, Base64.getEncoder().encodeToString(sealed));
         }
         // No key handed out opens the request: the app must fetch a new one.
-        return answer("0", plainError(AES_KEY_EXPIRED, "密钥已过期"), null);
+        return answer("0", AccountEndpoints.fail(AES_KEY_EXPIRED, "密钥已过期"), null);
     }
 
     private static Map<String, Object> checkLoginStatus(Map<String, String> p) {
         String token = p.get("app_auth_token");
         if (AccountEndpoints.uidOfToken(token) == null) {
-            return plainError(LOGIN_EXPIRED, "登录已失效，请重新登录");
+            return AccountEndpoints.fail(LOGIN_EXPIRED, "登录已失效，请重新登录");
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("app_auth_token", token);
-        Map<String, Object> plain = new LinkedHashMap<>();
-        plain.put("code", 0);
-        plain.put("data", data);
-        return plain;
-    }
-
-    private static Map<String, Object> plainError(int errno, String msg) {
-        Map<String, Object> plain = new LinkedHashMap<>();
-        plain.put("code", errno);
-        plain.put("msg", msg);
-        return plain;
+        return AccountEndpoints.ok(data);
     }
 
     /** The passport's envelope: response_type 0 (plain JSON), 1 (RSA) or 2 (AES) and its data. */
