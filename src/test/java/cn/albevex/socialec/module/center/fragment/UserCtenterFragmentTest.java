@@ -2,6 +2,7 @@ package cn.albevex.socialec.module.center.fragment;
 
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.albevex.socialec.R;
@@ -16,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static cn.albevex.socialec.module.center.MeTestSupport.logIn;
 import static cn.albevex.socialec.module.index.HomeScreens.await;
 import static cn.albevex.socialec.module.index.HomeScreens.row;
 import static cn.albevex.socialec.module.index.HomeScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab logged out (G1): its rows from the stand-in's base and extra info, and the login entry. */
+/** The Me tab (G1, G2): its rows from the stand-in's base and extra info, logged out and in, and the identity switch. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCtenterFragmentTest {
 
@@ -31,19 +33,48 @@ public class UserCtenterFragmentTest {
         StubServer.start();
     }
 
+    private static RecyclerView centre(AppCompatActivity host) {
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, UserCtenterFragment.newInstance()).commitNow();
+        return host.findViewById(R.id.recycle_view);
+    }
+
     @Test
     public void loggedOutCentreShowsItsRowsAndLeadsToTheLogin() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        UserSession.getInstance(host).clearUid();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, UserCtenterFragment.newInstance()).commitNow();
-
-        final RecyclerView list = host.findViewById(R.id.recycle_view);
+        UserSession.getInstance(host).logout();
+        final RecyclerView list = centre(host);
         // the logged-out header, orders, tools and income rows, then the school and activity rows
         await(() -> rows(list) == 6);
         TextView name = row(list, 0).findViewById(R.id.tv_username);
         name.performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopkeepersCentreShowsTheirProfileIncomeAndInviteRows() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        logIn(host, "shopkeeper", "secret123");
+        final RecyclerView list = centre(host);
+        // profile, orders, tools, income, fans; then invite, school and activity from the extra info
+        await(() -> rows(list) == 8);
+        assertEquals("shopkeeper", ((TextView) row(list, 0).findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("SHOP01", ((TextView) row(list, 5).findViewById(R.id.tv_icode)).getText().toString());
+    }
+
+    @Test
+    public void switchingIdentityLogsInAsTheRelatedShopkeeper() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        logIn(host, "buyer", "buyer123");
+        final RecyclerView list = centre(host);
+        await(() -> rows(list) == 7);
+        TextView change = row(list, 0).findViewById(R.id.tv_change);
+        assertEquals(View.VISIBLE, change.getVisibility());
+
+        change.performClick();
+        // the passport's switch answers the related account, whose session syncUser then saves
+        await(() -> "10001".equals(UserSession.getInstance(host).getUid()));
+        assertEquals(1, UserSession.getInstance(host).getDistributionUser());
     }
 }
