@@ -1,10 +1,14 @@
 package cn.albevex.socialec.module.center.activity;
 
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.albevex.socialec.R;
+import cn.albevex.socialec.module.center.fragment.UserCtenterFragment;
+import cn.albevex.socialec.user.UserSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,12 +24,17 @@ import java.time.Duration;
 import stubserver.StubServer;
 import util.preferences.PrefStore;
 
+import static cn.albevex.socialec.module.center.MeTestSupport.logIn;
+import static cn.albevex.socialec.module.index.HomeScreens.await;
+import static cn.albevex.socialec.module.index.HomeScreens.row;
+import static cn.albevex.socialec.module.index.HomeScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (G5): the cache size shown and cleared, and the notification switch kept. */
+/** Settings (G5): the cache size shown and cleared, the notification switch kept, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -53,5 +62,31 @@ public class SettingActivityTest {
         CheckBox notice = settings.findViewById(R.id.cb_notice);
         notice.performClick();
         assertFalse(PrefStore.getInstance().getBoolean("slice_mode"));
+    }
+
+    private static String pushBindings() throws Exception {
+        try (java.io.InputStream in = new java.net.URL("https://api.service.example/api/v1/push/stats").openStream()) {
+            return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in, "UTF-8"))
+                    .getAsJsonObject().get("bindings").toString();
+        }
+    }
+
+    @Test
+    public void logoutUnbindsPushAndTheCentreShowsTheLoggedOutRows() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        logIn(host, "shopkeeper", "secret123");
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, UserCtenterFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycle_view);
+        await(() -> rows(list) == 8 && pushBindings().contains("\"10001\""));
+
+        row(list, 0).findViewById(R.id.iv_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_exit).performClick();
+        assertTrue(settings.isFinishing());
+        assertFalse(UserSession.getInstance(host).isLoggedIn());
+        // the push binding is dropped at the server and the centre reloads as logged out (UserChangedEvent)
+        await(() -> !pushBindings().contains("\"10001\"") && rows(list) == 6);
     }
 }
