@@ -119,7 +119,10 @@ final class MeEndpoints {
         return Envelope.ok(out);
     }
 
-    /** A newer version than the one the app sends is an update; its force flag comes from the record. */
+    /**
+     * A newer version than the one the app sends is an update; it is forced when the app's version
+     * is below the record's {@code force_below}, else its force flag comes from the record.
+     */
     private static Object version(StubRequest req) {
         JsonObject latest = data().getAsJsonObject("version");
         boolean newer = compare(text(latest, "version"), req.param("version")) > 0;
@@ -129,7 +132,8 @@ final class MeEndpoints {
         out.put("title", text(latest, "title"));
         out.put("update_content", text(latest, "update_content"));
         out.put("is_update", newer ? "1" : "0");
-        out.put("force_update", newer ? text(latest, "force_update") : "0");
+        boolean below = compare(req.param("version"), text(latest, "force_below")) < 0;
+        out.put("force_update", !newer ? "0" : below ? "1" : text(latest, "force_update"));
         return Envelope.ok(out);
     }
 

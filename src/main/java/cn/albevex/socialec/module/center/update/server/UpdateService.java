@@ -88,7 +88,7 @@ public class UpdateService extends IntentService {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(UpdateService.this.getApplication(), "cn.albevex.socialec.provider", apkFile);
                         intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                     } else {
