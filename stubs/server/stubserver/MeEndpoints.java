@@ -31,6 +31,26 @@ final class MeEndpoints {
         r.signed(API, "/api/v1/user/invitePageBase", MeEndpoints::invitePage);
         r.signed(API, "/api/v1/user/inviteUserRecords", MeEndpoints::inviteRecords);
         r.signed(API, "/api/v1/user/getShareImage", MeEndpoints::shareImage);
+        // the invite pictures the records name, each a plain PNG on its image host
+        for (String field : new String[]{"invite_banner", "fans_banner", "poster_background"}) {
+            java.net.URI picture = java.net.URI.create(text(data().getAsJsonObject("invite"), field));
+            r.open(picture.getHost(), picture.getPath(), req -> new Reply(200, "image/png", png()));
+        }
+    }
+
+    /** A 750x400 solid picture. */
+    static byte[] png() {
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(750, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(new java.awt.Color(0xE6153E));
+            g.fillRect(0, 0, 750, 400);
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", bytes);
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject data() {
@@ -47,10 +67,15 @@ final class MeEndpoints {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
-    /** The users whose inviter is {@code uid}, in the order of the sample records. */
+    /**
+     * The users whose inviter is {@code uid}: the account area's users, then the invited users
+     * under "me" who have not logged in yet, in the order of the sample records.
+     */
     private static List<JsonObject> invited(String uid) {
         List<JsonObject> fans = new ArrayList<>();
-        for (JsonElement e : StubData.area("account").getAsJsonArray("users")) {
+        JsonArray all = StubData.area("account").getAsJsonArray("users").deepCopy();
+        all.addAll(data().getAsJsonArray("fans"));
+        for (JsonElement e : all) {
             if (uid.equals(text(e.getAsJsonObject(), "pid"))) {
                 fans.add(e.getAsJsonObject());
             }

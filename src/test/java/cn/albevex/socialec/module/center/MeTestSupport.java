@@ -20,7 +20,9 @@ public final class MeTestSupport {
 
     /** Logs out whoever is logged in (the login entry shows only then), then logs {@code name} in. */
     public static void logIn(Activity host, String name, String password) throws Exception {
-        UserSession.getInstance(host).logout();
+        if (UserSession.getInstance(host).isLoggedIn()) {
+            UserSession.getInstance(host).logout();
+        }
         LoginActivity.start(host);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
