@@ -25,11 +25,11 @@ import cn.albevex.socialec.module.goodsdetails.view.popup.DiscountPopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.LocationPopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.SharePopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.SkuPopupWindow;
+import cn.albevex.socialec.module.order.activity.OrderBuyMmcActivity;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.module.user.LoginActivity;
 import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.web.MMWebActivity;
-import stubserver.Carts;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +54,12 @@ public class GoodsDetailsActivityTest {
     @Before
     public void setUp() {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).clearUid();
+    }
+
+    /** The user's cart size on the stand-in server, which runs in the JVM's own class loader. */
+    private static int cartCount() throws Exception {
+        return (Integer) Class.forName("stubserver.Carts", true, ClassLoader.getSystemClassLoader())
+                .getMethod("count", String.class).invoke(null, UID);
     }
 
     private static void login() {
@@ -100,7 +106,10 @@ public class GoodsDetailsActivityTest {
 
     /** The first shown view with this id and text under root (text null: any). */
     private static View find(View root, int id, String text) {
-        if (root.getId() == id && root.getVisibility() == View.VISIBLE
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id
                 && (text == null || text.equals(((TextView) root).getText().toString()))) {
             return root;
         }
@@ -205,14 +214,14 @@ public class GoodsDetailsActivityTest {
     public void addsTheChosenSkuToTheCart() throws Exception {
         login();
         final GoodsDetailsActivity activity = open("101");
-        final int before = Carts.count(UID);
+        final int before = cartCount();
         activity.findViewById(R.id.add_shopping_cart).performClick();
         PopupWindow sku = popup();
         assertTrue(sku instanceof SkuPopupWindow);
         click(sku, R.id.sku_select, "白色");
         click(sku, R.id.sku_select, "66cm");
         click(sku, R.id.action_skubuy, null);
-        await(() -> Carts.count(UID) == before + 1);
+        await(() -> cartCount() == before + 1);
         await(() -> String.valueOf(before + 1).equals(text(activity, R.id.shoppingmart_count)));
         assertFalse(sku.isShowing());
     }
@@ -236,13 +245,13 @@ public class GoodsDetailsActivityTest {
     public void nothingIsAddedWithoutAChosenSku() throws Exception {
         login();
         GoodsDetailsActivity activity = open("101");
-        int before = Carts.count(UID);
+        int before = cartCount();
         activity.findViewById(R.id.add_shopping_cart).performClick();
         PopupWindow sku = popup();
         click(sku, R.id.action_skubuy, null);
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         assertTrue(sku.isShowing());
-        assertEquals(before, Carts.count(UID));
+        assertEquals(before, cartCount());
     }
 
     // C5
@@ -259,6 +268,20 @@ public class GoodsDetailsActivityTest {
         assertEquals(OrderCommitActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(1, checkout.getIntExtra("checkout_type", 0));
         assertEquals("1011", checkout.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void theShopPackageIsBoughtThroughItsOwnOrderPage() throws Exception {
+        login();
+        GoodsDetailsActivity activity = open("900");
+        activity.findViewById(R.id.details_shopkeeper_up).performClick();
+        assertEquals(MMWebActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.button_Right).performClick();
+        click(popup(), R.id.action_skubuy, null);
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderBuyMmcActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("900", order.getStringExtra("goods_id"));
     }
 
     // C6
