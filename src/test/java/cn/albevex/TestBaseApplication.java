@@ -9,7 +9,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The program's Application as the tests start it. Robolectric makes a new Application for every
  * test in one JVM, while Tinker keeps one installed instance per process and the crash handler
- * chains to the handler it finds; this clears both first, as a new process would find them.
+ * chains to the handler it finds, and the app's folders are kept from the first Application; this
+ * clears them first, as a new process would find them.
  */
 public class TestBaseApplication extends BaseApplication {
     /** The JVM's own handler, which the app's crash handler chains to in each test's process. */
@@ -19,6 +20,7 @@ public class TestBaseApplication extends BaseApplication {
     protected void attachBaseContext(Context base) {
         ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
         ReflectionHelpers.setStaticField(Tinker.class, "sInstalled", false);
+        ReflectionHelpers.setStaticField(cn.albevex.socialec.config.AppDirectories.class, "instance", null);
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         super.attachBaseContext(base);
     }
