@@ -9,9 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
-import cn.albevex.socialec.util.cache.CacheManager;
 import cn.albevex.socialec.web.MMWebActivity;
 
 import org.junit.Before;
@@ -20,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import util.preferences.PrefStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * to WeChat through its SDK, or says WeChat is missing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebShareTest {
     private static final String SHARE = "{\"mshareTitle\":\"好物\",\"mshareDesc\":\"看看\",\"mshareUrl\":\"https://m.mallsite.example/goods/1\"}";
     private Application app;
@@ -45,9 +40,6 @@ public class WebShareTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
     }
 
     private MMWebActivity openPage() {

@@ -8,10 +8,8 @@ import android.widget.TextView;
 import cn.albevex.jssdk.AppJsInterface;
 import cn.albevex.jssdk.bean.HostActionBean;
 import cn.albevex.jssdk.hostaction.RequestHostActionUtil;
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.pay.PayConfig;
-import cn.albevex.socialec.util.cache.CacheManager;
 
 import com.google.gson.Gson;
 
@@ -22,11 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
-import util.preferences.PrefStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * follows, and answers MMAPP calls only as the JS whitelist allows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MMWebActivityTest {
     private static final String PAGE = "https://m.mallsite.example/order/list";
     private MMWebActivity activity;
@@ -48,9 +42,6 @@ public class MMWebActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
         Intent intent = new Intent(app, MMWebActivity.class).putExtra("title", "我的订单").putExtra("urlpath", PAGE);
         activity = Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();
     }

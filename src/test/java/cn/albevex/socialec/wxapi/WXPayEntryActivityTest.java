@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * pages: a payment the user did not finish is reported as failed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WXPayEntryActivityTest {
 
     /** The intent WeChat sends back to the app, made with the SDK's own message channel. */

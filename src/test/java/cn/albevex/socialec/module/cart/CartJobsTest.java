@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -12,34 +11,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.base.startup.CartNumManager;
 import cn.albevex.socialec.module.cart.activity.AddOrderActivity;
 import cn.albevex.socialec.module.cart.fragment.CartListFragment;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.user.UserSession;
-import cn.albevex.socialec.util.cache.CacheManager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
-import util.preferences.PrefStore;
 
 /**
  * The cart tab (D1, D2, D3, D4), its add-on goods (D6), the checkout from it (D7, E1, E3) and the
  * badge count (A4), through the stand-in shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CartJobsTest {
 
     interface Condition {
@@ -58,14 +50,6 @@ public class CartJobsTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
-    }
-
-    @Before
-    public void app() {
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
     }
 
     private static FragmentActivity cartTab(String uid) throws InterruptedException {

@@ -20,17 +20,14 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.materialcircle.activity.MyMaterialAcitivty;
 import cn.albevex.socialec.module.materialcircle.activity.UpLoadMaterialActivity;
 import cn.albevex.socialec.module.materialcircle.fragment.DetailsMaterialFragment;
 import cn.albevex.socialec.module.materialcircle.fragment.MaterialCircleFragment;
 import cn.albevex.socialec.user.UserSession;
-import cn.albevex.socialec.util.cache.CacheManager;
 import cn.albevex.socialec.util.photo.PhotoConfig;
 import cn.albevex.socialec.util.photo.SelectImagesActivity;
-import util.preferences.PrefStore;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,7 +58,6 @@ import stubserver.StubServer;
  * rest on (review states, paging to the end, the nine-photo limit, the text minimum, a failed upload).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MaterialJobsTest {
 
     @Rule
@@ -76,9 +71,6 @@ public class MaterialJobsTest {
     @Before
     public void app() {
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.order.activity.OrderBuyMmcActivity;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
@@ -21,7 +20,6 @@ import cn.albevex.socialec.module.order.activity.OrderSuccessActivity;
 import cn.albevex.socialec.module.order.receiver.OrderResultReceiver;
 import cn.albevex.socialec.pay.PayConfig;
 import cn.albevex.socialec.user.UserSession;
-import cn.albevex.socialec.util.cache.CacheManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,11 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
-import util.preferences.PrefStore;
 
 /**
  * Buying now (E1, E3), another coupon or none (E2), and the payment result (E5, E6): a failed
@@ -42,7 +37,6 @@ import util.preferences.PrefStore;
  * package (E4) left unpaid is offered for payment on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderPayJobsTest {
 
     interface Condition {
@@ -69,9 +63,6 @@ public class OrderPayJobsTest {
     @Before
     public void app() {
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
         UserSession.getInstance(app).setUid("10001");
         PayConfig.orderSn = "";
     }
