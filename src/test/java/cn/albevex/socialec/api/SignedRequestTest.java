@@ -5,36 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.config.ApiUrls;
 import cn.albevex.socialec.module.base.bean.InitBean;
 import cn.albevex.socialec.module.user.bean.UserInfoBean;
 import cn.albevex.socialec.user.UserSession;
-import cn.albevex.socialec.util.cache.CacheManager;
 import network.response.BaseResponse;
 import network.rxokhttp.utils.RxUtils;
 import stubserver.StubServer;
-import util.preferences.PrefStore;
 
 /** Signed shop API requests through ApiClient to the stand-in server, read by ResponseObserver. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignedRequestTest {
 
     /** What a ResponseObserver was told. */
@@ -75,14 +67,6 @@ public class SignedRequestTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
-    }
-
-    @Before
-    public void app() {
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
     }
 
     @Test

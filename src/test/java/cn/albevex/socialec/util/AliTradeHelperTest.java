@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import cn.albevex.socialec.MyApplication;
-import cn.albevex.socialec.util.cache.CacheManager;
 import cn.albevex.socialec.web.MMWebActivity;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
@@ -16,14 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import stubserver.Stats;
 import stubserver.StubServer;
-import util.preferences.PrefStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * a purchase made there is reported to van with the page's rid, and without the Taobao app nothing is.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AliTradeHelperTest {
     private static final String STATS = "https://van.appsite.example/stats";
     private static final String DETAIL = "{\"data\":{\"goods_id\":\"5566\",\"rid\":\"r-9\"}}";
@@ -46,9 +40,6 @@ public class AliTradeHelperTest {
     private MMWebActivity openPage() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
         Intent intent = new Intent(app, MMWebActivity.class)
                 .putExtra("urlpath", "https://m.mallsite.example/tb");
         return Robolectric.buildActivity(MMWebActivity.class, intent).setup().get();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,16 +16,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.api.ApiClient;
 import cn.albevex.socialec.api.RequestHelper;
 import cn.albevex.socialec.config.ApiUrls;
@@ -34,11 +30,9 @@ import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.cache.CacheManager;
 import network.rxokhttp.utils.RxUtils;
 import stubserver.StubServer;
-import util.preferences.PrefStore;
 
 /** The passport's AES key exchange and its encrypted operations, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PassportTest {
 
     static void await(AtomicReference<?> answer) throws InterruptedException {
@@ -86,14 +80,6 @@ public class PassportTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
-    }
-
-    @Before
-    public void app() {
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
     }
 
     @Test

@@ -16,10 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.push.helper.PushManager;
 import cn.albevex.socialec.user.UserSession;
 import stubserver.Stats;
@@ -32,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XiaomiMessageReceiverTest {
     private static final String STATS = "https://api.service.example/api/v1/push/stats";
     private static final String PUSH = "{\"type\":0,\"data\":[{\"type\":\"ad\",\"_t\":\"m\",\"_k\":\"%s\","
@@ -46,8 +42,6 @@ public class XiaomiMessageReceiverTest {
     public void setUp() {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
         PrefStore.getInstance().saveBoolean("slice_mode", true);
         XiaomiMessageReceiver.pushKeys = null;
         UserSession.getInstance(app).setUid("10001");
