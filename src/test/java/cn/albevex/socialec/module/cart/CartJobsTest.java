@@ -1,11 +1,11 @@
 package cn.albevex.socialec.module.cart;
 
+import static cn.albevex.socialec.module.index.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,36 +34,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
-    interface Condition {
-        boolean met();
-    }
-
-    /** The shop answers on OkHttp's thread and is delivered on the main looper: idle it until the condition holds. */
-    static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.met(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer", condition.met());
-    }
-
     @BeforeClass
     public static void server() {
         StubServer.start();
     }
 
-    private static FragmentActivity cartTab(String uid) throws InterruptedException {
+    private static FragmentActivity cartTab(String uid) throws Exception {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid(uid);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CartListFragment.newInstance()).commitNow();
         final TextView price = activity.findViewById(R.id.tv_cart_total_price);
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return price.getText().length() > 0;
-            }
-        });
+        await(() -> price.getText().length() > 0);
         return activity;
     }
 
@@ -103,31 +85,16 @@ public class CartJobsTest {
         RecyclerView rows = activity.findViewById(R.id.recycle_view);
         // one more of the first goods (39.00, two in the cart)
         rows.getChildAt(1).findViewById(R.id.ll_produce_add).performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return "335.00".equals(text(activity, R.id.tv_cart_total_price));
-            }
-        });
+        await(() -> "335.00".equals(text(activity, R.id.tv_cart_total_price)));
         assertEquals("结算(4)", text(activity, R.id.tv_cart_total_num));
 
         activity.findViewById(R.id.rb_cart_checkAll).performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return "347.50".equals(text(activity, R.id.tv_cart_total_price));
-            }
-        });
+        await(() -> "347.50".equals(text(activity, R.id.tv_cart_total_price)));
         assertEquals("结算(5)", text(activity, R.id.tv_cart_total_num));
 
         activity.findViewById(R.id.feedback).performClick();
         activity.findViewById(R.id.tv_cart_total_delete).performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return "0.00".equals(text(activity, R.id.tv_cart_total_price));
-            }
-        });
+        await(() -> "0.00".equals(text(activity, R.id.tv_cart_total_price)));
         assertEquals("结算(0)", text(activity, R.id.tv_cart_total_num));
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         // header, the empty-cart row and the invalid goods left
@@ -141,12 +108,7 @@ public class CartJobsTest {
         Intent started = shadowOf(tab).getNextStartedActivity();
         assertEquals(OrderCommitActivity.class.getName(), started.getComponent().getClassName());
         final OrderCommitActivity activity = Robolectric.buildActivity(OrderCommitActivity.class, started).setup().get();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return ((TextView) activity.findViewById(R.id.tv_total)).getText().length() > 0;
-            }
-        });
+        await(() -> ((TextView) activity.findViewById(R.id.tv_total)).getText().length() > 0);
         // 296.00 of goods, the best coupon (30 off at 150), the domestic rule's fee (10 under 99)
         assertEquals("276.00", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
 
@@ -154,12 +116,7 @@ public class CartJobsTest {
         layout(activity.getWindow().getDecorView());
         activity.findViewById(R.id.rb_check2).performClick();
         activity.findViewById(R.id.tv_send).performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return !android.text.TextUtils.isEmpty(cn.albevex.socialec.pay.PayConfig.orderSn);
-            }
-        });
+        await(() -> !android.text.TextUtils.isEmpty(cn.albevex.socialec.pay.PayConfig.orderSn));
         FragmentActivity cart = cartTab("10002");
         RecyclerView list = cart.findViewById(R.id.recycle_view);
         layout(cart.getWindow().getDecorView());
@@ -178,12 +135,7 @@ public class CartJobsTest {
                         num[0] = response.data.getCart_num();
                     }
                 });
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return num[0] != null;
-            }
-        });
+        await(() -> num[0] != null);
         // two rompers, the wipes, the milk powder and the off-sale pacifier
         assertEquals("5", num[0]);
     }
@@ -200,12 +152,7 @@ public class CartJobsTest {
         final AddOrderActivity addOrder = Robolectric.buildActivity(AddOrderActivity.class,
                 shadowOf(tab).getNextStartedActivity()).setup().get();
         final RecyclerView goods = addOrder.findViewById(R.id.recycle_view);
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return goods.getAdapter().getItemCount() > 0;
-            }
-        });
+        await(() -> goods.getAdapter().getItemCount() > 0);
         assertEquals("国内发货 满99元包邮", text(addOrder, R.id.tv_title));
         // the domestic rule's goods on sale: the rompers, the wipes, the picture books, the shop package
         assertEquals(4, goods.getAdapter().getItemCount());

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.goodsdetails.activity.GoodsDetailsActivity;
@@ -32,6 +31,7 @@ import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.web.MMWebActivity;
 import stubserver.StubServer;
 
+import static cn.albevex.socialec.module.index.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,16 +64,6 @@ public class GoodsDetailsActivityTest {
 
     private static void login() {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid(UID);
-    }
-
-    /** Idles the main looper until the condition holds (answers arrive there). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.call());
     }
 
     private static GoodsDetailsActivity open(String goodsId) throws Exception {

@@ -1,5 +1,6 @@
 package cn.albevex.socialec.module.order;
 
+import static cn.albevex.socialec.module.index.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -39,18 +39,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayJobsTest {
 
-    interface Condition {
-        boolean met();
-    }
-
-    static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.met(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer", condition.met());
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -77,12 +65,7 @@ public class OrderPayJobsTest {
         OrderCommitActivity.start(goods, buyNow);
         final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
                 shadowOf(goods).getNextStartedActivity()).setup().get();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return text(commit, R.id.tv_total).length() > 0;
-            }
-        });
+        await(() -> text(commit, R.id.tv_total).length() > 0);
         // 25.00 of goods, no coupon reaches it, the domestic rule's fee of 10 under 99
         assertEquals("35.00", text(commit, R.id.tv_total));
 
@@ -93,12 +76,7 @@ public class OrderPayJobsTest {
         decor.layout(0, 0, 1080, 5000);
         commit.findViewById(R.id.rb_check2).performClick();
         commit.findViewById(R.id.tv_send).performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return !TextUtils.isEmpty(PayConfig.orderSn);
-            }
-        });
+        await(() -> !TextUtils.isEmpty(PayConfig.orderSn));
         String orderSn = PayConfig.orderSn;
 
         // the payment app's answer: failed
@@ -109,12 +87,7 @@ public class OrderPayJobsTest {
         assertEquals(OrderPayActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals(orderSn, reopened.getStringExtra("order_sn"));
         final OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, reopened).setup().get();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return text(pay, R.id.tv_total).length() > 0;
-            }
-        });
+        await(() -> text(pay, R.id.tv_total).length() > 0);
         assertEquals("35.00", text(pay, R.id.tv_total));
         assertTrue(text(pay, R.id.tv_time).startsWith("00:"));
 
@@ -123,28 +96,18 @@ public class OrderPayJobsTest {
         new OrderResultReceiver().onReceive(pay, succeeded);
         final OrderSuccessActivity result = Robolectric.buildActivity(OrderSuccessActivity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return text(result, R.id.tv_content).length() > 0;
-            }
-        });
+        await(() -> text(result, R.id.tv_content).length() > 0);
         assertEquals("订单" + orderSn + "尚未支付，请在30分钟内完成支付", text(result, R.id.tv_content));
     }
 
-    private static OrderBuyMmcActivity shopPackagePage(Activity from) throws InterruptedException {
+    private static OrderBuyMmcActivity shopPackagePage(Activity from) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("product_id", "9001");
         intent.putExtra("goods_id", "900");
         OrderBuyMmcActivity.start(from, intent);
         final OrderBuyMmcActivity page = Robolectric.buildActivity(OrderBuyMmcActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return text(page, R.id.tv_total).length() > 0;
-            }
-        });
+        await(() -> text(page, R.id.tv_total).length() > 0);
         return page;
     }
 
@@ -160,12 +123,7 @@ public class OrderPayJobsTest {
         // pay with WeChat, which is not installed here: the order stays unpaid
         page.findViewById(R.id.rb_check2).performClick();
         page.findViewById(R.id.tv_send).performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return !TextUtils.isEmpty(PayConfig.orderSn);
-            }
-        });
+        await(() -> !TextUtils.isEmpty(PayConfig.orderSn));
         String unpaid = PayConfig.orderSn;
 
         OrderBuyMmcActivity again = shopPackagePage(goods);
@@ -187,12 +145,7 @@ public class OrderPayJobsTest {
         OrderCommitActivity.start(goods, buyNow);
         final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
                 shadowOf(goods).getNextStartedActivity()).setup().get();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return text(commit, R.id.tv_total).length() > 0;
-            }
-        });
+        await(() -> text(commit, R.id.tv_total).length() > 0);
         // 218.00 with the best coupon (30 off at 150), free overseas shipping from 199
         assertEquals("188.00", text(commit, R.id.tv_total));
 
@@ -211,12 +164,7 @@ public class OrderPayJobsTest {
         // the tip title, the usable coupons' title, then 满50减10 and 满150减30 (checked)
         android.widget.CheckBox tenOff = coupons.getChildAt(2).findViewById(R.id.discount_up);
         tenOff.performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return "208.00".equals(text(commit, R.id.tv_total));
-            }
-        });
+        await(() -> "208.00".equals(text(commit, R.id.tv_total)));
 
         // unchecking the chosen coupon leaves none
         commit.findViewById(R.id.ll_content).performClick();
@@ -229,11 +177,6 @@ public class OrderPayJobsTest {
         tenOff = coupons.getChildAt(2).findViewById(R.id.discount_up);
         assertTrue(tenOff.isChecked());
         tenOff.performClick();
-        await(new Condition() {
-            @Override
-            public boolean met() {
-                return "218.00".equals(text(commit, R.id.tv_total));
-            }
-        });
+        await(() -> "218.00".equals(text(commit, R.id.tv_total)));
     }
 }
