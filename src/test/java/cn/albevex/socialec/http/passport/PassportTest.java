@@ -35,6 +35,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PassportTest {
 
+    /** The key fetch holds its requester weakly: the test keeps the one in flight. */
+    private static AesKeyRequester requester;
+
     static void await(AtomicReference<?> answer) throws InterruptedException {
         for (int i = 0; i < 500 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +55,7 @@ public class PassportTest {
         params.put("username", username);
         params.put("password", String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8")))));
-        PassportManager.runWithAesKey(context, params, new AesKeyRequester() {
+        PassportManager.runWithAesKey(context, params, requester = new AesKeyRequester() {
             @Override
             public void requestAesKeyWithTag(AesKeyBean key, String body) {
                 String url = RequestHelper.buildClientUrl(ApiUrls.indexUrl);
@@ -87,7 +90,7 @@ public class PassportTest {
         PassportManager.clearAesKey();
         assertTrue(PassportManager.isAesKeyExpired());
         final AtomicReference<AesKeyBean> first = new AtomicReference<>();
-        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, new AesKeyRequester() {
+        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, requester = new AesKeyRequester() {
             @Override
             public void requestAesKey(AesKeyBean key) {
                 first.set(key);
@@ -100,7 +103,7 @@ public class PassportTest {
         ReflectionHelpers.setStaticField(PassportManager.class, "encryptedKey", null);
         assertFalse(PassportManager.isAesKeyExpired());
         final AtomicReference<AesKeyBean> second = new AtomicReference<>();
-        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, new AesKeyRequester() {
+        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, requester = new AesKeyRequester() {
             @Override
             public void requestAesKey(AesKeyBean key) {
                 second.set(key);
