@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,16 +16,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.api.ApiClient;
 import cn.albevex.socialec.api.RequestHelper;
 import cn.albevex.socialec.config.ApiUrls;
@@ -34,12 +30,13 @@ import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.util.cache.CacheManager;
 import network.rxokhttp.utils.RxUtils;
 import stubserver.StubServer;
-import util.preferences.PrefStore;
 
 /** The passport's AES key exchange and its encrypted operations, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PassportTest {
+
+    /** The key fetch holds its requester weakly: the test keeps the one in flight. */
+    private static AesKeyRequester requester;
 
     static void await(AtomicReference<?> answer) throws InterruptedException {
         for (int i = 0; i < 500 && answer.get() == null; i++) {
@@ -58,7 +55,7 @@ public class PassportTest {
         params.put("username", username);
         params.put("password", String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8")))));
-        PassportManager.runWithAesKey(context, params, new AesKeyRequester() {
+        PassportManager.runWithAesKey(context, params, requester = new AesKeyRequester() {
             @Override
             public void requestAesKeyWithTag(AesKeyBean key, String body) {
                 String url = RequestHelper.buildClientUrl(ApiUrls.indexUrl);
@@ -88,20 +85,12 @@ public class PassportTest {
         StubServer.start();
     }
 
-    @Before
-    public void app() {
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
-    }
-
     @Test
     public void keyExchangeGivesAKeyThatLaterRequestsReuse() throws Exception {
         PassportManager.clearAesKey();
         assertTrue(PassportManager.isAesKeyExpired());
         final AtomicReference<AesKeyBean> first = new AtomicReference<>();
-        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, new AesKeyRequester() {
+        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, requester = new AesKeyRequester() {
             @Override
             public void requestAesKey(AesKeyBean key) {
                 first.set(key);
@@ -114,7 +103,7 @@ public class PassportTest {
         ReflectionHelpers.setStaticField(PassportManager.class, "encryptedKey", null);
         assertFalse(PassportManager.isAesKeyExpired());
         final AtomicReference<AesKeyBean> second = new AtomicReference<>();
-        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, new AesKeyRequester() {
+        PassportManager.runWithAesKey(RuntimeEnvironment.getApplication(), null, requester = new AesKeyRequester() {
             @Override
             public void requestAesKey(AesKeyBean key) {
                 second.set(key);

@@ -1,5 +1,6 @@
 package cn.albevex.socialec.module.materialcircle;
 
+import static cn.albevex.socialec.module.index.HomeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,23 +20,19 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.materialcircle.activity.MyMaterialAcitivty;
 import cn.albevex.socialec.module.materialcircle.activity.UpLoadMaterialActivity;
 import cn.albevex.socialec.module.materialcircle.fragment.DetailsMaterialFragment;
 import cn.albevex.socialec.module.materialcircle.fragment.MaterialCircleFragment;
 import cn.albevex.socialec.user.UserSession;
-import cn.albevex.socialec.util.cache.CacheManager;
 import cn.albevex.socialec.util.photo.PhotoConfig;
 import cn.albevex.socialec.util.photo.SelectImagesActivity;
-import util.preferences.PrefStore;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,7 +57,6 @@ import stubserver.StubServer;
  * rest on (review states, paging to the end, the nine-photo limit, the text minimum, a failed upload).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MaterialJobsTest {
 
     @Rule
@@ -76,19 +70,8 @@ public class MaterialJobsTest {
     @Before
     public void app() {
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(MyApplication.class, "mAppContext", app);
-        PrefStore.setAppContext(app);
-        CacheManager.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.call());
     }
 
     private static void layout(View view) {
