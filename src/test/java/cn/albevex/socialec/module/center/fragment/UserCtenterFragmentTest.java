@@ -1,5 +1,6 @@
 package cn.albevex.socialec.module.center.fragment;
 
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.user.LoginActivity;
 import cn.albevex.socialec.user.UserSession;
+import cn.albevex.socialec.web.MMWebActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import static cn.albevex.socialec.module.index.HomeScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab (G1, G2): its rows from the stand-in's base and extra info, logged out and in, and the identity switch. */
+/** The Me tab (G1-G3): its rows from the stand-in's base and extra info, logged out and in, and the identity switch. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCtenterFragmentTest {
 
@@ -53,7 +55,7 @@ public class UserCtenterFragmentTest {
     }
 
     @Test
-    public void shopkeepersCentreShowsTheirProfileIncomeAndInviteRows() throws Exception {
+    public void shopkeepersCentreShowsTheirRowsAndOpensTheirPages() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         logIn(host, "shopkeeper", "secret123");
         final RecyclerView list = centre(host);
@@ -61,6 +63,11 @@ public class UserCtenterFragmentTest {
         await(() -> rows(list) == 8);
         assertEquals("shopkeeper", ((TextView) row(list, 0).findViewById(R.id.tv_username)).getText().toString());
         assertEquals("SHOP01", ((TextView) row(list, 5).findViewById(R.id.tv_icode)).getText().toString());
+        // an order state opens its account web page (G3)
+        row(list, 1).findViewById(R.id.tbPay).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(MMWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.shop.example/mobile/orders?status=unpaid", page.getStringExtra("urlpath"));
     }
 
     @Test
