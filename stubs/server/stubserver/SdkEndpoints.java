@@ -63,11 +63,11 @@ final class SdkEndpoints {
         r.open(HOTFIX, PATCH_BASE + "main.apk", SdkEndpoints::patchFile);
 
         r.signed(PUSH, "/api/v1/push/register", req -> {
-            pushBindings.put(req.param("uid"), req.param("alias") + "|" + req.param("reg_id"));
+            pushBindings.put(String.valueOf(req.param("uid")), req.param("alias") + "|" + req.param("reg_id"));
             return Envelope.ok(new JsonObject());
         });
         r.signed(PUSH, "/api/v1/push/logout", req -> {
-            pushBindings.remove(req.param("uid"));
+            pushBindings.remove(String.valueOf(req.param("uid")));
             return Envelope.ok(new JsonObject());
         });
         r.signed(PUSH, "/api/v1/push/pointCallback", req -> {

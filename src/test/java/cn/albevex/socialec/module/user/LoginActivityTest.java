@@ -146,7 +146,7 @@ public class LoginActivityTest {
         LoginActivity a = open();
         type(a, R.id.et_phone, "13900000123");
         a.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> inbox("0086", "13900000123", "").get("sms").isJsonPrimitive()));
+        assertTrue(await(() -> inbox("0086", "13900000123", "").has("sms")));
         type(a, R.id.et_code, inbox("0086", "13900000123", "").get("sms").getAsString());
         a.findViewById(R.id.tv_login).performClick();
 
@@ -184,7 +184,7 @@ public class LoginActivityTest {
         PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class, next.intent).setup().get();
         type(bind, R.id.et_phone, "13700000003");
         bind.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> inbox("0086", "13700000003", "").get("sms").isJsonPrimitive()));
+        assertTrue(await(() -> inbox("0086", "13700000003", "").has("sms")));
         type(bind, R.id.et_code, inbox("0086", "13700000003", "").get("sms").getAsString());
         bind.findViewById(R.id.tv_login).performClick();
         assertTrue(await(bind::isFinishing));
