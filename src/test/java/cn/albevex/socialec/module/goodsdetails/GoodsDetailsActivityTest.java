@@ -31,7 +31,7 @@ import cn.albevex.socialec.user.UserSession;
 import cn.albevex.socialec.web.MMWebActivity;
 import stubserver.StubServer;
 
-import static cn.albevex.socialec.module.index.HomeScreens.await;
+import static cn.albevex.socialec.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

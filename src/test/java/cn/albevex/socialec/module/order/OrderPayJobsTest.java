@@ -1,6 +1,6 @@
 package cn.albevex.socialec.module.order;
 
-import static cn.albevex.socialec.module.index.HomeScreens.await;
+import static cn.albevex.socialec.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

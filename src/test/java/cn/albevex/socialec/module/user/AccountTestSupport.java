@@ -1,9 +1,5 @@
 package cn.albevex.socialec.module.user;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -11,23 +7,10 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
-/** Waits for the app's server answers on the main looper; reads what the user's phone shows. */
+/** Reads what the user's phone shows: the passport stand-in's inbox. */
 final class AccountTestSupport {
     private AccountTestSupport() {
-    }
-
-    /** Idles the main looper until {@code done} holds (ten seconds at most). */
-    static boolean await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** The passport stand-in's inbox: the SMS code sent to a phone and the captcha asked of a name. */

@@ -1,6 +1,6 @@
 package cn.albevex.socialec.module.user;
 
-import static cn.albevex.socialec.module.user.AccountTestSupport.await;
+import static cn.albevex.socialec.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ public class ChooseCountryActivityTest {
     public void picksACountryFromTheZoneList() throws Exception {
         ChooseCountryActivity a = Robolectric.buildActivity(ChooseCountryActivity.class).setup().get();
         ListView list = a.findViewById(R.id.listview);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         int japan = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("0081".equals(((ChooseItem) list.getAdapter().getItem(i)).getNo())) {

@@ -1,6 +1,6 @@
 package cn.albevex.socialec.module.user;
 
-import static cn.albevex.socialec.module.user.AccountTestSupport.await;
+import static cn.albevex.socialec.Screens.await;
 import static cn.albevex.socialec.module.user.AccountTestSupport.inbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +79,7 @@ public class LoginActivityTest {
     public void passwordLoginSavesTheSessionAndReturnsToTheCaller() throws Exception {
         LoginActivity a = open();
         passwordLogin(a, "shopkeeper", "secret123");
-        assertTrue(await(a::isFinishing));
+        await(a::isFinishing);
         assertEquals("10001", UserSession.getInstance(app).getUid());
         assertFalse(UserSession.getInstance(app).getAppAuthToken().isEmpty());
     }
@@ -90,7 +90,7 @@ public class LoginActivityTest {
         passwordLogin(a, "shopkeeper", "12345");
         assertEquals(app.getString(R.string.user_passwd_tip), ShadowToast.getTextOfLatestToast());
         passwordLogin(a, "shopkeeper", "wrong-password");
-        assertTrue(await(() -> toastIs("用户名或密码错误")));
+        await(() -> toastIs("用户名或密码错误"));
         assertFalse(a.isFinishing());
     }
 
@@ -99,12 +99,12 @@ public class LoginActivityTest {
         LoginActivity a = open();
         for (int i = 0; i < 3; i++) {
             passwordLogin(a, "buyer", "wrong-password");
-            assertTrue(await(() -> toastIs("用户名或密码错误")));
+            await(() -> toastIs("用户名或密码错误"));
             ShadowToast.reset();
         }
         passwordLogin(a, "buyer", "buyer123");
         ShadowActivity shadow = shadowOf(a);
-        assertTrue(await(() -> shadow.peekNextStartedActivityForResult() != null));
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult captcha = shadow.getNextStartedActivityForResult();
         assertEquals(AuthCodeActivity.class.getName(), captcha.intent.getComponent().getClassName());
         assertEquals(19, captcha.requestCode);
@@ -119,7 +119,7 @@ public class LoginActivityTest {
         shadow.receiveResult(captcha.intent, Activity.RESULT_OK, answer);
 
         a.findViewById(R.id.tv_login).performClick();
-        assertTrue(await(a::isFinishing));
+        await(a::isFinishing);
         assertEquals("10002", UserSession.getInstance(app).getUid());
     }
 
@@ -128,16 +128,16 @@ public class LoginActivityTest {
         LoginActivity a = open();
         type(a, R.id.et_phone, "13800000001");
         a.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> inbox("0086", "13800000001", "").has("sms")));
+        await(() -> inbox("0086", "13800000001", "").has("sms"));
         String code = inbox("0086", "13800000001", "").get("sms").getAsString();
 
         type(a, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
         a.findViewById(R.id.tv_login).performClick();
-        assertTrue(await(() -> toastIs("短信验证码错误")));
+        await(() -> toastIs("短信验证码错误"));
 
         type(a, R.id.et_code, code);
         a.findViewById(R.id.tv_login).performClick();
-        assertTrue(await(a::isFinishing));
+        await(a::isFinishing);
         assertEquals("10001", UserSession.getInstance(app).getUid());
     }
 
@@ -146,12 +146,12 @@ public class LoginActivityTest {
         LoginActivity a = open();
         type(a, R.id.et_phone, "13900000123");
         a.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> inbox("0086", "13900000123", "").has("sms")));
+        await(() -> inbox("0086", "13900000123", "").has("sms"));
         type(a, R.id.et_code, inbox("0086", "13900000123", "").get("sms").getAsString());
         a.findViewById(R.id.tv_login).performClick();
 
         ShadowActivity shadow = shadowOf(a);
-        assertTrue(await(() -> shadow.peekNextStartedActivityForResult() != null));
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
         assertEquals(InvitaCodeActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(20, next.requestCode);
@@ -159,10 +159,10 @@ public class LoginActivityTest {
         InvitaCodeActivity invite = Robolectric.buildActivity(InvitaCodeActivity.class, next.intent).setup().get();
         type(invite, R.id.et_icode, "NOSUCH");
         invite.findViewById(R.id.tv_submit).performClick();
-        assertTrue(await(() -> toastIs("邀请码不存在")));
+        await(() -> toastIs("邀请码不存在"));
         type(invite, R.id.et_icode, "SHOP01");
         invite.findViewById(R.id.tv_submit).performClick();
-        assertTrue(await(invite::isFinishing));
+        await(invite::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
 
         shadow.receiveResult(next.intent, Activity.RESULT_OK, new Intent());
@@ -176,7 +176,7 @@ public class LoginActivityTest {
         // what WXEntryActivity does with the code WeChat hands back
         new WeChatShareHelper(a).handleAuthCode("wx-auth-code-1");
         ShadowActivity shadow = shadowOf(a);
-        assertTrue(await(() -> shadow.peekNextStartedActivityForResult() != null));
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
         assertEquals(PhoneBindActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("10003", next.intent.getStringExtra("uid"));
@@ -184,10 +184,10 @@ public class LoginActivityTest {
         PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class, next.intent).setup().get();
         type(bind, R.id.et_phone, "13700000003");
         bind.findViewById(R.id.tv_send).performClick();
-        assertTrue(await(() -> inbox("0086", "13700000003", "").has("sms")));
+        await(() -> inbox("0086", "13700000003", "").has("sms"));
         type(bind, R.id.et_code, inbox("0086", "13700000003", "").get("sms").getAsString());
         bind.findViewById(R.id.tv_login).performClick();
-        assertTrue(await(bind::isFinishing));
+        await(bind::isFinishing);
         assertEquals(0, shadowOf(bind).getResultIntent().getIntExtra("bindIcode", -1));
 
         shadow.receiveResult(next.intent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());

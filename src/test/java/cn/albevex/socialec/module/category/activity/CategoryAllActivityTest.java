@@ -1,8 +1,8 @@
 package cn.albevex.socialec.module.category.activity;
 
-import static cn.albevex.socialec.module.index.HomeScreens.await;
-import static cn.albevex.socialec.module.index.HomeScreens.row;
-import static cn.albevex.socialec.module.index.HomeScreens.rows;
+import static cn.albevex.socialec.Screens.await;
+import static cn.albevex.socialec.Screens.row;
+import static cn.albevex.socialec.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 import static cn.albevex.socialec.module.center.MeTestSupport.logIn;
-import static cn.albevex.socialec.module.index.HomeScreens.await;
-import static cn.albevex.socialec.module.index.HomeScreens.row;
-import static cn.albevex.socialec.module.index.HomeScreens.rows;
+import static cn.albevex.socialec.Screens.await;
+import static cn.albevex.socialec.Screens.row;
+import static cn.albevex.socialec.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,7 +3,7 @@ package cn.albevex.socialec.module.index.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static cn.albevex.socialec.module.index.HomeScreens.await;
+import static cn.albevex.socialec.Screens.await;
 
 
 import cn.albevex.socialec.module.index.bean.CategoryBean;

@@ -1,8 +1,8 @@
 package cn.albevex.socialec.module.invate.activity;
 
 import static cn.albevex.socialec.module.center.MeTestSupport.logIn;
-import static cn.albevex.socialec.module.index.HomeScreens.await;
-import static cn.albevex.socialec.module.index.HomeScreens.rows;
+import static cn.albevex.socialec.Screens.await;
+import static cn.albevex.socialec.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

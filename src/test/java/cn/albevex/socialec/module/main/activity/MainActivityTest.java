@@ -10,7 +10,7 @@ import cn.albevex.socialec.MyApplication;
 import cn.albevex.socialec.api.ApiClient;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.center.fragment.UserCtenterFragment;
-import cn.albevex.socialec.module.index.HomeScreens;
+import cn.albevex.socialec.Screens;
 import cn.albevex.socialec.module.main.even.MainEventBean;
 import cn.albevex.socialec.module.materialcircle.fragment.MaterialCircleFragment;
 import cn.albevex.socialec.module.user.LoginActivity;
@@ -92,7 +92,7 @@ public class MainActivityTest {
         // the tabs' answers arrive and the screen closes here, not in a later test's start
         OkHttpClient api = ApiClient.getInstance().getOkHttpClient();
         OkHttpClient pictures = HttpClientProvider.getClient();
-        HomeScreens.await(() -> api.dispatcher().runningCallsCount()
+        Screens.await(() -> api.dispatcher().runningCallsCount()
                 + pictures.dispatcher().runningCallsCount() == 0);
         screen.pause().stop().destroy();
     }

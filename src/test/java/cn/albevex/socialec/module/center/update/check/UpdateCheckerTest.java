@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-import static cn.albevex.socialec.module.index.HomeScreens.await;
+import static cn.albevex.socialec.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-package cn.albevex.socialec.module.index;
+package cn.albevex.socialec;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +11,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Waits for the stand-in server's answers on the main looper, and reads list rows. */
-public final class HomeScreens {
-    private HomeScreens() {
+public final class Screens {
+    private Screens() {
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
