@@ -8,11 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Glide builds the app's own request manager, so the image loader's casts hold. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GlideManagersTest {
 
     @Test

@@ -1,6 +1,5 @@
 package cn.albevex.jssdk;
 
-import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * own callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebViewBaseInterfaceTest {
     private FragmentActivity activity;
     private WebView webView;

@@ -1,6 +1,5 @@
 package cn.albevex.exposure.util;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +20,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExposuerUtilTest {
     private static final String STATS = "https://collector.example/stats";
 

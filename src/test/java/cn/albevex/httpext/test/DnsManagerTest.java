@@ -1,6 +1,5 @@
 package cn.albevex.httpext.test;
 
-import android.app.Application;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -8,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.URL;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DnsManagerTest {
     private static final String API = "https://xapi.mallsite.example/api/v1/goods?id=1";
 

@@ -1,6 +1,5 @@
 package cn.albevex.jssdk.hostaction;
 
-import android.app.Application;
 import android.os.Looper;
 
 import cn.albevex.socialec.config.ApiUrls;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.TreeMap;
 
@@ -26,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * guarded bridge actions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestHostActionUtilTest {
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.base.mvp.BasePresenter;
@@ -27,7 +25,6 @@ import io.reactivex.subjects.PublishSubject;
  * lifecycle, and let go with the screen: its requests end and its view is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseMvpActivityTest {
 
     public static class Presenter extends BasePresenter<MvpContract.MvpView> {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.base.mvp.MvpContract;
@@ -21,7 +19,6 @@ import cn.albevex.socialec.base.mvp.MvpContract;
  * The paging state of a list screen: the last page ends loading more, a refresh opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseRefreshActivityTest {
 
     public static class ListActivity extends BaseRefreshActivity<MvpContract.MvpView, MvpContract.Presenter<MvpContract.MvpView>> {

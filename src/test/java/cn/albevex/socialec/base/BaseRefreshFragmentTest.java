@@ -3,7 +3,6 @@ package cn.albevex.socialec.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.base.mvp.MvpContract;
@@ -21,7 +19,6 @@ import cn.albevex.socialec.base.mvp.MvpContract;
  * are made before they are shown).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseRefreshFragmentTest {
 
     public static class PageFragment extends BaseRefreshFragment<MvpContract.MvpView, MvpContract.Presenter<MvpContract.MvpView>> {

@@ -2,19 +2,16 @@ package cn.albevex.socialec.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** Prices show two decimals, stock and counts show no trailing zeros, id lists go out joined. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FormattingTest {
 
     @Test

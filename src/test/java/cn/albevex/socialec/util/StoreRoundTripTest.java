@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +21,6 @@ import util.preferences.PrefStore;
 
 /** What the app keeps comes back as it was stored, and goes when it is removed or outlives its time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StoreRoundTripTest {
 
     @Test

@@ -1,6 +1,5 @@
 package cn.albevex.adsdk.http.request;
 
-import android.app.Application;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -8,7 +7,6 @@ import com.android.volley.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GsonRequestTest {
 
     private static NetworkResponse body(String json) {

@@ -1,7 +1,6 @@
 package cn.albevex.socialec.module.goodsdetails.view;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * a downward drag at the top of the description returns.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PullUpToLoadMoreTest {
     private PullUpToLoadMore panes;
     private GoodsScrollView top;

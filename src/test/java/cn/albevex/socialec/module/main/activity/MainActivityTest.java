@@ -7,18 +7,14 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import cn.albevex.socialec.MyApplication;
-import cn.albevex.socialec.api.ApiClient;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.center.fragment.UserCtenterFragment;
-import cn.albevex.socialec.Screens;
 import cn.albevex.socialec.module.main.even.MainEventBean;
 import cn.albevex.socialec.module.materialcircle.fragment.MaterialCircleFragment;
 import cn.albevex.socialec.module.user.LoginActivity;
 import cn.albevex.socialec.user.UserSession;
 
 import de.greenrobot.event.EventBus;
-import image.HttpClientProvider;
-import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -56,15 +51,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsSwitchAndTheCartAsksForALogin() throws Exception {
+    public void tabsSwitchAndTheCartAsksForALogin() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // A user of an earlier test may still be in the session.
         UserSession.getInstance(app).clearUid();
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.bottom_frame);
 
         main.findViewById(R.id.tbBuy).performClick();
@@ -88,12 +82,5 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.tbHome, tabs.getCheckedRadioButtonId());
         assertEquals(0, MyApplication.default_moduleid);
-
-        // the tabs' answers arrive and the screen closes here, not in a later test's start
-        OkHttpClient api = ApiClient.getInstance().getOkHttpClient();
-        OkHttpClient pictures = HttpClientProvider.getClient();
-        Screens.await(() -> api.dispatcher().runningCallsCount()
-                + pictures.dispatcher().runningCallsCount() == 0);
-        screen.pause().stop().destroy();
     }
 }

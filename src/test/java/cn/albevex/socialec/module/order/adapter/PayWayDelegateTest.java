@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The pay-way row of the checkout and pay pages: the way tapped is the one paid with, WeChat alone is preselected. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayWayDelegateTest {
     private final List<String> chosen = new ArrayList<>();
 

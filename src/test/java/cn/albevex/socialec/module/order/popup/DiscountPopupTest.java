@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The coupon popup of the checkout (E2): a usable coupon is chosen by its box, one that no longer applies has none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DiscountPopupTest {
 
     private static CouponsBean coupon(String code, int status) {

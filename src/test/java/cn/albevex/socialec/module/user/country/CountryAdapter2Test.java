@@ -2,7 +2,6 @@ package cn.albevex.socialec.module.user.country;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.user.choose.bean.CountryItem;
@@ -27,7 +25,6 @@ import cn.albevex.socialec.module.user.pinyin.PinyinUtil;
  * Latin letters and the area code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CountryAdapter2Test {
 
     private static CountryItem all(String name, String no) {
