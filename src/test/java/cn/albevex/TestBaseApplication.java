@@ -6,6 +6,8 @@ import android.view.WindowManagerGlobal;
 
 import com.tencent.tinker.lib.tinker.Tinker;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -14,10 +16,11 @@ import java.util.List;
 /**
  * The program's Application as the tests start it. Robolectric makes a new Application for every
  * test in one JVM, while Tinker keeps one installed instance per process and the crash handler
- * chains to the handler it finds, and the app's folders are kept from the first Application; this
- * clears them first, as a new process would find them. When the test ends its windows close, as
- * the process's end would close them: an answer or timer that comes later redraws nothing then,
- * where it would otherwise lay out a dead screen while the next test's application is not made.
+ * chains to the handler it finds, the app's folders are kept from the first Application and the
+ * event bus keeps every earlier test's subscribers; this clears them first, as a new process would
+ * find them. When the test ends its windows close, as the process's end would close them: an
+ * answer or timer that comes later redraws nothing then, where it would otherwise lay out a dead
+ * screen while the next test's application is not made.
  */
 public class TestBaseApplication extends BaseApplication {
     /** The JVM's own handler, which the app's crash handler chains to in each test's process. */
@@ -28,6 +31,7 @@ public class TestBaseApplication extends BaseApplication {
         ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
         ReflectionHelpers.setStaticField(Tinker.class, "sInstalled", false);
         ReflectionHelpers.setStaticField(cn.albevex.socialec.config.AppDirectories.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         super.attachBaseContext(base);
     }

@@ -298,6 +298,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         loadMoreListener.onLoadMore(this);
     }
 
+    /** Taken off the screen, the layout drops the work it had posted and rests, as when it was made. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+        moveSpinner(0, false);
+        setState(RefreshState.None);
+    }
+
     private void closeAfter(int delay) {
         handler.postDelayed(new Runnable() {
             @Override
