@@ -1,6 +1,5 @@
 package cn.albevex.jssdk.hostaction;
 
-import android.os.Looper;
 
 import cn.albevex.socialec.config.ApiUrls;
 
@@ -14,10 +13,9 @@ import java.util.TreeMap;
 import stubserver.Signatures;
 import stubserver.StubServer;
 
+import static cn.albevex.socialec.Screens.await;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The JS whitelist: fetched over Volley from the shop API, then deciding which pages may call the
@@ -33,11 +31,7 @@ public class RequestHostActionUtilTest {
         // the app signs the URL (RequestHelper.signGetUrl) before handing it to the SDK
         String sign = Signatures.digest(new TreeMap<String, String>(), "sign_key_2", 32);
         RequestHostActionUtil.checkWhiteList(RuntimeEnvironment.getApplication(), ApiUrls.whiteListUrl + "?sign=" + sign);
-        for (int i = 0; i < 200 && RequestHostActionUtil.bean == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertNotNull("no whitelist", RequestHostActionUtil.bean);
+        await(() -> RequestHostActionUtil.bean != null);
         try {
             assertTrue(HostUtil.checkSatety("fetchDeviceID", "https://m.mallsite.example/a"));
             assertFalse(HostUtil.checkSatety("fetchDeviceID", "https://evil.example/a"));

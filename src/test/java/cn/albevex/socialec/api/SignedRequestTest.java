@@ -1,11 +1,10 @@
 package cn.albevex.socialec.api;
 
+import static cn.albevex.socialec.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,15 +54,6 @@ public class SignedRequestTest {
         }.setSilent(true);
     }
 
-    /** OkHttp answers on another thread and delivers on the main looper: idle it until done. */
-    static void await(Outcome<?> outcome) throws InterruptedException {
-        for (int i = 0; i < 500 && !outcome.done(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer", outcome.done());
-    }
-
     @BeforeClass
     public static void server() {
         StubServer.start();
@@ -76,7 +66,7 @@ public class SignedRequestTest {
         ApiClient.getInstance().getApiService().getInitData(url)
                 .compose(RxUtils.<BaseResponse<InitBean>>rxSchedulerObservable())
                 .subscribe(observer(outcome));
-        await(outcome);
+        await(outcome::done);
         assertNotNull(outcome.failureMsg, outcome.data);
         assertEquals("index", outcome.data.data.getList().get(0).getApp_page_type());
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - outcome.data.data.getTimestamp()) < 60);
@@ -93,7 +83,7 @@ public class SignedRequestTest {
                 .syncUserInfo(ApiUrls.syncUserUrl, RequestHelper.addSignParams(params))
                 .compose(RxUtils.<BaseResponse<UserInfoBean>>rxSchedulerObservable())
                 .subscribe(observer(outcome));
-        await(outcome);
+        await(outcome::done);
         assertNotNull(outcome.failureMsg, outcome.data);
         assertEquals("10001", outcome.data.data.getUid());
     }
@@ -106,7 +96,7 @@ public class SignedRequestTest {
         ApiClient.getInstance().getApiService().getInitData(url)
                 .compose(RxUtils.<BaseResponse<InitBean>>rxSchedulerObservable())
                 .subscribe(observer(outcome));
-        await(outcome);
+        await(outcome::done);
         assertEquals(Integer.valueOf(1001), outcome.failureCode);
     }
 }

@@ -1,14 +1,12 @@
 package cn.albevex.socialec.http.passport;
 
+import static cn.albevex.socialec.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -37,14 +35,6 @@ public class PassportTest {
 
     /** The key fetch holds its requester weakly: the test keeps the one in flight. */
     private static AesKeyRequester requester;
-
-    static void await(AtomicReference<?> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no answer", answer.get());
-    }
 
     /** Logs in through the passport's encrypted login operation, as the login screen does; the token. */
     public static String login(String username, String password) throws Exception {
@@ -75,7 +65,7 @@ public class PassportTest {
                         }));
             }
         });
-        await(answer);
+        await(() -> answer.get() != null);
         assertTrue("login refused: " + answer.get(), answer.get() instanceof String);
         return (String) answer.get();
     }
@@ -96,7 +86,7 @@ public class PassportTest {
                 first.set(key);
             }
         });
-        await(first);
+        await(() -> first.get() != null);
         assertEquals(32, first.get().getKey().length());
         // The key is kept (encrypted) in the cache: a new process restores the same key from it.
         ReflectionHelpers.setStaticField(PassportManager.class, "aesKey", null);
@@ -109,7 +99,7 @@ public class PassportTest {
                 second.set(key);
             }
         });
-        await(second);
+        await(() -> second.get() != null);
         assertEquals(first.get().getKey(), second.get().getKey());
     }
 
@@ -120,13 +110,7 @@ public class PassportTest {
         session.setAppAuthToken(login("shopkeeper", "secret123"));
         CacheManager.getInstance().remove("encrypt_checkpassport_data");
         PassportManager.checkLoginStatus(RuntimeEnvironment.getApplication());
-        AtomicReference<String> checked = new AtomicReference<>();
-        for (int i = 0; i < 500 && checked.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            checked.set(CacheManager.getInstance().getAsString("encrypt_checkpassport_data"));
-        }
-        assertNotNull(checked.get());
+        await(() -> CacheManager.getInstance().getAsString("encrypt_checkpassport_data") != null);
         assertTrue(session.isLoggedIn());
     }
 
@@ -136,11 +120,7 @@ public class PassportTest {
         session.setUid("10001");
         session.setAppAuthToken("0123456789abcdef0123456789abcdef");
         PassportManager.checkLoginStatus(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500 && session.isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse(session.isLoggedIn());
+        await(() -> !session.isLoggedIn());
         assertNull(CacheManager.getInstance().getAsString("encrypt_checkpassport_data"));
     }
 }
