@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * The program's Application as the tests start it. Robolectric makes a new Application for every
  * test in one JVM, while Tinker keeps one installed instance per process and the crash handler
- * chains to the handler it finds, the app's folders are kept from the first Application and the
- * event bus keeps every earlier test's subscribers; this clears them first, as a new process would
- * find them. When the test ends its windows close, as the process's end would close them: an
+ * chains to the handler it finds, the app's folders are kept from the first Application, the
+ * event bus keeps every earlier test's subscribers and the screen stack its screens; this clears
+ * them first, as a new process would find them. When the test ends its windows close, as the process's end would close them: an
  * answer or timer that comes later redraws nothing then, where it would otherwise lay out a dead
  * screen while the next test's application is not made.
  */
@@ -32,6 +32,7 @@ public class TestBaseApplication extends BaseApplication {
         ReflectionHelpers.setStaticField(Tinker.class, "sInstalled", false);
         ReflectionHelpers.setStaticField(cn.albevex.socialec.config.AppDirectories.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        cn.albevex.socialec.util.ActivityStack.activities.clear();
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         super.attachBaseContext(base);
     }

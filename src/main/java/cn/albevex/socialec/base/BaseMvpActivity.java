@@ -12,6 +12,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import cn.albevex.socialec.base.mvp.MvpContract;
 import cn.albevex.socialec.base.mvp.factory.PresenterHolder;
 import cn.albevex.socialec.base.mvp.factory.ReflectPresenterFactory;
+import cn.albevex.socialec.util.ActivityStack;
 
 /**
  * Base of the app's screens: sets the layout, creates the presenter named by
@@ -34,6 +35,7 @@ public abstract class BaseMvpActivity<V extends MvpContract.MvpView, P extends M
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        ActivityStack.push(this);
         rxPermissions = new RxPermissions(this);
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
@@ -76,6 +78,7 @@ public abstract class BaseMvpActivity<V extends MvpContract.MvpView, P extends M
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityStack.remove(this);
         if (holder != null) {
             holder.destroyPresenter();
         }

@@ -145,7 +145,7 @@ public class PushManager {
         // Built the same way as in register so the server can match the binding to remove.
         String alias = deviceIndex + "mama" + uid;
         PushManager.clearAliases();
-        PushManager.setAlias(MyApplication.
+        PushManager.unsetAlias(MyApplication.
                 getAppContext(), alias);
 
         Map<String, Object> param = new HashMap<>();

@@ -89,8 +89,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
      */
     private boolean isDuplicatePush(PushDataBean pushDataBean) {
 
-        // The first call after start only loads the stored key list and never treats that push as
-        // a duplicate, nor records its key.
+        // The first call after start loads the stored key list.
         if (TextUtils.isEmpty(pushKeys)) {
             pushKeys = PushPreferences.getString2(MyApplication.getAppContext(), "_k", "&");
             // Past 7200 characters the stored list is reset to "&", but the loaded copy in memory
@@ -98,16 +97,14 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             if (pushKeys.length() > 7200) {
                 PushPreferences.putString(MyApplication.getAppContext(), "_k", "&");
             }
-
-        } else {
-            // This is a substring test on the "&"-joined list, so a key that is part of a longer
-            // stored key also counts as a duplicate.
-            if (pushKeys.contains(pushDataBean.get_k())) {
-                return true;
-            }
-            pushKeys = pushKeys + "&" + pushDataBean.get_k() + "&";
-            PushPreferences.putString(MyApplication.getAppContext(), "_k", pushKeys);
         }
+        // This is a substring test on the "&"-joined list, so a key that is part of a longer
+        // stored key also counts as a duplicate.
+        if (pushKeys.contains(pushDataBean.get_k())) {
+            return true;
+        }
+        pushKeys = pushKeys + "&" + pushDataBean.get_k() + "&";
+        PushPreferences.putString(MyApplication.getAppContext(), "_k", pushKeys);
         return false;
     }
 

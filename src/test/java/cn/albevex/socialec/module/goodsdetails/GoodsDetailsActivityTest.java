@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import cn.albevex.socialec.module.goodsdetails.view.popup.DiscountPopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.LocationPopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.SharePopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.SkuPopupWindow;
+import cn.albevex.socialec.module.main.activity.MainActivity;
 import cn.albevex.socialec.module.order.activity.OrderBuyMmcActivity;
 import cn.albevex.socialec.module.order.activity.OrderCommitActivity;
 import cn.albevex.socialec.module.user.LoginActivity;
@@ -67,7 +69,10 @@ public class GoodsDetailsActivityTest {
     }
 
     private static GoodsDetailsActivity open(String goodsId) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        return open(Robolectric.buildActivity(Activity.class).setup().get(), goodsId);
+    }
+
+    private static GoodsDetailsActivity open(Activity host, String goodsId) throws Exception {
         GoodsDetailsActivity.launch(host, goodsId);
         Intent started = shadowOf(host).getNextStartedActivity();
         final GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, started).setup().get();
@@ -295,5 +300,18 @@ public class GoodsDetailsActivityTest {
         activity.findViewById(R.id.iv_shoppingmart).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // C9: logged in, the cart icon closes the details over the main screen, on its cart tab
+    @Test
+    public void theCartIconClosesTheDetailsOverTheCartTab() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsDetailsActivity activity = open(main, "101");
+        activity.findViewById(R.id.iv_shoppingmart).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertFalse(main.isFinishing());
+        assertEquals(R.id.tbShoppingCar, ((RadioGroup) main.findViewById(R.id.bottom_frame)).getCheckedRadioButtonId());
     }
 }

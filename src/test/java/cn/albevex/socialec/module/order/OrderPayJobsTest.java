@@ -179,4 +179,15 @@ public class OrderPayJobsTest {
         tenOff.performClick();
         await(() -> "218.00".equals(text(commit, R.id.tv_total)));
     }
+
+    @Test
+    public void theResultPageClosesByTheHomeButtonAndTheBackArrow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class);
+        intent.putExtra("order_sn", "none");
+        for (int button : new int[] {R.id.tv_index, R.id.iv_back}) {
+            OrderSuccessActivity result = Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup().get();
+            result.findViewById(button).performClick();
+            assertTrue(result.isFinishing());
+        }
+    }
 }

@@ -85,6 +85,7 @@ public class XiaomiMessageReceiverTest {
         assertEquals(1, MiPushClient.getAllAlias(app).size());
 
         PushManager.logout("10001");
+        assertEquals("the device keeps no alias of the user", 0, MiPushClient.getAllAlias(app).size());
         for (int i = 0; i < 100 && bindings.has("10001"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -97,15 +98,14 @@ public class XiaomiMessageReceiverTest {
     @Test
     public void pushIsShownOnceReportedAndOpensItsPage() throws Exception {
         int clicks = Stats.count(STATS, "push.click.k1");
-        // the first message after start only loads the keys already seen
+        // the first message after start is checked and recorded like every later one
         deliver(String.format(PUSH, "k1"));
+        assertEquals(1, notifications());
         deliver(String.format(PUSH, "k1"));
-        int shown = notifications();
-        deliver(String.format(PUSH, "k1"));
-        assertEquals("a key already shown is dropped", shown, notifications());
+        assertEquals("a key already shown is dropped", 1, notifications());
         // every delivery is reported
-        idleUntil("push.click.k1", clicks + 3);
-        assertEquals(clicks + 3, Stats.count(STATS, "push.click.k1"));
+        idleUntil("push.click.k1", clicks + 2);
+        assertEquals(clicks + 2, Stats.count(STATS, "push.click.k1"));
 
         // tapping the notification opens the ad page
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))

@@ -169,9 +169,10 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
                             }
                             GoodsListBean data = response.data;
                             List<GoodsBean> list = data.getList();
-                            // Merging changes the beans the view already holds, but showGoods is
-                            // not called again here.
+                            // Merging changes the beans the view already holds; the rows are
+                            // drawn again without adding any.
                             goodsApi.mergePromotionInfo(goodsList, list);
+                            view.hideLoading2();
                         }
                         view.hideLoading();
                     }

@@ -61,6 +61,7 @@ public class OrderSuccessActivity extends BaseMvpActivity<OrderSuccessContract.S
         contentText = (TextView) findViewById(R.id.tv_content);
         indexText.setOnClickListener(this);
         detailText.setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
     }
 
     private void initData() {

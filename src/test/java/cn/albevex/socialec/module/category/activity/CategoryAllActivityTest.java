@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.index.activity.GoodsListActivity;
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The category browser: the first category's children and goods; a child opens its goods list. */
+/**
+ * The category browser: the first category's children and goods at their promotion prices; a child
+ * opens its goods list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAllActivityTest {
 
@@ -43,5 +47,15 @@ public class CategoryAllActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("categoryId"));
+
+        // 补水面膜 (1001, ¥59.90) is shown at its promotion price once the promotion answer comes
+        await(() -> {
+            for (int i = 4; i < rows(grid); i++) {
+                if ("¥47.92".equals(((TextView) row(grid, i).findViewById(R.id.tv_name)).getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
