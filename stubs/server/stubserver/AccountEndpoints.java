@@ -24,8 +24,9 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the account servers (the app's real passport and user service cannot be had): the
  * passport operations the app sends to {@code appindex/index} (password, SMS and WeChat login,
- * image captcha, phone binding, account switch, web-login token and cookies, password reset), the
- * user endpoints of the shop API ({@code syncUser}, {@code checkPhoneIcode}, {@code bindIcode}),
+ * the Geetest captcha of password logins and its page, the image captcha of SMS codes, phone
+ * binding, account switch, web-login token and cookies, password reset), the user endpoints of the
+ * shop API ({@code syncUser}, {@code checkPhoneIcode}, {@code bindIcode}),
  * the zone list and WeChat's two OAuth calls. Users, passwords, SMS codes, captchas, tokens and
  * invite codes are kept in memory, loaded from the "account" records of the sample data file.
  */
@@ -49,10 +50,15 @@ public final class AccountEndpoints {
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Map<String, String> captchas = new HashMap<>();
+    /** The Geetest challenge asked of a user name, and the validate value handed out for each. */
+    private static final Map<String, String> challenges = new HashMap<>();
+    private static final Map<String, String> validates = new HashMap<>();
     private static final Map<String, Integer> failures = new HashMap<>();
     private static final Map<String, JsonObject> wechatCodes = new HashMap<>();
     private static final Map<String, JsonObject> wechatTokens = new HashMap<>();
     private static int nextUid = 20001;
+    /** The Geetest id of the app's captcha (the page's {@code gt}). */
+    private static final String GEETEST_ID = randomHex(16);
 
     private AccountEndpoints() {
     }
@@ -66,6 +72,7 @@ public final class AccountEndpoints {
         r.open("api.weixin.qq.com", "/sns/oauth2/access_token", AccountEndpoints::wechatAccessToken);
         r.open("api.weixin.qq.com", "/sns/userinfo", AccountEndpoints::wechatUserInfo);
         r.open(NetworkEndpoints.PASSPORT, "/stub/inbox", AccountEndpoints::inbox);
+        r.open("static.geetest.com", "/static/appweb/app-index.html", AccountEndpoints::geetestPage);
     }
 
     private static synchronized void load() {
@@ -120,20 +127,57 @@ public final class AccountEndpoints {
         }
     }
 
-    /** Asked by a user name (password login) or a phone number with its area code (SMS). */
+    /**
+     * Asked by a user name with no area code (password login: the Geetest captcha) or a phone
+     * number with its area code (SMS: the image captcha).
+     */
     private static Map<String, Object> isNeedVerifyCode(Map<String, String> p) {
-        String username = p.get("username");
-        if (!captchas.containsKey(username)) {
-            username = zone(p) + username;
-        }
+        boolean password = isEmpty(p.get("area_code"));
+        String challenge = password ? challenges.get(p.get("username")) : null;
+        String code = password ? null : captchas.get(zone(p) + p.get("username"));
         Map<String, Object> data = new LinkedHashMap<>();
-        boolean need = captchas.containsKey(username);
-        data.put("need_verify", need ? "true" : "false");
-        if (need) {
+        data.put("need_verify", challenge != null || code != null ? "true" : "false");
+        if (challenge != null) {
+            data.put("verify_type", "2");
+            data.put("geetest_captcha_id", GEETEST_ID);
+            data.put("geetest_challenge", challenge);
+            data.put("geetest_status", "1");
+        } else if (code != null) {
             data.put("verify_type", "1");
-            data.put("verify_image_base64", "data:image/jpeg;base64," + captchaImage(captchas.get(username)));
+            data.put("verify_image_base64", "data:image/jpeg;base64," + captchaImage(code));
         }
         return ok(data);
+    }
+
+    /** A new Geetest challenge for the password logins of {@code name}, replacing its old one. */
+    private static void askGeetest(String name) {
+        validates.remove(challenges.get(name));
+        String challenge = randomHex(16);
+        challenges.put(name, challenge);
+        validates.put(challenge, randomHex(16));
+    }
+
+    /**
+     * Checks the Geetest values of a password login of {@code name}, if a challenge is asked:
+     * null when they are the ones handed out for its challenge.
+     */
+    private static Map<String, Object> checkGeetest(String name, Map<String, String> p) {
+        String challenge = challenges.get(name);
+        if (challenge == null) {
+            return null;
+        }
+        String validate = p.get("geetest_validate");
+        if (isEmpty(validate)) {
+            return fail(CAPTCHA_REQUIRED, "请完成验证");
+        }
+        if (!challenge.equals(p.get("geetest_challenge")) || !validate.equals(validates.get(challenge))
+                || !(validate + "|jordan").equals(p.get("geetest_seccode"))) {
+            askGeetest(name);
+            return fail(CAPTCHA_WRONG, "验证未通过，请重试");
+        }
+        challenges.remove(name);
+        validates.remove(challenge);
+        return null;
     }
 
     /** A captcha the app must answer for {@code name} before its next try. */
@@ -168,7 +212,7 @@ public final class AccountEndpoints {
         if (isEmpty(name) || isEmpty(password)) {
             return fail(EMPTY_FIELD, "用户名和密码不能为空");
         }
-        Map<String, Object> captcha = checkCaptcha(name, p.get("verify_code"));
+        Map<String, Object> captcha = checkGeetest(name, p);
         if (captcha != null) {
             return captcha;
         }
@@ -176,7 +220,7 @@ public final class AccountEndpoints {
         if (user == null || !passwordMd5(user).equals(password)) {
             int n = failures.merge(name, 1, Integer::sum);
             if (n >= FAILURES_BEFORE_CAPTCHA) {
-                askCaptcha(name);
+                askGeetest(name);
             }
             return fail(WRONG_PASSWORD, "用户名或密码错误");
         }
@@ -563,9 +607,29 @@ public final class AccountEndpoints {
     }
 
     /**
+     * The Geetest captcha page that CaptchaDialog loads for {@code challenge}: solving it (the
+     * button) shows the result, whose validate value was handed out for that challenge, and passes
+     * it to the app's {@code JSInterface.gtCallBack}.
+     */
+    private static synchronized Object geetestPage(StubRequest request) {
+        String challenge = request.param("challenge");
+        if (!GEETEST_ID.equals(request.param("gt")) || !validates.containsKey(challenge)) {
+            return new Reply(404, "text/html", "<html><body>验证已过期</body></html>");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("geetest_challenge", challenge);
+        result.addProperty("geetest_validate", validates.get(challenge));
+        result.addProperty("geetest_seccode", validates.get(challenge) + "|jordan");
+        return new Reply(200, "text/html", "<html><body><pre id=\"result\">" + result + "</pre>"
+                + "<button onclick=\"JSInterface.gtCallBack('1', document.getElementById('result')"
+                + ".textContent, 'success')\">验证</button>"
+                + "<button onclick=\"JSInterface.gtCloseWindow()\">关闭</button></body></html>");
+    }
+
+    /**
      * What the user would read: the SMS code last sent to {@code area_code} and {@code cellphone}
-     * (their phone) and the captcha asked of {@code name} (the picture), for tests in any class
-     * loader.
+     * (their phone) and the picture captcha asked of {@code name} (an area code and phone number),
+     * for tests in any class loader.
      */
     private static synchronized Object inbox(StubRequest request) {
         Map<String, Object> answer = new LinkedHashMap<>();

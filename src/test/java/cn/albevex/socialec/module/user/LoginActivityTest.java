@@ -1,6 +1,7 @@
 package cn.albevex.socialec.module.user;
 
 import static cn.albevex.socialec.Screens.await;
+import static cn.albevex.socialec.module.user.AccountTestSupport.captchaResult;
 import static cn.albevex.socialec.module.user.AccountTestSupport.inbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -23,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.albevex.socialec.R;
+import cn.albevex.socialec.http.passport.CaptchaDialog;
 import cn.albevex.socialec.http.passport.VerifyCodeBean;
 import cn.albevex.socialec.share.wechat.WeChatShareHelper;
 import cn.albevex.socialec.user.UserSession;
@@ -33,8 +41,9 @@ import stubserver.StubServer;
 
 /**
  * Login (H1-H5) through LoginActivity as LoginActivity.start opens it, against the passport and
- * user stand-ins: password, SMS and WeChat login, the captcha after repeated failures, and the
- * phone and invite-code steps that a new account is sent to.
+ * user stand-ins: password, SMS and WeChat login, the Geetest captcha after repeated failures, the
+ * picture captcha of a second SMS code, and the phone and invite-code steps that a new account is
+ * sent to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -94,8 +103,30 @@ public class LoginActivityTest {
         assertFalse(a.isFinishing());
     }
 
+    /** The Geetest dialog shown after {@code old}, once it is up. */
+    private static CaptchaDialog nextCaptcha(Dialog old) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != old
+                && ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (CaptchaDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static WebView page(CaptchaDialog dialog) {
+        return (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** What the captcha page that {@code dialog} loaded shows once solved. */
+    private static JsonObject solve(CaptchaDialog dialog) throws Exception {
+        return captchaResult(shadowOf(page(dialog)).getLastLoadedUrl());
+    }
+
+    /** Calls the page's {@code JSInterface.gtCallBack} with {@code result}, as its script does. */
+    private static void pass(CaptchaDialog dialog, JsonObject result) {
+        Object bridge = shadowOf(page(dialog)).getJavascriptInterface("JSInterface");
+        ((CaptchaDialog.JsBridge) bridge).gtCallBack("1", result.toString(), "success");
+    }
+
     @Test
-    public void afterThreeFailuresTheLoginAsksForTheImageCaptcha() throws Exception {
+    public void afterThreeFailuresThePasswordLoginPassesTheGeetestCaptcha() throws Exception {
         LoginActivity a = open();
         for (int i = 0; i < 3; i++) {
             passwordLogin(a, "buyer", "wrong-password");
@@ -103,6 +134,30 @@ public class LoginActivityTest {
             ShadowToast.reset();
         }
         passwordLogin(a, "buyer", "buyer123");
+        CaptchaDialog first = nextCaptcha(null);
+
+        // a validate value that the page did not hand out is refused, and a new challenge shown
+        JsonObject wrong = solve(first);
+        String forged = "x" + wrong.get("geetest_validate").getAsString().substring(1);
+        wrong.addProperty("geetest_validate", forged);
+        wrong.addProperty("geetest_seccode", forged + "|jordan");
+        pass(first, wrong);
+        await(() -> toastIs("验证未通过，请重试"));
+        CaptchaDialog second = nextCaptcha(first);
+        assertFalse(UserSession.getInstance(app).isLoggedIn());
+
+        pass(second, solve(second));
+        await(a::isFinishing);
+        assertEquals("10002", UserSession.getInstance(app).getUid());
+    }
+
+    @Test
+    public void aSecondSmsCodeIsSentWithThePictureCaptcha() throws Exception {
+        LoginActivity a = open();
+        type(a, R.id.et_phone, "13800000001");
+        a.findViewById(R.id.tv_send).performClick();
+        await(() -> inbox("0086", "13800000001", "").has("sms"));
+        a.findViewById(R.id.tv_send).performClick();
         ShadowActivity shadow = shadowOf(a);
         await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult captcha = shadow.getNextStartedActivityForResult();
@@ -111,16 +166,15 @@ public class LoginActivityTest {
 
         // the user reads the picture and answers in the captcha screen
         AuthCodeActivity auth = Robolectric.buildActivity(AuthCodeActivity.class, captcha.intent).setup().get();
-        type(auth, R.id.et_code, inbox("0086", "", "buyer").get("captcha").getAsString());
+        type(auth, R.id.et_code, inbox("0086", "13800000001", "008613800000001").get("captcha").getAsString());
         auth.findViewById(R.id.tv_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
         Intent answer = shadowOf(auth).getResultIntent();
         assertTrue(answer.getSerializableExtra("verify_bean") instanceof VerifyCodeBean);
+        ShadowToast.reset();
         shadow.receiveResult(captcha.intent, Activity.RESULT_OK, answer);
-
-        a.findViewById(R.id.tv_login).performClick();
-        await(a::isFinishing);
-        assertEquals("10002", UserSession.getInstance(app).getUid());
+        await(() -> toastIs(app.getString(R.string.user_send_verify_code_tip)));
+        assertTrue(inbox("0086", "13800000001", "").has("sms"));
     }
 
     @Test
