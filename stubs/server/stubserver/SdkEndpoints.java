@@ -27,8 +27,9 @@ import java.util.zip.ZipOutputStream;
  * The embedded SDKs' servers: the ad gateway (ads from the sample data, requests signed with the
  * "mama_ad" secret, pv and click tracking counted), the exposure collector (decodes the msgpack
  * batch and counts its events; install and link-open tracking), the hot-fix server (patch config
- * and a patch file signed with the stand-in's certificate, served in ranges) and the push API
- * (alias bindings and point reports). Each host's {@code /stats} tells what it has counted.
+ * offering the patch to the channels its record names, and a patch file signed with the stand-in's
+ * certificate, served in ranges) and the push API (alias bindings and point reports). Each
+ * host's {@code /stats} tells what it has counted.
  */
 final class SdkEndpoints {
     private static final String AD = "ad-gateway.example";
@@ -171,8 +172,14 @@ final class SdkEndpoints {
         dex.addProperty("hash", md5(patch()));
         JsonArray list = new JsonArray();
         list.add(dex);
+        // offered to the channels the record names, none by default
+        JsonObject forChannels = new JsonObject();
+        forChannels.addProperty("channels", sample.get("channels").getAsString());
+        forChannels.add("dex", list);
+        JsonArray newDex = new JsonArray();
+        newDex.add(forChannels);
         JsonObject config = new JsonObject();
-        config.add("dex", list);
+        config.add("newDex", newDex);
         config.addProperty("cleanPath", 0);
         config.addProperty("silence", 1);
         return config;

@@ -46,8 +46,6 @@ public class UpdateDexServiceTest {
         // the app is signed with the key the stand-in signs its patches with
         byte[] cert = Files.readAllBytes(Paths.get(System.getProperty("stubserver.dir"), "server.crt"));
         signApp(cert);
-        HttpConfig.setPlatformId("xm");
-        HttpConfig.setBaseUrl("http://api-spx.appsite.example/android/socialec/");
     }
 
     private void signApp(byte[] cert) {
@@ -55,7 +53,10 @@ public class UpdateDexServiceTest {
         info.signatures = new Signature[]{new Signature(cert)};
     }
 
-    /** The start-up path: HttpConfig.init, then DexConfigStore.load fetches the config and starts the service. */
+    /**
+     * The start-up path: the application set the channel from its manifest and the server, then
+     * HttpConfig.init, and DexConfigStore.load fetches the config and starts the service.
+     */
     private Intent startedUpdate() throws Exception {
         HttpConfig.init(app);
         DexConfigStore.getInstance(app).load(app);
@@ -66,6 +67,11 @@ public class UpdateDexServiceTest {
         }
         assertNotNull("UpdateDexService was not started", intent);
         return intent;
+    }
+
+    /** The hash of the patch the config offers to the channels of its first entry. */
+    private static String hash(Intent intent) {
+        return ((NewUpdateDexBean) intent.getParcelableExtra("BEAN")).newDex.get(0).dex.get(0).getHash();
     }
 
     private static void run(Intent intent) {
@@ -98,11 +104,10 @@ public class UpdateDexServiceTest {
     }
 
     @Test
-    public void patchIsDownloadedVerifiedAndHandedToTinker() throws Exception {
+    public void thePatchForTheManifestsChannelIsDownloadedVerifiedAndHandedToTinker() throws Exception {
         Intent intent = startedUpdate();
-        NewUpdateDexBean bean = intent.getParcelableExtra("BEAN");
-        String hash = bean.dex.get(0).getHash();
-        assertEquals("xm", intent.getStringExtra("CHANNEL"));
+        String hash = hash(intent);
+        assertEquals("official", intent.getStringExtra("CHANNEL"));
 
         run(intent);
 
@@ -120,7 +125,7 @@ public class UpdateDexServiceTest {
     @Test
     public void aPartialDownloadIsResumed() throws Exception {
         Intent intent = startedUpdate();
-        String hash = ((NewUpdateDexBean) intent.getParcelableExtra("BEAN")).dex.get(0).getHash();
+        String hash = hash(intent);
         byte[] whole = patch();
         File partial = new File(DexDirProvider.getInstance(app).getDexDir(), hash + "main");
         try (FileOutputStream out = new FileOutputStream(partial)) {
@@ -136,7 +141,7 @@ public class UpdateDexServiceTest {
     @Test
     public void aPatchFailingTheChecksIsDeletedAndNotRecorded() throws Exception {
         Intent intent = startedUpdate();
-        String hash = ((NewUpdateDexBean) intent.getParcelableExtra("BEAN")).dex.get(0).getHash();
+        String hash = hash(intent);
         // a partial file with the wrong bytes: the resumed file fails its MD5
         File partial = new File(DexDirProvider.getInstance(app).getDexDir(), hash + "main");
         try (FileOutputStream out = new FileOutputStream(partial)) {
