@@ -253,7 +253,7 @@ final class HomeEndpoints {
      * from the shop's goods (the cart area's records: name, picture, price, stock, sales) and
      * their details (the goods area's records: selling point, market price, promotion).
      */
-    private static List<JsonObject> goods() {
+    static List<JsonObject> goods() {
         Map<String, JsonObject> shop = new HashMap<>();
         for (JsonElement e : StubData.area("cart").getAsJsonArray("goods")) {
             shop.put(e.getAsJsonObject().get("goods_id").getAsString(), e.getAsJsonObject());
@@ -297,7 +297,7 @@ final class HomeEndpoints {
         return out;
     }
 
-    /** The goods records as a list answer shows them: base fields, no promotion. */
+    /** The goods records as a list answer shows them: base fields and the share, no promotion. */
     private static JsonArray goodsOf(List<JsonObject> goods) {
         JsonArray out = new JsonArray();
         for (JsonObject g : goods) {
@@ -311,6 +311,13 @@ final class HomeEndpoints {
             if (!item.has("goods_thumb")) {
                 item.addProperty("goods_thumb", "https://img.zcool.cn/goods/" + g.get("goods_id").getAsString() + ".png");
             }
+            // the share of the goods, as the details answer has it
+            JsonObject share = new JsonObject();
+            share.add("mshareTitle", item.get("goods_name"));
+            share.add("mshareDesc", item.get("goods_sellpoint"));
+            share.add("mshareImage", item.get("goods_thumb"));
+            share.addProperty("mshareUrl", "https://m.mallsite.example/goods/" + g.get("goods_id").getAsString());
+            item.add("share_data", share);
             out.add(item);
         }
         return out;

@@ -56,6 +56,10 @@ final class MaterialEndpoints {
         r.signed(API, "/api/v1/upload/getBatchToken", MaterialEndpoints::batchToken);
         r.signed(API, "/api/v1/materialForum/publish", MaterialEndpoints::publish);
         r.open(UPLOAD_HOST, "/", MaterialEndpoints::upload);
+        // an uploaded picture, at the address the published material names
+        r.open(UPLOAD_HOST, "/*", req -> Files.exists(uploads().resolve(req.path().substring(1)))
+                ? new Reply(200, "image/jpeg", Files.readAllBytes(uploads().resolve(req.path().substring(1))))
+                : new Reply(404, "text/plain", "no such upload"));
     }
 
     private static JsonObject data() {
@@ -111,11 +115,10 @@ final class MaterialEndpoints {
         return listOf(list);
     }
 
-    /** The share card of a goods, from its record in the home area's goods. */
+    /** The share card of a goods, from its record in the home area's goods (as the lists show it). */
     private static Object share(StubRequest req) {
         String goodsId = req.param("goods_id");
-        for (JsonElement e : StubData.area("home").getAsJsonArray("goods")) {
-            JsonObject g = e.getAsJsonObject();
+        for (JsonObject g : HomeEndpoints.goods()) {
             if (g.get("goods_id").getAsString().equals(goodsId)) {
                 JsonObject promotion = g.getAsJsonObject("promotion");
                 JsonObject out = new JsonObject();
@@ -175,7 +178,7 @@ final class MaterialEndpoints {
                 return Envelope.fail(400, "图片未上传: " + key);
             }
             JsonObject image = new JsonObject();
-            image.addProperty("type", 1);
+            image.addProperty("type", 0);
             image.addProperty("img_url", "https://" + UPLOAD_HOST + "/" + key);
             images.add(image);
         }

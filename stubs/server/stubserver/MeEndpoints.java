@@ -31,14 +31,9 @@ final class MeEndpoints {
         r.signed(API, "/api/v1/user/invitePageBase", MeEndpoints::invitePage);
         r.signed(API, "/api/v1/user/inviteUserRecords", MeEndpoints::inviteRecords);
         r.signed(API, "/api/v1/user/getShareImage", MeEndpoints::shareImage);
-        // the invite pictures the records name, each a plain PNG on its image host
-        for (String field : new String[]{"invite_banner", "fans_banner", "poster_background"}) {
-            java.net.URI picture = java.net.URI.create(text(data().getAsJsonObject("invite"), field));
-            r.open(picture.getHost(), picture.getPath(), req -> new Reply(200, "image/png", png()));
-        }
     }
 
-    /** A 750x400 solid picture. */
+    /** A 750x400 solid picture: every picture of the image hosts ({@link Routes}). */
     static byte[] png() {
         try {
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(750, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);

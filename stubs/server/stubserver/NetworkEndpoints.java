@@ -11,10 +11,8 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -22,8 +20,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The network area's endpoints of the stand-in server: the shop API's start-up data (init,
- * the user's base info, the JS and URL-scheme white lists) and the passport's core, which
+ * The network area's endpoints of the stand-in server: the shop API's start-up data (init and
+ * the user's base info) and the passport's core, which
  * decrypts every passport request and encrypts its answer the way the native library's stand-in
  * does, with the keys the build made: the AES key exchange ({@code getKey}, RSA) and the login
  * check; the other passport operations are the account area's ({@link AccountEndpoints#passport}).
@@ -47,8 +45,6 @@ final class NetworkEndpoints {
     static void register(StubServer.Router r) {
         r.signed(API, "/api/v1/init/getInit", NetworkEndpoints::init);
         r.signed(API, "/api/v1/user/baseUserInfo", NetworkEndpoints::baseUserInfo);
-        r.signed(API, "/api/v1/mjssdk/getWhiteList", NetworkEndpoints::jsWhiteList);
-        r.signed(API, "/api/v1/client/getUrlScheme", NetworkEndpoints::urlSchemes);
         r.open(PASSPORT, "/appindex/register", NetworkEndpoints::passportRegister);
         r.open(PASSPORT, "/appindex/index", NetworkEndpoints::passportIndex);
     }
@@ -79,28 +75,6 @@ final class NetworkEndpoints {
         }
         data.put("phone", user.has("cellphone") ? user.get("cellphone").getAsString() : "");
         data.put("is_distribution_user", user.has("is_distribution_user") ? user.get("is_distribution_user").getAsInt() : 0);
-        return Envelope.ok(data);
-    }
-
-    /** The JS bridge's white list, in the shape the jssdk reads with its own Gson call. */
-    private static Object jsWhiteList(StubRequest request) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", "0");
-        answer.put("msg", "ok");
-        answer.put("data", StubData.area("network").get("js_white_list"));
-        return answer;
-    }
-
-    /** The external app schemes a web page may open; status=1 asks for the enabled ones. */
-    private static Object urlSchemes(StubRequest request) {
-        List<JsonElement> list = new ArrayList<>();
-        for (JsonElement e : StubData.area("network").getAsJsonArray("url_schemes")) {
-            if (!"1".equals(request.param("status")) || e.getAsJsonObject().get("status").getAsInt() == 1) {
-                list.add(e);
-            }
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
         return Envelope.ok(data);
     }
 

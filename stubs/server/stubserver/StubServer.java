@@ -149,7 +149,7 @@ public final class StubServer {
 
     /** Handed to each area's {@code register}: one call a host and path. */
     public static final class Router {
-        /** A route that answers any request. */
+        /** A route that answers any request; the path "/*" takes every path of the host not routed otherwise. */
         public void open(String host, String path, Endpoint endpoint) {
             routes.put(host + path, new Route(endpoint, false));
         }
@@ -167,6 +167,9 @@ public final class StubServer {
             try {
                 StubRequest request = new StubRequest(exchange);
                 Route route = routes.get(request.host() + request.path());
+                if (route == null) {
+                    route = routes.get(request.host() + "/*");
+                }
                 if (route == null) {
                     reply = new Reply(404, "text/plain", "no route: " + request.host() + request.path());
                 } else if (route.signed && !Signatures.valid(request)) {

@@ -16,11 +16,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.albevex.socialec.R;
+import cn.albevex.socialec.module.goodsdetails.view.popup.ImagePopupWindow;
 import cn.albevex.socialec.module.materialcircle.activity.MyMaterialAcitivty;
 import cn.albevex.socialec.module.materialcircle.activity.UpLoadMaterialActivity;
 import cn.albevex.socialec.module.materialcircle.fragment.DetailsMaterialFragment;
@@ -52,8 +54,8 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * The material circle's jobs through their own screens and the stand-in shop: browse by category,
- * a goods' materials and sharing one, my materials, publishing with photos; and the rules they
+ * The material circle's jobs through their own screens and the stand-in shop: browse by category
+ * and open a picture, a goods' materials and sharing one, my materials, publishing with photos; and the rules they
  * rest on (review states, paging to the end, the nine-photo limit, the text minimum, a failed upload).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,22 @@ public class MaterialJobsTest {
         assertEquals("阿青", text(row(list, last), R.id.material_name));
         assertEquals("木木", text(row(list, last - 1), R.id.material_name));
         assertEquals("秋冬必备色", text(row(list, last - 1), R.id.material_suggesst));
+    }
+
+    @Test
+    public void aMaterialsPictureOpensInTheGallery() throws Exception {
+        FragmentActivity activity = host(MaterialCircleFragment.newInstance());
+        final ViewPager pager = activity.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        layout(activity.getWindow().getDecorView());
+        final RecyclerView list = pager.findViewById(R.id.recycle_view);
+        await(() -> list != null && rows(list) >= 2);
+        // the second of 阿青's three pictures
+        ViewGroup grid = row(list, rows(list) - 1).findViewById(R.id.square_grid_view);
+        grid.getChildAt(1).performClick();
+        PopupWindow gallery = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(gallery instanceof ImagePopupWindow);
+        assertEquals("2/3", text(gallery.getContentView(), R.id.pop_page));
     }
 
     @Test
