@@ -28,8 +28,8 @@ import java.util.function.Predicate;
  *
  * <p>Also the stand-in of the picture upload host (upload.shop.example, Qiniu's form upload: a
  * multipart POST of token, key and file), which the token answer names as the upload zone. It
- * takes a file only with a token it handed out for that key, and stores it under
- * target/stubs/uploads.
+ * takes a file only with a token it handed out for that key, stores it under
+ * target/stubs/uploads and serves it at the address a published material names.
  */
 final class MaterialEndpoints {
     private static final String API = "api.shop.example";
