@@ -216,10 +216,10 @@ final class MeEndpoints {
         out.put("fans_number", String.valueOf(invited(uid).size()));
         out.put("total_return", text(data().getAsJsonObject("income"), "total_return"));
         Map<String, Object> share = new LinkedHashMap<>();
-        share.put("title", text(invite, "share_title"));
-        share.put("content", text(invite, "share_content"));
-        share.put("link", text(invite, "share_link") + "?icode=" + text(record, "icode"));
-        share.put("image", text(invite, "invite_banner"));
+        share.put("mshareTitle", text(invite, "share_title"));
+        share.put("mshareDesc", text(invite, "share_content"));
+        share.put("mshareUrl", text(invite, "share_link") + "?icode=" + text(record, "icode"));
+        share.put("mshareImage", text(invite, "invite_banner"));
         out.put("share", share);
         return Envelope.ok(out);
     }

@@ -88,6 +88,17 @@ public class InvateShopActivityTest {
     }
 
     @Test
+    public void shareCopiesTheInviteLinkWithTheUsersCode() throws Exception {
+        InvateShopActivity invite = open(1);
+        View share = invite.findViewById(R.id.tv_invate);
+        await(() -> share.getVisibility() == View.VISIBLE);
+        share.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.shop.example/mobile/invite?icode=SHOP01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void posterWithItsQrCodeIsSavedAsAPicture() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage in
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
