@@ -123,11 +123,18 @@ final class CartEndpoints {
         return total;
     }
 
-    private static Map<String, Object> address(String uid) {
+    /** The user's address of an id; without it, or for an id not the user's, the first (default) one. */
+    private static Map<String, Object> address(String uid, String addressId) {
         JsonObject addresses = Carts.data().getAsJsonObject("addresses");
-        JsonObject a = addresses == null ? null : addresses.getAsJsonObject(uid);
-        if (a == null) {
+        JsonArray own = addresses == null ? null : addresses.getAsJsonArray(uid);
+        if (own == null || own.size() == 0) {
             return null;
+        }
+        JsonObject a = own.get(0).getAsJsonObject();
+        for (JsonElement e : own) {
+            if (e.getAsJsonObject().get("address_id").getAsString().equals(addressId)) {
+                a = e.getAsJsonObject();
+            }
         }
         Map<String, Object> map = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : a.entrySet()) {
@@ -156,7 +163,7 @@ final class CartEndpoints {
 
     /** Where the cart is delivered: the region the request names (all of province, city and district), else the user's address. */
     private static Map<String, Object> deliveryTo(String uid, StubRequest req) {
-        Map<String, Object> to = address(uid);
+        Map<String, Object> to = address(uid, null);
         JsonArray regions = StubData.area("goods").getAsJsonArray("regions");
         String province = regionName(regions, req.param("province_id"));
         String city = regionName(regions, req.param("city_id"));
@@ -534,8 +541,8 @@ final class CartEndpoints {
         return Carts.data().getAsJsonArray("payments");
     }
 
-    private static Map<String, Object> orderAddress(String uid) {
-        Map<String, Object> a = address(uid);
+    private static Map<String, Object> orderAddress(String uid, String addressId) {
+        Map<String, Object> a = address(uid, addressId);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("address_manage_url", "https://m.mallsite.example/address/manage");
         if (a == null) {
@@ -586,7 +593,7 @@ final class CartEndpoints {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("total", orderTotal(ok, coupon));
-        data.put("address_info", orderAddress(uid));
+        data.put("address_info", orderAddress(uid, req.param("address_id")));
         data.put("coupon_list", couponList(amount));
         data.put("payment_list", payments());
         data.put("invalid_goods_list", invalid);
@@ -661,7 +668,7 @@ final class CartEndpoints {
                     return fail(3002, "部分商品" + lineProblem(line) + "，请返回购物车修改", "shopapp://shop.example?type=cart_list");
                 }
             }
-            if (address(uid) == null) {
+            if (address(uid, null) == null) {
                 return fail(3003, "请添加收货地址", "");
             }
             Carts.Order order = Carts.order(uid, lines, false,
@@ -701,7 +708,7 @@ final class CartEndpoints {
             serviceInfo.put(e.getKey(), e.getValue().getAsString());
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("address_info", orderAddress(uid));
+        data.put("address_info", orderAddress(uid, req.param("address_id")));
         data.put("total", orderTotal(lines, null));
         data.put("service_info", serviceInfo);
         data.put("goods_list", Collections.singletonList(goodsLine(lines.get(0), null)));

@@ -20,6 +20,7 @@ import cn.albevex.socialec.module.order.activity.OrderSuccessActivity;
 import cn.albevex.socialec.module.order.receiver.OrderResultReceiver;
 import cn.albevex.socialec.pay.PayConfig;
 import cn.albevex.socialec.user.UserSession;
+import cn.albevex.socialec.web.MMWebActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -98,6 +99,33 @@ public class OrderPayJobsTest {
                 shadowOf(pay).getNextStartedActivity()).setup().get();
         await(() -> text(result, R.id.tv_content).length() > 0);
         assertEquals("订单" + orderSn + "尚未支付，请在30分钟内完成支付", text(result, R.id.tv_content));
+    }
+
+    @Test
+    public void anotherAddressChosenOnTheAddressPageIsShown() throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent buyNow = new Intent();
+        buyNow.putExtra("checkout_type", 1);
+        buyNow.putExtra("product_id", "1041");
+        buyNow.putExtra("goods_number", "1");
+        OrderCommitActivity.start(goods, buyNow);
+        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().get();
+        await(() -> text(commit, R.id.tv_total).length() > 0);
+        View decor = commit.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        assertEquals("广东省广州市天河区体育西路1号", text(commit, R.id.tv_address));
+
+        // the address page picks the user's other address and returns it through a shopapp link
+        commit.findViewById(R.id.rl_top).performClick();
+        Intent page = shadowOf(commit).getNextStartedActivity();
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, page).setup().get();
+        web.webView.getWebViewClient().shouldOverrideUrlLoading(web.webView, "shopapp://shop.example?type=submit_order&address_id=503");
+        assertTrue(web.isFinishing());
+        shadowOf(commit).receiveResult(page, Activity.RESULT_OK, shadowOf(web).getResultIntent());
+        await(() -> "广东省深圳市南山区深南大道3号".equals(text(commit, R.id.tv_address)));
     }
 
     private static OrderBuyMmcActivity shopPackagePage(Activity from) throws Exception {
