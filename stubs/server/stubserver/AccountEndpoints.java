@@ -364,6 +364,16 @@ public final class AccountEndpoints {
         return Envelope.fail(1, "邀请码不存在");
     }
 
+    /** Whether a user holds the invite code (a blank code is no user's). */
+    static synchronized boolean holdsInviteCode(String code) {
+        for (JsonObject user : users.values()) {
+            if (!isEmpty(str(user, "icode")) && str(user, "icode").equalsIgnoreCase(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user record of a uid, for the other areas' endpoints; null when unknown. */
     public static synchronized JsonObject user(String uid) {
         return uid == null ? null : users.get(uid);

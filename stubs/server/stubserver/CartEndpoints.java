@@ -719,11 +719,17 @@ final class CartEndpoints {
         return Envelope.ok(data);
     }
 
-    /** Makes the package order; an unpaid earlier one is cancelled only when asked. */
+    /**
+     * Makes the package order with the invite code it was bought under, which a user must hold; an
+     * unpaid earlier one is cancelled only when asked.
+     */
     static Object addMmc(StubRequest req) {
         String uid = uid(req);
         if (uid == null) {
             return NOT_LOGGED_IN;
+        }
+        if (!AccountEndpoints.holdsInviteCode(req.param("invite_code"))) {
+            return fail(3006, "邀请码不存在", "");
         }
         synchronized (Carts.class) {
             Carts.Order old = unpaidMmc(uid);
@@ -737,7 +743,9 @@ final class CartEndpoints {
             if (Carts.product(line.productId) == null || lineProblem(line) != null) {
                 return fail(3004, "开店礼包暂不可购买", "");
             }
-            return Envelope.ok(submitted(Carts.order(uid, Collections.singletonList(line), true, "", req.param("pay_id"))));
+            Carts.Order order = Carts.order(uid, Collections.singletonList(line), true, "", req.param("pay_id"));
+            order.inviteCode = req.param("invite_code");
+            return Envelope.ok(submitted(order));
         }
     }
 

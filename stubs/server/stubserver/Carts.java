@@ -49,6 +49,7 @@ public final class Carts {
         String uid;
         List<Line> lines = new ArrayList<>();
         boolean mmc;
+        String inviteCode = "";
         String couponCode = "";
         String payId;
         String status = "unpaid";

@@ -164,6 +164,27 @@ public class OrderPayJobsTest {
     }
 
     @Test
+    public void shopPackageOrderRecordsTheInviteCodeItIsBoughtUnder() throws Exception {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid("10002");
+        OrderBuyMmcActivity page = shopPackagePage(Robolectric.buildActivity(Activity.class).setup().get());
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        assertEquals("SHOP01", text(page, R.id.tv_code));
+        page.findViewById(R.id.rb_check2).performClick();
+        page.findViewById(R.id.tv_send).performClick();
+        await(() -> !TextUtils.isEmpty(PayConfig.orderSn));
+        java.lang.reflect.Method find = Class.forName("stubserver.Carts", true, ClassLoader.getSystemClassLoader())
+                .getDeclaredMethod("findOrder", String.class, String.class);
+        find.setAccessible(true);
+        Object order = find.invoke(null, "10002", PayConfig.orderSn);
+        java.lang.reflect.Field code = order.getClass().getDeclaredField("inviteCode");
+        code.setAccessible(true);
+        assertEquals("SHOP01", code.get(order));
+    }
+
+    @Test
     public void anotherCouponChangesTheTotalAndNoneLeavesTheFullPrice() throws Exception {
         Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
         Intent buyNow = new Intent();
