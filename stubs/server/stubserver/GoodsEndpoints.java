@@ -15,10 +15,10 @@ import java.util.Set;
 /**
  * The goods details endpoints of the shop API (api.shop.example): base info, products (SKUs,
  * stock and shipping for a delivery area), promotions and coupons, comments, the description
- * page, the address levels, claiming a coupon and adding to the cart. Goods, SKUs, prices and
- * stock are the shop's ("cart" key of the sample data, through {@link Carts}); the page details
- * and the region tree are the "goods" key. A cart add changes the cart that the cart endpoints
- * read.
+ * page, the address levels, claiming a coupon, adding to the cart and the galleries' short video
+ * (the sample video file). Goods, SKUs, prices and stock are the shop's ("cart" key of the
+ * sample data, through {@link Carts}); the page details and the region tree are the "goods" key.
+ * A cart add changes the cart that the cart endpoints read.
  */
 final class GoodsEndpoints {
     static final String HOST = "api.shop.example";
@@ -40,6 +40,24 @@ final class GoodsEndpoints {
         r.signed(HOST, "/api/v1/goods/getCouponById", GoodsEndpoints::claimCoupon);
         r.signed(HOST, "/api/v1/cart/add", GoodsEndpoints::addToCart);
         r.open(HOST, "/h5/goods/desc", GoodsEndpoints::descPage);
+        // the short videos that galleries name (an entry ending in .mp4), each the sample video file
+        for (Map.Entry<String, JsonElement> d : data().getAsJsonObject("details").entrySet()) {
+            JsonArray gallery = d.getValue().getAsJsonObject().getAsJsonArray("gallery");
+            for (JsonElement url : gallery != null ? gallery : new JsonArray()) {
+                if (url.getAsString().endsWith(".mp4")) {
+                    java.net.URI video = java.net.URI.create(url.getAsString());
+                    r.open(video.getHost(), video.getPath(), req -> new Reply(200, "video/mp4", video()));
+                }
+            }
+        }
+    }
+
+    private static byte[] video() {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/goods-video.mp4"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject data() {
@@ -102,12 +120,16 @@ final class GoodsEndpoints {
         return details(str(goods, "goods_id")).has("invite");
     }
 
-    /** 3 when nothing is left, 7 (buy only) for the shopkeeper package, else 2 (cart and buy). */
+    /**
+     * 3 when nothing is left, else the record's own (1 share, 8 invite friends), 7 (buy only) for
+     * the shopkeeper package, else 2 (cart and buy).
+     */
     private static int btnType(JsonObject goods, int stock) {
         if (stock <= 0) {
             return 3;
         }
-        return isInvite(goods) ? 7 : 2;
+        JsonObject d = details(str(goods, "goods_id"));
+        return d.has("btn_type") ? d.get("btn_type").getAsInt() : isInvite(goods) ? 7 : 2;
     }
 
     private static String attrLabel(JsonObject details) {
@@ -139,6 +161,7 @@ final class GoodsEndpoints {
         info.put("goods_number", stock);
         info.put("is_invite_goods", isInvite(goods) ? 1 : 0);
         info.put("btn_type", btnType(goods, stock));
+        info.put("invite_return_money", str(d, "invite_return_money"));
         info.put("attr_choose_label", attrLabel(d));
         info.put("notice", str(d, "notice"));
         info.put("share_type", 2);
@@ -148,10 +171,15 @@ final class GoodsEndpoints {
             int i = 0;
             for (JsonElement url : d.getAsJsonArray("gallery")) {
                 Map<String, Object> g = new LinkedHashMap<>();
-                g.put("type", 0);
+                boolean video = url.getAsString().endsWith(".mp4");
+                g.put("type", video ? 1 : 0);
                 g.put("img_id", goodsId + "-" + (++i));
-                g.put("img_url", url.getAsString());
+                g.put("img_url", video ? str(goods, "goods_thumb") : url.getAsString());
                 g.put("img_original", url.getAsString());
+                if (video) {
+                    g.put("video_url", url.getAsString());
+                    g.put("video_thumb", str(goods, "goods_thumb"));
+                }
                 gallery.add(g);
             }
         }

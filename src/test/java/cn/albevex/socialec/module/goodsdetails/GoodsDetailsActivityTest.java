@@ -1,7 +1,12 @@
 package cn.albevex.socialec.module.goodsdetails;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +20,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
 
 
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.goodsdetails.activity.GoodsDetailsActivity;
+import cn.albevex.socialec.module.goodsdetails.view.video.DSVideoPlayerView;
+import cn.albevex.socialec.module.invate.activity.InvateShopActivity;
 import cn.albevex.socialec.module.goodsdetails.view.popup.DiscountPopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.LocationPopupWindow;
 import cn.albevex.socialec.module.goodsdetails.view.popup.SharePopupWindow;
@@ -32,6 +52,7 @@ import cn.albevex.socialec.web.MMWebActivity;
 import stubserver.StubServer;
 
 import static cn.albevex.socialec.Screens.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -283,6 +304,45 @@ public class GoodsDetailsActivityTest {
         click(popup(), R.id.tv_share, null);
         assertTrue(popup() instanceof SharePopupWindow);
         assertTrue(popup().isShowing());
+    }
+
+    // C1, C6, C9
+    @Test
+    public void theGallerysVideoPlaysThroughTheCacheAndTheRightButtonSharesOrInvites() throws Exception {
+        login();
+        // a phone on wifi, where the video plays by itself; the media player here decodes nothing,
+        // so the test reads the stream that the player opens, as a device's decoder would
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openStream()) {
+                for (int b; (b = in.read()) >= 0; ) {
+                    played.write(b);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0); // the first frame shown
+            return video;
+        });
+        GoodsDetailsActivity activity = open("102");
+        DSVideoPlayerView player = activity.findViewById(R.id.view_pager).findViewById(R.id.iv_video);
+        // the screen hands the player's texture view its surface
+        JZMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 64);
+        await(() -> player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING);
+        assertTrue(player.getCurrentUrl().toString().startsWith("http://127.0.0.1:"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/goods-video.mp4")), played.toByteArray());
+
+        activity.findViewById(R.id.button_Right).performClick();
+        assertTrue(popup() instanceof SharePopupWindow);
+        GoodsDetailsActivity invite = open("103");
+        assertEquals("邀请好友 返¥20", text(invite, R.id.button_Right));
+        invite.findViewById(R.id.button_Right).performClick();
+        assertEquals(InvateShopActivity.class.getName(),
+                shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
     // C8, C9

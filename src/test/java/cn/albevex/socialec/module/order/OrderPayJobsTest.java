@@ -33,9 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Buying now (E1, E3), another coupon or none (E2), and the payment result (E5, E6): a failed
- * payment reopens the unpaid order's pay page, the result page says it is unpaid; the shopkeeper
- * package (E4) left unpaid is offered for payment on the next visit.
+ * Buying now and another address (E1, E3), another coupon or none (E2), and the payment result
+ * (E5, E6): a failed payment reopens the unpaid order's pay page, the result page says it is
+ * unpaid; the shopkeeper package (E4), bought under the invite code it shows, left unpaid is
+ * offered for payment on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayJobsTest {
@@ -106,7 +107,7 @@ public class OrderPayJobsTest {
         Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
         Intent buyNow = new Intent();
         buyNow.putExtra("checkout_type", 1);
-        buyNow.putExtra("product_id", "1041");
+        buyNow.putExtra("product_id", "1021");
         buyNow.putExtra("goods_number", "1");
         OrderCommitActivity.start(goods, buyNow);
         final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
@@ -148,11 +149,20 @@ public class OrderPayJobsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 5000);
+        assertEquals("SHOP01", text(page, R.id.tv_code));
         // pay with WeChat, which is not installed here: the order stays unpaid
         page.findViewById(R.id.rb_check2).performClick();
         page.findViewById(R.id.tv_send).performClick();
         await(() -> !TextUtils.isEmpty(PayConfig.orderSn));
         String unpaid = PayConfig.orderSn;
+        // the stand-in's order, in the JVM's own class loader, keeps the invite code it was bought under
+        java.lang.reflect.Method find = Class.forName("stubserver.Carts", true, ClassLoader.getSystemClassLoader())
+                .getDeclaredMethod("findOrder", String.class, String.class);
+        find.setAccessible(true);
+        Object order = find.invoke(null, "10001", unpaid);
+        java.lang.reflect.Field code = order.getClass().getDeclaredField("inviteCode");
+        code.setAccessible(true);
+        assertEquals("SHOP01", code.get(order));
 
         OrderBuyMmcActivity again = shopPackagePage(goods);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -161,27 +171,6 @@ public class OrderPayJobsTest {
         Intent pay = shadowOf(again).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, pay.getStringExtra("order_sn"));
-    }
-
-    @Test
-    public void shopPackageOrderRecordsTheInviteCodeItIsBoughtUnder() throws Exception {
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid("10002");
-        OrderBuyMmcActivity page = shopPackagePage(Robolectric.buildActivity(Activity.class).setup().get());
-        View decor = page.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 5000);
-        assertEquals("SHOP01", text(page, R.id.tv_code));
-        page.findViewById(R.id.rb_check2).performClick();
-        page.findViewById(R.id.tv_send).performClick();
-        await(() -> !TextUtils.isEmpty(PayConfig.orderSn));
-        java.lang.reflect.Method find = Class.forName("stubserver.Carts", true, ClassLoader.getSystemClassLoader())
-                .getDeclaredMethod("findOrder", String.class, String.class);
-        find.setAccessible(true);
-        Object order = find.invoke(null, "10002", PayConfig.orderSn);
-        java.lang.reflect.Field code = order.getClass().getDeclaredField("inviteCode");
-        code.setAccessible(true);
-        assertEquals("SHOP01", code.get(order));
     }
 
     @Test
