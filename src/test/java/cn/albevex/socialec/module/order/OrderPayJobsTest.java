@@ -20,6 +20,7 @@ import cn.albevex.socialec.module.order.activity.OrderSuccessActivity;
 import cn.albevex.socialec.module.order.receiver.OrderResultReceiver;
 import cn.albevex.socialec.pay.PayConfig;
 import cn.albevex.socialec.user.UserSession;
+import cn.albevex.socialec.web.MMWebActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,9 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Buying now (E1, E3), another coupon or none (E2), and the payment result (E5, E6): a failed
- * payment reopens the unpaid order's pay page, the result page says it is unpaid; the shopkeeper
- * package (E4) left unpaid is offered for payment on the next visit.
+ * Buying now and another address (E1, E3), another coupon or none (E2), and the payment result
+ * (E5, E6): a failed payment reopens the unpaid order's pay page, the result page says it is
+ * unpaid; the shopkeeper package (E4), bought under the invite code it shows, left unpaid is
+ * offered for payment on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayJobsTest {
@@ -100,6 +102,33 @@ public class OrderPayJobsTest {
         assertEquals("订单" + orderSn + "尚未支付，请在30分钟内完成支付", text(result, R.id.tv_content));
     }
 
+    @Test
+    public void anotherAddressChosenOnTheAddressPageIsShown() throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent buyNow = new Intent();
+        buyNow.putExtra("checkout_type", 1);
+        buyNow.putExtra("product_id", "1021");
+        buyNow.putExtra("goods_number", "1");
+        OrderCommitActivity.start(goods, buyNow);
+        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().get();
+        await(() -> text(commit, R.id.tv_total).length() > 0);
+        View decor = commit.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+        assertEquals("广东省广州市天河区体育西路1号", text(commit, R.id.tv_address));
+
+        // the address page picks the user's other address and returns it through a shopapp link
+        commit.findViewById(R.id.rl_top).performClick();
+        Intent page = shadowOf(commit).getNextStartedActivity();
+        MMWebActivity web = Robolectric.buildActivity(MMWebActivity.class, page).setup().get();
+        web.webView.getWebViewClient().shouldOverrideUrlLoading(web.webView, "shopapp://shop.example?type=submit_order&address_id=503");
+        assertTrue(web.isFinishing());
+        shadowOf(commit).receiveResult(page, Activity.RESULT_OK, shadowOf(web).getResultIntent());
+        await(() -> "广东省深圳市南山区深南大道3号".equals(text(commit, R.id.tv_address)));
+    }
+
     private static OrderBuyMmcActivity shopPackagePage(Activity from) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("product_id", "9001");
@@ -120,11 +149,20 @@ public class OrderPayJobsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 5000);
+        assertEquals("SHOP01", text(page, R.id.tv_code));
         // pay with WeChat, which is not installed here: the order stays unpaid
         page.findViewById(R.id.rb_check2).performClick();
         page.findViewById(R.id.tv_send).performClick();
         await(() -> !TextUtils.isEmpty(PayConfig.orderSn));
         String unpaid = PayConfig.orderSn;
+        // the stand-in's order, in the JVM's own class loader, keeps the invite code it was bought under
+        java.lang.reflect.Method find = Class.forName("stubserver.Carts", true, ClassLoader.getSystemClassLoader())
+                .getDeclaredMethod("findOrder", String.class, String.class);
+        find.setAccessible(true);
+        Object order = find.invoke(null, "10001", unpaid);
+        java.lang.reflect.Field code = order.getClass().getDeclaredField("inviteCode");
+        code.setAccessible(true);
+        assertEquals("SHOP01", code.get(order));
 
         OrderBuyMmcActivity again = shopPackagePage(goods);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
