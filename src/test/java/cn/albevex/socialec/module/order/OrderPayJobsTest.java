@@ -45,6 +45,28 @@ public class OrderPayJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A page laid out tall enough for all its rows, so its buttons take clicks. */
+    private static void layOut(Activity page) {
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 5000);
+    }
+
+    /** Buying now from a goods page: the order confirm page once its total is shown. */
+    private static OrderCommitActivity buyNow(String productId, String number) throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent buyNow = new Intent();
+        buyNow.putExtra("checkout_type", 1);
+        buyNow.putExtra("product_id", productId);
+        buyNow.putExtra("goods_number", number);
+        OrderCommitActivity.start(goods, buyNow);
+        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().get();
+        await(() -> text(commit, R.id.tv_total).length() > 0);
+        return commit;
+    }
+
     @BeforeClass
     public static void server() {
         StubServer.start();
@@ -59,23 +81,12 @@ public class OrderPayJobsTest {
 
     @Test
     public void failedPaymentReopensThePayPageAndTheResultPageSaysUnpaid() throws Exception {
-        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent buyNow = new Intent();
-        buyNow.putExtra("checkout_type", 1);
-        buyNow.putExtra("product_id", "1021");
-        buyNow.putExtra("goods_number", "2");
-        OrderCommitActivity.start(goods, buyNow);
-        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
-                shadowOf(goods).getNextStartedActivity()).setup().get();
-        await(() -> text(commit, R.id.tv_total).length() > 0);
+        final OrderCommitActivity commit = buyNow("1021", "2");
         // 25.00 of goods, no coupon reaches it, the domestic rule's fee of 10 under 99
         assertEquals("35.00", text(commit, R.id.tv_total));
 
         // pay with WeChat, which is not installed here: the order stays unpaid and nothing answers
-        View decor = commit.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 5000);
+        layOut(commit);
         commit.findViewById(R.id.rb_check2).performClick();
         commit.findViewById(R.id.tv_send).performClick();
         await(() -> !TextUtils.isEmpty(PayConfig.orderSn));
@@ -104,19 +115,8 @@ public class OrderPayJobsTest {
 
     @Test
     public void anotherAddressChosenOnTheAddressPageIsShown() throws Exception {
-        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent buyNow = new Intent();
-        buyNow.putExtra("checkout_type", 1);
-        buyNow.putExtra("product_id", "1021");
-        buyNow.putExtra("goods_number", "1");
-        OrderCommitActivity.start(goods, buyNow);
-        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
-                shadowOf(goods).getNextStartedActivity()).setup().get();
-        await(() -> text(commit, R.id.tv_total).length() > 0);
-        View decor = commit.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 5000);
+        final OrderCommitActivity commit = buyNow("1021", "1");
+        layOut(commit);
         assertEquals("广东省广州市天河区体育西路1号", text(commit, R.id.tv_address));
 
         // the address page picks the user's other address and returns it through a shopapp link
@@ -145,10 +145,7 @@ public class OrderPayJobsTest {
         Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
         OrderBuyMmcActivity page = shopPackagePage(goods);
         assertEquals("399.00", text(page, R.id.tv_total));
-        View decor = page.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 5000);
+        layOut(page);
         assertEquals("SHOP01", text(page, R.id.tv_code));
         // pay with WeChat, which is not installed here: the order stays unpaid
         page.findViewById(R.id.rb_check2).performClick();
@@ -175,22 +172,11 @@ public class OrderPayJobsTest {
 
     @Test
     public void anotherCouponChangesTheTotalAndNoneLeavesTheFullPrice() throws Exception {
-        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent buyNow = new Intent();
-        buyNow.putExtra("checkout_type", 1);
-        buyNow.putExtra("product_id", "1031");
-        buyNow.putExtra("goods_number", "1");
-        OrderCommitActivity.start(goods, buyNow);
-        final OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class,
-                shadowOf(goods).getNextStartedActivity()).setup().get();
-        await(() -> text(commit, R.id.tv_total).length() > 0);
+        final OrderCommitActivity commit = buyNow("1031", "1");
         // 218.00 with the best coupon (30 off at 150), free overseas shipping from 199
         assertEquals("188.00", text(commit, R.id.tv_total));
 
-        View decor = commit.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 5000);
+        layOut(commit);
         commit.findViewById(R.id.ll_content).performClick();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
