@@ -83,6 +83,16 @@ final class GoodsEndpoints {
         return null;
     }
 
+    /** The goods' record as the lists show it (its share and self-buy return cash), or null. */
+    private static JsonObject listed(String goodsId) {
+        for (JsonObject g : HomeEndpoints.goods()) {
+            if (g.get("goods_id").getAsString().equals(goodsId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject details(String goodsId) {
         JsonObject all = data().getAsJsonObject("details");
         JsonObject d = all == null ? null : all.getAsJsonObject(goodsId);
@@ -165,6 +175,10 @@ final class GoodsEndpoints {
         info.put("attr_choose_label", attrLabel(d));
         info.put("notice", str(d, "notice"));
         info.put("share_type", 2);
+        JsonObject listed = listed(goodsId);
+        info.put("is_distribution_goods", listed != null && listed.has("share_buy") ? 1 : 0);
+        JsonObject user = AccountEndpoints.user(uid(req));
+        info.put("is_dt_user", user != null && user.has("is_distribution_user") ? user.get("is_distribution_user").getAsInt() : 0);
         info.put("echat_link", "https://m.mallsite.example/echat?goods_id=" + goodsId);
         List<Map<String, Object>> gallery = new ArrayList<>();
         if (d.has("gallery")) {
@@ -432,6 +446,13 @@ final class GoodsEndpoints {
             list.add(row);
         }
         info.put("promotion_list", list);
+        JsonObject listed = listed(goodsId);
+        if (listed != null && listed.has("share_buy")) {
+            Map<String, Object> cash = new LinkedHashMap<>();
+            cash.put("share_buy", str(listed, "share_buy"));
+            cash.put("self_buy", str(listed, "self_buy"));
+            info.put("return_cash", cash);
+        }
         if (d.has("invite")) {
             JsonObject i = d.getAsJsonObject("invite");
             Map<String, Object> entrance = new LinkedHashMap<>();

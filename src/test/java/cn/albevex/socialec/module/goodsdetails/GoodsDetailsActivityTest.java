@@ -350,6 +350,17 @@ public class GoodsDetailsActivityTest {
                 shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // C2, C6
+    @Test
+    public void theButtonsAndTheSharePopupShowTheReturnCash() throws Exception {
+        login();
+        GoodsDetailsActivity activity = open("102");
+        await(() -> "卖 赚¥1.25".equals(text(activity, R.id.button_Right)));
+        assertEquals("买 省¥0.99", text(activity, R.id.text_left));
+        activity.findViewById(R.id.button_Right).performClick();
+        assertEquals("分享 赚 ¥1.25", ((TextView) popup().getContentView().findViewById(R.id.details_pop_title)).getText().toString());
+    }
+
     // C8, C9
     @Test
     public void customerServiceAndCartLinks() throws Exception {
