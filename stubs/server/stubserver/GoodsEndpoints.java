@@ -83,16 +83,6 @@ final class GoodsEndpoints {
         return null;
     }
 
-    /** The goods' record as the lists show it (its share and self-buy return cash), or null. */
-    private static JsonObject listed(String goodsId) {
-        for (JsonObject g : HomeEndpoints.goods()) {
-            if (g.get("goods_id").getAsString().equals(goodsId)) {
-                return g;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject details(String goodsId) {
         JsonObject all = data().getAsJsonObject("details");
         JsonObject d = all == null ? null : all.getAsJsonObject(goodsId);
@@ -175,7 +165,7 @@ final class GoodsEndpoints {
         info.put("attr_choose_label", attrLabel(d));
         info.put("notice", str(d, "notice"));
         info.put("share_type", 2);
-        JsonObject listed = listed(goodsId);
+        JsonObject listed = HomeEndpoints.goods(goodsId);
         info.put("is_distribution_goods", listed != null && listed.has("share_buy") ? 1 : 0);
         JsonObject user = AccountEndpoints.user(uid(req));
         info.put("is_dt_user", user != null && user.has("is_distribution_user") ? user.get("is_distribution_user").getAsInt() : 0);
@@ -446,7 +436,7 @@ final class GoodsEndpoints {
             list.add(row);
         }
         info.put("promotion_list", list);
-        JsonObject listed = listed(goodsId);
+        JsonObject listed = HomeEndpoints.goods(goodsId);
         if (listed != null && listed.has("share_buy")) {
             Map<String, Object> cash = new LinkedHashMap<>();
             cash.put("share_buy", str(listed, "share_buy"));

@@ -297,6 +297,16 @@ final class HomeEndpoints {
         return out;
     }
 
+    /** The home's goods record of an id (with its share and self-buy return cash), or null. */
+    static JsonObject goods(String goodsId) {
+        for (JsonObject g : goods()) {
+            if (g.get("goods_id").getAsString().equals(goodsId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
     /** The goods records as a list answer shows them: base fields and the share, no promotion. */
     private static JsonArray goodsOf(List<JsonObject> goods) {
         JsonArray out = new JsonArray();

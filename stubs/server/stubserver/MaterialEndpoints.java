@@ -118,20 +118,19 @@ final class MaterialEndpoints {
     /** The share card of a goods, from its record in the home area's goods (as the lists show it). */
     private static Object share(StubRequest req) {
         String goodsId = req.param("goods_id");
-        for (JsonObject g : HomeEndpoints.goods()) {
-            if (g.get("goods_id").getAsString().equals(goodsId)) {
-                JsonObject promotion = g.getAsJsonObject("promotion");
-                JsonObject out = new JsonObject();
-                out.addProperty("mshareTitle", g.get("goods_name").getAsString());
-                out.addProperty("mshareImage", "https://img.zcool.cn/goods/" + goodsId + ".png");
-                out.addProperty("mshareShopPrice", "¥" + g.get("shop_price").getAsString());
-                out.addProperty("msharePromotionPrice", "¥" + (promotion != null
-                        ? promotion.get("promotion_price").getAsString() : g.get("shop_price").getAsString()));
-                out.addProperty("mshareUrl", "https://shop.example/goods/" + goodsId);
-                return Envelope.ok(out);
-            }
+        JsonObject g = HomeEndpoints.goods(goodsId);
+        if (g == null) {
+            return Envelope.fail(404, "no such goods");
         }
-        return Envelope.fail(404, "no such goods");
+        JsonObject promotion = g.getAsJsonObject("promotion");
+        JsonObject out = new JsonObject();
+        out.addProperty("mshareTitle", g.get("goods_name").getAsString());
+        out.addProperty("mshareImage", "https://img.zcool.cn/goods/" + goodsId + ".png");
+        out.addProperty("mshareShopPrice", "¥" + g.get("shop_price").getAsString());
+        out.addProperty("msharePromotionPrice", "¥" + (promotion != null
+                ? promotion.get("promotion_price").getAsString() : g.get("shop_price").getAsString()));
+        out.addProperty("mshareUrl", "https://shop.example/goods/" + goodsId);
+        return Envelope.ok(out);
     }
 
     /**
