@@ -22,7 +22,9 @@ public class ChannelReader {
         String value = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getString("UMENG_CHANNEL");
+            if (appInfo.metaData != null) {
+                value = appInfo.metaData.getString("UMENG_CHANNEL");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
