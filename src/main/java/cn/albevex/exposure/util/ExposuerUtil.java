@@ -134,7 +134,7 @@ public class ExposuerUtil {
     /**
      * 存储展示数据
      */
-    public void addimPression(Map<String, Object> extras) {
+    public synchronized void addimPression(Map<String, Object> extras) {
         if (exposuer != null) {
             // Impressions are not sent here: the event name is set on the shared template and the
             // properties are queued in the list that init attached to it, until
@@ -363,7 +363,11 @@ public class ExposuerUtil {
         String deviceId = "";
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
         return deviceId;
     }
@@ -389,16 +393,26 @@ public class ExposuerUtil {
                 try {
                     // An empty or null property list posts nothing, so a batch is sent at most
                     // once.
-                    if (exposuer.getProperties() != null && exposuer.getProperties().size() > 0) {
-                        MessagePack packer = new MessagePack();
-                        Map map = DataUtil.getDataMap(exposuer);
-                        byte[] raw = packer.write(map);
+                    byte[] raw = null;
+                    int sent = 0;
+                    synchronized (ExposuerUtil.this) {
+                        if (exposuer.getProperties() != null && exposuer.getProperties().size() > 0) {
+                            MessagePack packer = new MessagePack();
+                            Map map = DataUtil.getDataMap(exposuer);
+                            raw = packer.write(map);
+                            sent = exposuer.getProperties().size();
+                        }
+                    }
+                    if (sent > 0) {
                         if (raw != null) {
                             HttpManager.getInstance(mContext).PostData(raw);
                         }
                         // Clearing happens even if raw was null; on a thrown exception it is
                         // skipped and the batch stays queued for the next send.
-                        exposuer.getProperties().clear();
+                        synchronized (ExposuerUtil.this) {
+                            List<Properties> props = exposuer.getProperties();
+                            props.subList(0, Math.min(sent, props.size())).clear();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
