@@ -99,7 +99,7 @@ public class CCJ {
         }
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = appInfo.metaData.getString(key);
+            Object value = (appInfo.metaData != null) ? appInfo.metaData.getString(key) : null;
             meta = (value != null) ? value.toString() : "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
