@@ -120,7 +120,7 @@ public class UpdateDexService extends IntentService {
             oldHash = store.getString("dex_base", "");
         }
         // A download happens only when no hash is stored or the stored hash differs. An unchanged
-        // module returns false.
+        // module returns true, so later modules are still processed.
         if ("".equals(oldHash) || !oldHash.equals(runnableHash)) {
             InputStream inStream = null;
             FileOutputStream ouStream = null;
@@ -245,7 +245,7 @@ public class UpdateDexService extends IntentService {
                 }
             }
         } else {
-            success = false;
+            success = true;
         }
         return success;
     }
