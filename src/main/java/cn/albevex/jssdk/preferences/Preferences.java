@@ -29,6 +29,8 @@ public class Preferences {
 
     public void setName(String preferencesName) {
         this.name = preferencesName;
+        mSharePreferences = mAppContext.getSharedPreferences(name,
+                Context.MODE_PRIVATE);
     }
 
     public void setIntValue(String key, int value) {
