@@ -103,6 +103,7 @@ public class FileUtils {
             inStream = new FileInputStream(oldPath); //读入原文件
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return writeFile(newPath, inStream);
     }

@@ -168,6 +168,7 @@ public class FileUtils {
 			fis = new FileInputStream(oldPath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return writeStream(newPath, fis); 
 	}
