@@ -55,6 +55,9 @@ public class RecorderUtil {
 
     private boolean start() {
         try {
+            if (recorder != null) {
+                stop();
+            }
             recordFile = new File(mActivity.getCacheDir(), "record_" + System.currentTimeMillis() + ".aac");
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
