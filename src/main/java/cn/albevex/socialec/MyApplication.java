@@ -89,7 +89,7 @@ public class MyApplication extends DefaultApplicationLike {
 
         String processName = ProcessUtil.getProcessName(getApplication(), android.os.Process.myPid());
 
-        Log.e("processName", processName);
+        Log.e("processName", String.valueOf(processName));
 
         if(processName != null){
             if(processName.equals(AppConstants.packageName)){
