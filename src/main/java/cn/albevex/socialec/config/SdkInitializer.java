@@ -88,7 +88,7 @@ public class SdkInitializer {
      */
     public static void initHttpConfig() {
         HttpConfig.setPlatformId(MyApplication.platform_id);
-        HttpConfig.setBaseUrl("http://api-spx.appsite.example/android/socialec/");
+        HttpConfig.setBaseUrl("https://api-spx.appsite.example/android/socialec/");
     }
 
     /**
