@@ -299,7 +299,7 @@ public class PassportManager {
                             ToastUtils.showToast("Passport 签名出错！");
                         }
                         if (callback != null) {
-                            if (param != null) {
+                            if (param != null && aesKey != null) {
                                 callback.requestAesKeyWithTag(aesKey, RequestHelper.encryptRequest(param, aesKey.getKey()));
                             } else {
                                 callback.requestAesKey(aesKey);
@@ -330,8 +330,11 @@ public class PassportManager {
                 if (decoded != null) {
                     decoded = JCC.decryptByRsa("passport_public_key", 1, decoded);
                 }
-                // If Base64 or RSA decoding yields null, aesKey stays null and the method falls
-                // through to return false.
+                // If Base64 or RSA decoding yields null, the key is cleared and reported expired.
+                if (decoded == null) {
+                    clearAesKey();
+                    return true;
+                }
                 if (decoded != null) {
                     String jsonStr = new String(decoded);
                     Result result = new Result<AesKeyBean>();
