@@ -181,10 +181,13 @@ public class ProductDelegate implements ItemViewDelegate<BaseCartBean> {
         int limitNum = 0;
         int num = 0;
         // Both values default to 0. If the limit parses but the count does not, the limit is kept
-        // and the count stays 0. If the limit fails to parse, the count is never parsed, so both
-        // stay 0.
+        // and the count stays 0. If the limit fails to parse, the limit stays 0 and the count is
+        // still parsed.
         try {
             limitNum = Integer.parseInt(productBean.getLimit_num());
+        } catch (NumberFormatException e) {
+        }
+        try {
             num = Integer.parseInt(productBean.getGoods_number());
         } catch (NumberFormatException e) {
         }
