@@ -435,9 +435,11 @@ public class CartPresenter extends BasePresenter<CartContract.CartView> implemen
         if (cartinfo != null) {
             List<ProductBean> invalidBeans = cartinfo.getInvalid_goods_list();
             List<String> invalidCartIds = new ArrayList<>();
-            // Assumes the invalid goods list is not null whenever cartinfo is present.
-            for (ProductBean productBean : invalidBeans) {
-                invalidCartIds.add(productBean.getCart_id());
+            // A missing invalid goods list is treated as an empty one.
+            if (invalidBeans != null) {
+                for (ProductBean productBean : invalidBeans) {
+                    invalidCartIds.add(productBean.getCart_id());
+                }
             }
             loadCartTotal(JoinUtils.join(invalidCartIds));
         }
