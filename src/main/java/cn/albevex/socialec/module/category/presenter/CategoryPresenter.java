@@ -53,6 +53,9 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
                         // Nothing is shown when the list is empty. In that case no sort is
                         // selected and loading is not hidden here.
                         DataListBean<CategorySortBean> data = response.data;
+                        if (data == null) {
+                            return;
+                        }
                         List<CategorySortBean> categorySortBeanList = data.getList();
                         if (ListUtils.isNotEmpty(categorySortBeanList)) {
                             view.showSorts(categorySortBeanList);
