@@ -58,13 +58,14 @@ public class IncomeDelegate implements View.OnClickListener, ItemViewDelegate<Us
 
     @Override
     public void onClick(View v) {
+        if (incomeInfo == null) return;
         // An id not listed below falls through with an empty URL, and the web page is still
         // launched with it.
         String url = "";
         switch (v.getId()) {
             case R.id.tv_all:
-                // incomeInfo is not null-checked, so clicks rely on the listeners having been set
-                // only after a non-null bind.
+                // incomeInfo is checked for null at the top of onClick, so stale listeners are
+                // ignored after a bind without distribution info.
                 url = incomeInfo.getGuide_url();
                 break;
             case R.id.tv_cash:
