@@ -58,7 +58,9 @@ public class InviteBannerDelegate implements View.OnClickListener, ItemViewDeleg
         } else {
             switch (v.getId()) {
                 case R.id.iv_banner:
-                    MMWebActivity.launch(activity, "", inviteInfo.getInvite_banner_url());
+                    if (inviteInfo != null) {
+                        MMWebActivity.launch(activity, "", inviteInfo.getInvite_banner_url());
+                    }
                     break;
             }
         }
