@@ -79,7 +79,7 @@ public class OrderDelegate implements View.OnClickListener, ItemViewDelegate<Use
         // login until it is rebound.
         if (!UserSession.getInstance(activity).isLoggedIn()) {
             LoginActivity.start(activity);
-        } else {
+        } else if (orderInfo != null) {
             switch (v.getId()) {
                 case R.id.tv_all:
                     MMWebActivity.launch(activity, "", orderInfo.getAll_orders_url());
