@@ -58,6 +58,9 @@ public class TeacherInfoDelegate implements View.OnClickListener, ItemViewDelega
 
     @Override
     public void onClick(View v) {
+        if (teacher == null) {
+            return;
+        }
         // An id not listed below falls through with an empty URL, and the web page is still
         // launched.
         String url = "";
