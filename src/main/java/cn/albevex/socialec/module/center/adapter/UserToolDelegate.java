@@ -53,6 +53,9 @@ public class UserToolDelegate implements View.OnClickListener, ItemViewDelegate<
     public void onClick(View v) {
         // every entry except the VIP one needs a logged-in user
         if (v.getId() == R.id.tbVip || UserSession.getInstance(activity).isLoggedIn()) {
+            if (userTool == null) {
+                return;
+            }
             // An id not listed below launches with an empty URL.
             String url = "";
             switch (v.getId()) {
