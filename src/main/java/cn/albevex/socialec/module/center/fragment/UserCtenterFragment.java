@@ -80,6 +80,9 @@ public class UserCtenterFragment extends BaseRefreshFragment<CenterContract.View
         // Fill-after keeps the final alpha after the animation, and the listener then commits the
         // matching visibility.
         alphaAnimation.setFillAfter(true);
+        if (toVisibility == View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
+        }
         view.startAnimation(alphaAnimation);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
