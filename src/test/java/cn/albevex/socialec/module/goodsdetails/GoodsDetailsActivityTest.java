@@ -255,6 +255,10 @@ public class GoodsDetailsActivityTest {
         }
         assertEquals("3", ((TextView) find(layout(sku), R.id.number_number, null)).getText().toString());
         assertEquals("已达到限购数量", ShadowToast.getTextOfLatestToast());
+        // with the size chosen off again no SKU is left, and plus does nothing
+        click(sku, R.id.sku_select, "73cm");
+        click(sku, R.id.number_plus, null);
+        assertEquals("0", ((TextView) find(layout(sku), R.id.number_number, null)).getText().toString());
     }
 
     @Test

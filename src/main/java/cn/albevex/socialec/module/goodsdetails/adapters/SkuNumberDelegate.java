@@ -51,11 +51,12 @@ public class SkuNumberDelegate implements ItemViewDelegate<BaseSkuBean> {
                 ImageView plus = (ImageView) holder.getView(R.id.number_plus);
                 ImageView reduce = (ImageView) holder.getView(R.id.number_reduce);
                 // A null SKU means nothing is in stock: count shows 0, minus is disabled, and plus
-                // keeps its old listener from any earlier bind.
+                // has its click listener cleared.
                 if (skuNumberBean.getSkuBean() == null) {//暂无库存
                     msg.setText("");
                     number.setText("0");
                     plus.setImageResource(R.drawable.number_add);
+                    plus.setOnClickListener(null);
                     reduce.setImageResource(R.drawable.number_subtract);
                     reduce.setEnabled(false);
                 } else {//有库存
