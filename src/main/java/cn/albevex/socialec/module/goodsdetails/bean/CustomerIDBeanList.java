@@ -59,7 +59,7 @@ public class CustomerIDBeanList implements Serializable {
     public String getCustomerId(Context context , List<String> goodsList){
         // Returns an empty string when the guard below is not entered.
         String customerId = "";
-        if (ListUtils.isEmpty(goodsList) || getMap() != null) {
+        if (!ListUtils.isEmpty(goodsList) && getMap() != null) {
             StringBuffer stringBuffer = new StringBuffer();
             for(String goodsId:goodsList) {
                 // Tracks whether this goods id has been written yet, so it is only prefixed when
