@@ -217,6 +217,7 @@ public class GoodsDetailsPrpmotionBean implements Parcelable {
             dest.writeString(this.coupon_detail);
             dest.writeString(this.condition_text);
             dest.writeInt(this.coupon_status);
+            dest.writeString(this.coupon_label);
         }
 
         public CanMsg() {
@@ -250,6 +251,7 @@ public class GoodsDetailsPrpmotionBean implements Parcelable {
             this.coupon_detail = in.readString();
             this.condition_text = in.readString();
             this.coupon_status = in.readInt();
+            this.coupon_label = in.readString();
         }
 
         public boolean isHaveReceive() {
