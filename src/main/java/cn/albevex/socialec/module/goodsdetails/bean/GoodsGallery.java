@@ -75,11 +75,12 @@ public class GoodsGallery implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is type, id, url, thumbnail, original. It must stay identical to the reading
+        // The order is type, id, url, video url, thumbnail, original. It must stay identical to the reading
         // order in the Parcel constructor.
         dest.writeInt(this.type);
         dest.writeString(this.img_id);
         dest.writeString(this.img_url);
+        dest.writeString(this.video_url);
         dest.writeString(this.video_thumb);
         dest.writeString(this.img_original);
     }
@@ -88,12 +89,13 @@ public class GoodsGallery implements Parcelable {
     }
 
     /**
-     * Reads the same five fields in the same order as writeToParcel.
+     * Reads the same six fields in the same order as writeToParcel.
      */
     protected GoodsGallery(Parcel in) {
         this.type = in.readInt();
         this.img_id = in.readString();
         this.img_url = in.readString();
+        this.video_url = in.readString();
         this.video_thumb = in.readString();
         this.img_original = in.readString();
     }
