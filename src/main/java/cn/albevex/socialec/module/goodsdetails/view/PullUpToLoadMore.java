@@ -181,7 +181,7 @@ public class PullUpToLoadMore extends ViewGroup {
             View child = getChildAt(i);
             // Children are laid out one below another, so this view's scroll range covers both
             // pages.
-            child.layout(l, childTop, r, childTop + child.getMeasuredHeight());
+            child.layout(0, childTop, r - l, childTop + child.getMeasuredHeight());
             childTop += child.getMeasuredHeight();
 
         }
