@@ -520,10 +520,16 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsContract.Go
             public void onItemClickAt(int position) {
                 galleryPopup.dismiss();
                 if (anchor instanceof ViewPager) {
-                    // When the first gallery entry is a video, the preview list positions are one
-                    // behind the pager, so one is added to the position. For example, preview
-                    // image 0 maps to pager page 1.
-                    if (galleries.get(0).getType() == 1) {
+                    // The preview list leaves the video out, so a position at or after the video
+                    // is one behind the pager and one is added. For example, with the video
+                    // first, preview image 0 maps to pager page 1.
+                    int videoPosition = -1;
+                    for (int i = 0; i < galleries.size(); i++) {
+                        if (galleries.get(i).getType() == 1) {
+                            videoPosition = i;
+                        }
+                    }
+                    if (videoPosition != -1 && position >= videoPosition) {
                         ((ViewPager) anchor).setCurrentItem(position + 1);
                     } else {
                         ((ViewPager) anchor).setCurrentItem(position);

@@ -65,10 +65,12 @@ public class ImagePopupWindow extends PopupWindow implements View.OnClickListene
 		if (videoPosition == -1) {
 			currentPosition = position;
 		} else {
-			// Shifts the start index when the video comes first: position 3 in the full list
-			// becomes 2 in the pager. A video elsewhere leaves currentPosition at 0.
-			if (videoPosition == 0) {
+			// Shifts the start index when the video comes before it: position 3 in the full list
+			// becomes 2 in the pager. Positions before the video keep their index.
+			if (position > videoPosition) {
 				currentPosition = position - 1;
+			} else {
+				currentPosition = position;
 			}
 		}
 
