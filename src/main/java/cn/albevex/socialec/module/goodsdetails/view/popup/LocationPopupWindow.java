@@ -263,7 +263,9 @@ public class LocationPopupWindow extends BasePopupWindow implements View.OnClick
 			highlightTab(provinceView, cityView, districtView, townView);
 			// Tapping an earlier tab shows its cached list again without a new request; the
 			// selections below it stay until a new pick is made.
-			updateList(selectedProvince);
+			if (selectedProvince != null) {
+				updateList(selectedProvince);
+			}
 			break;
 		case R.id.city:
 			currentLevel = 2;
