@@ -53,6 +53,8 @@ import util.ListUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
+
 @CreatePresenter(value = GoodsDetailsPresenter.class)
 public class GoodsDetailsFragment extends BaseMvpFragment<GoodsDetailsContract.GoodsDetailsView, GoodsDetailsPresenter> implements View.OnClickListener, GoodsDetailsContract.GoodsDetailsView {
 
@@ -634,7 +636,7 @@ public class GoodsDetailsFragment extends BaseMvpFragment<GoodsDetailsContract.G
             stringBuffer.append("\u8bf7\u9009\u62e9 ");
             boolean show = false;
 
-            for (SkuListBean skuListBean : productsBean.getSku_list()) {
+            for (SkuListBean skuListBean : productsBean.getSku_list() != null ? productsBean.getSku_list() : new ArrayList<SkuListBean>()) {
                 if (skuListBean.getNativeSku() != null) {
                     show = true;
                     stringBuffer.append(skuListBean.getAttr_type_label());

@@ -243,7 +243,7 @@ public class SkuPopupWindow extends BasePopupWindow implements View.OnClickListe
 			sb.append("请选择 ");
 			boolean hasSelected=false;
 			//显示的内容"请选择 xxxx xxxx"
-			for (SkuListBean skuListBean : productsBean.getSku_list()) {
+			for (SkuListBean skuListBean : productsBean.getSku_list() != null ? productsBean.getSku_list() : new ArrayList<SkuListBean>()) {
 				// Only groups that carry a filter are listed. If none do, the product's own choose
 				// label is shown instead.
 				if (skuListBean != null && skuListBean.getNativeSku()!=null&&!TextUtils.isEmpty(skuListBean.getAttr_type_label())) {
