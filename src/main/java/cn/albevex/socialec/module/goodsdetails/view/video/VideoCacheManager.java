@@ -29,7 +29,7 @@ public class VideoCacheManager {
 
     private HttpProxyCacheServer createProxy(Context context) {
         return new HttpProxyCacheServer.Builder(context)
-                .cacheDirectory(new File(Environment.getExternalStorageDirectory().getPath()))
+                .cacheDirectory(new File(context.getCacheDir(), "video-cache"))
                 .build();
     }
 
