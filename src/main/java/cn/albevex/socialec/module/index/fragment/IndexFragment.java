@@ -202,7 +202,9 @@ public class IndexFragment extends BaseMvpFragment<IndexContract.IndexView, Inde
         if (isFullUpdate) {
                 categories.clear();
 
-                categories.addAll(indexDataBean.getCategory());
+                if (indexDataBean.getCategory() != null) {
+                    categories.addAll(indexDataBean.getCategory());
+                }
                 // Makes sure the first tab is the "推荐" category with id "0". It is inserted only
                 // when the list is not empty and does not already start with it.
                 if (ListUtils.isNotEmpty(categories) && !"0".equals(categories.get(0).getCategoryId())) {

@@ -31,7 +31,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.IndexView>
      * changed.
      */
     private boolean categoriesChanged(List<CategoryBean> categoryBeans) {
-        if (categories.size() != categoryBeans.size()) {
+        if (categories == null || categoryBeans == null || categories.size() != categoryBeans.size()) {
             return true;
         }
 
