@@ -1,8 +1,10 @@
 package cn.albevex.socialec.module.index.popup;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -172,11 +174,14 @@ public class CategoryPopup {
             CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             String categoryName = categories.get(position).getCategoryName();
             if (categoryName != null) {
-                // Only the selected cell gets its style set here, and nothing is reset for other
-                // cells. A recycled holder can therefore keep the pink style.
+                // The selected cell gets the pink style. Other cells get back the style the item
+                // layout gave them, so a recycled holder does not keep the pink style.
                 if (selectedPosition == position) {
                     categoryHolder.text.setBackgroundResource(R.drawable.shape_pink_rectangle);
                     categoryHolder.text.setTextColor(ContextCompat.getColor(context, R.color.red1));
+                } else {
+                    categoryHolder.text.setBackgroundDrawable(categoryHolder.defaultBackground);
+                    categoryHolder.text.setTextColor(categoryHolder.defaultTextColors);
                 }
                 categoryHolder.text.setText(categoryName);
                 // The position is captured when the cell is bound. It stays valid because the list
@@ -205,10 +210,14 @@ public class CategoryPopup {
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         TextView text;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
 
         public CategoryViewHolder(View view) {
             super(view);
             text = (TextView) view.findViewById(R.id.rv_home_category_item_text);
+            defaultBackground = text.getBackground();
+            defaultTextColors = text.getTextColors();
         }
     }
 }
