@@ -44,9 +44,6 @@ public class ImageItemDelegate implements ItemViewDelegate<InviteItemBean> {
         imageView.setLayoutParams(new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setAdjustViewBounds(true);
-        // Overwrites the bean's banner URL before loading, so this fixed image is always the one
-        // shown.
-        bean.setInvite_banner("http://img.zcool.cn/community/015da9554971170000019ae9f43459.jpg@2o.jpg");
         ImageLoader.create(context, imageView).load(bean.getInvite_banner(), R.drawable.default_square_graybg, new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
