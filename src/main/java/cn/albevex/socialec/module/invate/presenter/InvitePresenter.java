@@ -28,7 +28,7 @@ public class InvitePresenter extends BasePresenter<InviteContract.ShopView> impl
 
 
     /**
-     * Once set, this is never cleared, even by a refresh, so later loads stop at the early return.
+     * Once set, later loads stop at the early return until a refresh clears it.
      */
     private boolean noMoreComments = false;
 
@@ -67,9 +67,10 @@ public class InvitePresenter extends BasePresenter<InviteContract.ShopView> impl
 
     @SuppressLint("CheckResult")
     public void loadComments(boolean refresh) {
-        // A refresh resets the page to 1 but does not clear noMoreComments.
+        // A refresh resets the page to 1 and clears noMoreComments.
         if (refresh) {
             page = 1;
+            noMoreComments = false;
         }
         if (noMoreComments) {
             view.onRefreshFinished();
