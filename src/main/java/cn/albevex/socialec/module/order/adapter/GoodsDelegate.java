@@ -1,6 +1,9 @@
 package cn.albevex.socialec.module.order.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,6 +54,10 @@ public class GoodsDelegate implements ItemViewDelegate<OrderDataBean> {
     View rlContent, llGoodsTop;
     TextView contentView;
     TextView priceView, returnPriceView, invalidTipsView;
+
+    private boolean defaultsSaved;
+    private ColorStateList contentColors, priceColors;
+    private Drawable.ConstantState contentBg;
 
     @Override
     public int getLayoutId() {
@@ -161,6 +168,16 @@ public class GoodsDelegate implements ItemViewDelegate<OrderDataBean> {
     }
 
     private void applyInvalidStyle() {
+        if (!defaultsSaved) {
+            contentColors = contentView.getTextColors();
+            priceColors = priceView.getTextColors();
+            Drawable bg = rlContent.getBackground();
+            contentBg = bg == null ? null : bg.getConstantState();
+            defaultsSaved = true;
+        }
+        contentView.setTextColor(contentColors);
+        priceView.setTextColor(priceColors);
+        ViewCompat.setBackground(rlContent, contentBg == null ? null : contentBg.newDrawable());
         //无效商品样式
         if (goods.isInvalid()) {
             contentView.setTextColor(ContextCompat.getColor(activity, R.color.gray1));
