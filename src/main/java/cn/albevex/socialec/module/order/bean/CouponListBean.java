@@ -83,8 +83,7 @@ public class CouponListBean implements Parcelable {
     };
 
     /**
-     * One coupon group. Only count is parcelled; coupons is dropped and is null after
-     * unparcelling.
+     * One coupon group. Both count and coupons are parcelled.
      */
     public static class OrderDiscount implements Parcelable {
 
@@ -92,10 +91,12 @@ public class CouponListBean implements Parcelable {
         private List<CouponsBean> coupons;
 
         /**
-         * Reads only count, matching writeToParcel.
+         * Reads count then coupons, matching writeToParcel.
          */
+        @SuppressWarnings("unchecked")
         protected OrderDiscount(Parcel in) {
             count = in.readString();
+            coupons = in.readArrayList(CouponsBean.class.getClassLoader());
         }
 
         public String getCount() {
@@ -122,6 +123,7 @@ public class CouponListBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(count);
+            dest.writeList(coupons);
         }
 
         public static final Creator<OrderDiscount> CREATOR = new Creator<OrderDiscount>() {
