@@ -581,7 +581,9 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
                 icode = 0;
                 // Marks phone binding as done. The bind screen's "bindIcode" extra, default 0,
                 // decides whether the invite code step follows.
-                userInfo.setNeedBindPhone(0);
+                if (userInfo != null) {
+                    userInfo.setNeedBindPhone(0);
+                }
                 if (data.hasExtra("bindIcode")) {
                     icode = data.getIntExtra("bindIcode", 0);
                 }
