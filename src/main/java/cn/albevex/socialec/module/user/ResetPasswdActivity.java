@@ -73,6 +73,8 @@ public class ResetPasswdActivity extends BaseMvpActivity<PhoneCodeContract.Phone
     protected void initData(Bundle savedInstanceState) {
         // 初始化各项数值
         initViews();
+        // 计时期间不可点击
+        sendCodeView.setEnabled(false);
         // 开始计数
         startCountdown();
         // 设置初始化
