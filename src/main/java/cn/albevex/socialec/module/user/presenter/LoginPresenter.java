@@ -78,8 +78,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
 
             @Override
             public void onFailure(String s) {
-                // Unlike the other callbacks this does not check view for null.
-                view.showLoading(false);
+                // Like the other callbacks this checks view for null first.
+                if (view != null) {
+                    view.showLoading(false);
+                }
             }
 
             @Override
