@@ -98,9 +98,8 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
                 PushPreferences.putString(MyApplication.getAppContext(), "_k", "&");
             }
         }
-        // This is a substring test on the "&"-joined list, so a key that is part of a longer
-        // stored key also counts as a duplicate.
-        if (pushKeys.contains(pushDataBean.get_k())) {
+        // This tests for the whole key between "&" separators in the "&"-joined list.
+        if (pushKeys.contains("&" + pushDataBean.get_k() + "&")) {
             return true;
         }
         pushKeys = pushKeys + "&" + pushDataBean.get_k() + "&";

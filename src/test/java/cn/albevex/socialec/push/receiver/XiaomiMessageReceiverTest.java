@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,9 @@ public class XiaomiMessageReceiverTest {
         assertEquals(1, notifications());
         deliver(String.format(PUSH, "k1"));
         assertEquals("a key already shown is dropped", 1, notifications());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        deliver(String.format(PUSH, "k"));
+        assertEquals("a key that is only part of a shown key is new", 2, notifications());
         // every delivery is reported
         idleUntil("push.click.k1", clicks + 2);
         assertEquals(clicks + 2, Stats.count(STATS, "push.click.k1"));
