@@ -219,10 +219,13 @@ public class WeChatShareHelper {
                         JSONObject json = new JSONObject(response.body().string());
                         System.out.println("------------getAccessToken-------------->");
                         WeChatLoginBean wxResult = new Gson().fromJson(json.toString(), WeChatLoginBean.class);
-                        if (wxResult != null) {
+                        if (wxResult != null && !TextUtils.isEmpty(wxResult.getAccess_token())
+                                && !TextUtils.isEmpty(wxResult.getOpenid())) {
                             // 保存token等信息
                             saveLoginParams(wxResult);
                             fetchUserInfo(wxResult);
+                        } else {
+                            WeChatUserInfoEvent.post(null, 3);
                         }
                     }
                 } catch (Exception e) {
