@@ -69,8 +69,10 @@ public class ImageUtils {
 					// Only a ".gif" in the URL keeps that extension; every other image is saved as
 					// ".jpg".
 					String postfix = imageUrl.contains(".gif") ? ".gif" : ".jpg";
-					path = dir.getPath() + File.separator + System.currentTimeMillis() + postfix;
-					success = FileUtils.copyFile(file.getPath(), path);
+					if (dir != null) {
+						path = dir.getPath() + File.separator + System.currentTimeMillis() + postfix;
+						success = FileUtils.copyFile(file.getPath(), path);
+					}
 
 					if (success) {
 						// The media scan broadcast makes the copied file show up in the gallery.

@@ -141,6 +141,9 @@ public class MaterialJobsTest {
         PopupWindow gallery = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(gallery instanceof ImagePopupWindow);
         assertEquals("2/3", text(gallery.getContentView(), R.id.pop_page));
+        // saving it on a phone whose storage is not mounted fails with a message
+        gallery.getContentView().findViewById(R.id.pop_download_img).performClick();
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
