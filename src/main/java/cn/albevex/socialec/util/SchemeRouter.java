@@ -323,7 +323,10 @@ public class SchemeRouter {
                 Intent intent = new Intent();
                 Uri uri = Uri.parse(url);
                 String type = uri.getQueryParameter("type");
-                // A missing type parameter gives null here, and the string switch then throws.
+                // A missing type parameter gives null here, and the URL is not handled.
+                if (type == null) {
+                    return false;
+                }
                 switch (type) {
                     case "goods":
                         String goodId = uri.getQueryParameter("goods_id");
