@@ -275,7 +275,7 @@ public class PhotoUploader {
                                 NetLogWriter.logError(LogType.UPLOAD, info.toString());
                             }
                             failCount++;
-                            // failCount is shared by the whole uploader and is never reset between
+                            // failCount is reset when a run begins and is never reset between
                             // files. Only the very first failure in a run is retried, and every
                             // failure after it ends the run. The retry also uses the fixed-zone
                             // configuration because failCount is no longer 0.
@@ -325,8 +325,7 @@ public class PhotoUploader {
                                         notifyFailure();
                                     }
                                 } else if (legacyApi) {
-                                    int code = response.getInt("code");
-                                    if (code == 0 && ("success").equals(response.getString("msg"))) {
+                                    if (response != null && response.getInt("code") == 0 && ("success").equals(response.getString("msg"))) {
                                         PhotoBean data = new PhotoBean();
                                         data.setLocalPath(photoFile.getPath());
                                         data.setName(key);
@@ -482,6 +481,7 @@ public class PhotoUploader {
                 pendingQueue.add(bean);
             }
             failedList.clear();
+            failCount = 0;
             if (start == 0) {
                 currentIndex = 1;
                 dialog.setMax(pendingQueue.size());
