@@ -27,8 +27,8 @@ public class MyViewPager extends ViewPager {
         if (background != null) {
             int bw = background.getWidth();
             int bh = background.getHeight();
-            // This is the page count, not a width; two or more pages are needed or the offset
-            // divides by zero.
+            // This is the page count, not a width; with fewer than two pages the offset stays
+            // zero.
             int pageWidth = getAdapter().getCount();
             int scrollX = getScrollX();
             int sw = getWidth(); // 显示范围的宽度
@@ -38,7 +38,7 @@ public class MyViewPager extends ViewPager {
             int srcWidth = bh * sw / sh; // 原图需要显示的范围的宽度
             // Spreads the spare bitmap width across the pages for a parallax pan, e.g. bw 1080,
             // srcWidth 480, 4 pages, scrollX 960, sw 480: 200*960/480 = 400.
-            int offset = (bw - srcWidth) / (pageWidth - 1) * scrollX / sw; // 原图X坐标偏移量
+            int offset = pageWidth > 1 ? (bw - srcWidth) / (pageWidth - 1) * scrollX / sw : 0; // 原图X坐标偏移量
             Rect src = new Rect(offset, 0, offset + srcWidth, bh); // 需要从原图抠出的图片范围
             // Drawn at scrollX so the background stays fixed to the visible window while the pages
             // scroll.
