@@ -64,8 +64,8 @@ public class ReboundHScrollView extends HorizontalScrollView {
         // non-null.
         if (listener != null) {
             listener.onScrollChanged2(this, l, t, oldl, oldt);
-            // 触顶或触底
-            if (t == 0 || getHeight() + t > content.getHeight() && listener != null) {
+            // 触左或触右
+            if (l == 0 || getWidth() + l > content.getWidth() && listener != null) {
                 listener.onEdgeReached();
             }
         }
