@@ -122,9 +122,9 @@ public class UploadProgressDialog extends AlertDialog {
             progressBar.setMax(max);
         }
         if (progress > 0) {
-            // Runs before onStart, so started is false and the value is re-stashed rather than
-            // shown.
-            setProgress(progress);
+            // Runs before onStart, so the stashed value is applied to the bar directly.
+            progressBar.setProgress(progress);
+            sendProgressUpdate();
         }
 
     }
