@@ -198,7 +198,10 @@ public class XiGuaMaMaTextView extends EmojiconTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // HTML mode parses the text, so markup in plain strings would be interpreted;
-        // text.toString() also drops any incoming spans. Null text throws here.
+        // text.toString() also drops any incoming spans. Null text shows as empty text.
+        if (text == null) {
+            text = "";
+        }
         if (changeAllSpan) {
             String content = text.toString();
             HtmlImageGetter imgGetter = new HtmlImageGetter(this, getContext());
