@@ -39,10 +39,11 @@ public class CarouselViewPager extends ViewPager {
         return adapter;
     }
 
-    // super.onAttachedToWindow is not called here. Re-attaching rebinds the adapter and restarts
+    // super.onAttachedToWindow is called first. Re-attaching rebinds the adapter and restarts
     // autoplay only if no message 1000 is already queued.
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (adapter != null && adapter.getViewPager() == null) {
             adapter.setViewPager(this);
         }
