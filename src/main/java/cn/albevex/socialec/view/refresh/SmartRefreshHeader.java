@@ -130,12 +130,16 @@ public class SmartRefreshHeader extends RelativeLayout implements RefreshHeader 
                 break;
             case RefreshReleased:
                 // It fades out on release, and the Refreshing state then hides it outright. That
-                // can cut the fade short, in which case onAnimationEnd applies GONE.
+                // can cut the fade short, in which case the Refreshing state clears the animation.
                 if (isNotNull(pullView)) fadeView(pullView, 1f, 0f, 250);
                 break;
             case Refreshing:
                 if (isNotNull(loadingBar)) loadingBar.setVisibility(VISIBLE);
-                if (isNotNull(pullView)) pullView.setVisibility(GONE);
+                if (isNotNull(pullView)) {
+                    pullView.clearAnimation();
+                    animating = false;
+                    pullView.setVisibility(GONE);
+                }
                 break;
         }
     }
