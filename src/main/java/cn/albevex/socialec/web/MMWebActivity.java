@@ -942,6 +942,11 @@ public class MMWebActivity extends SwipeActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
         //退出web的时候，撤销广播监听器
         if (payReceiver != null && receiverRegistered) {
