@@ -113,7 +113,8 @@ public class WebViewRightButtonUtil {
                                 }
                                 break;
                             case 3:
-                                WebUtil.load(mWebView, bean.jsmethod + "()");
+                                if (bean.jsmethod != null)
+                                    WebUtil.load(mWebView, bean.jsmethod + "()");
                                 if (bean.ext != null) {
                                 }
                                 break;
@@ -204,7 +205,8 @@ public class WebViewRightButtonUtil {
                                 }
                                 break;
                             case 3:
-                                WebUtil.load(mWebView, bean1.jsmethod + "()");
+                                if (bean1.jsmethod != null)
+                                    WebUtil.load(mWebView, bean1.jsmethod + "()");
                                 if (bean1.ext != null) {
                                 }
                                 break;

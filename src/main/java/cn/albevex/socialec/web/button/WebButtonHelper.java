@@ -37,6 +37,9 @@ public class WebButtonHelper {
             Log.e("yang", e.toString());
             return;
         }
+        if (buttonList == null || buttonList.getExt() == null) {
+            return;
+        }
         ShareStatusEvent.methodName = shareMark;
         ShareManager shareManager = new ShareManager(activity, view, buttonList.getExt());
         if (!ListUtils.isEmpty(buttonList.getExt().customType)) {
@@ -63,7 +66,7 @@ public class WebButtonHelper {
                 }
                 break;
             case 3:
-                if (buttonInfor.ext != null) {
+                if (buttonInfor.ext != null && buttonInfor.jsmethod != null) {
                     webView.loadUrl("javascript:" + buttonInfor.jsmethod + "()");
                 }
                 break;
