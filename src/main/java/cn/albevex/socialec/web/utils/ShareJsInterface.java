@@ -33,6 +33,7 @@ public class ShareJsInterface {
 
     public ShareJsInterface(Context context, @NonNull View button, String channel) {
         this.context = context;
+        shareButton = button;
         shareChannel = channel;
     }
 
