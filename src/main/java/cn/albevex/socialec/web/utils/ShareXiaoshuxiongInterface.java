@@ -33,7 +33,7 @@ public class ShareXiaoshuxiongInterface {
             return;
         }
         boolean parseResult = parseShare(data);
-        if (!parseResult) {
+        if (!parseResult || activity == null) {
             return;
         }
         activity.runOnUiThread(
