@@ -149,7 +149,7 @@ public class WebLoginHelper {
             @Override
             public void requestAesKeyWithTag(AesKeyBean bean, String tag) {
                 // When the AES key request yields no bean or tag, no request is sent and the
-                // callback is never called.
+                // callback is called at once.
                 if (bean != null && tag != null) {
                     final String getCodeUrl = RequestHelper.buildClientUrl(ApiUrls.indexUrl);
                     ApiClient.getInstance().getApiService()
@@ -186,6 +186,8 @@ public class WebLoginHelper {
                                     }
                                 }
                             }));
+                } else if (callback != null) {
+                    callback.onComplete();
                 }
             }
         });
@@ -249,7 +251,9 @@ public class WebLoginHelper {
                                         // A newer sync has replaced this one, so its result is
                                         // thrown away.
                                         if (currentRequestTime != requestTime) {
-                                            clearCookies();
+                                            if (callback != null) {
+                                                callback.onComplete();
+                                            }
                                             return;
                                         }
                                         Gson mmmGson = new Gson();
@@ -264,6 +268,8 @@ public class WebLoginHelper {
                                     }
                                 }
                             }));
+                } else if (callback != null) {
+                    callback.onComplete();
                 }
             }
         });
