@@ -77,13 +77,13 @@ public class WebTabInterface {
 
             if (response.openinfo == 0) {
                 selectedIndex = response.tagIndex;
-                if (selectedIndex >= tabs.size() || selectedIndex < 0) {
+                if (tabs == null || selectedIndex >= tabs.size() || selectedIndex < 0) {
                     selectedIndex = 0;
                 }
             } else if (response.openinfo == 1) {
                 selectedIndex = PrefUtils.getInteger(context, "webview_random");
                 selectedIndex++;
-                selectedIndex = tabs.size() == 0 ? 0 : selectedIndex % tabs.size();
+                selectedIndex = tabs == null || tabs.size() == 0 ? 0 : selectedIndex % tabs.size();
                 PrefUtils.putValue(context, "webview_random", selectedIndex);
             } else {
                 selectedIndex = 0;
@@ -117,7 +117,7 @@ public class WebTabInterface {
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (webView != null) {
+                if (webView != null && tabs != null) {
                     webView.loadUrl(tabs.get(checkedId).getUrl());
                 }
             }
