@@ -55,13 +55,13 @@ public class BasePreference implements Serializable {
 						fields[i].set(this, getSpString(fName));
 					} else if (type.equals(Integer.class.getName())
 							|| type.equals("int")) {
-						fields[i].setInt(this, getSpInt(fName));
+						fields[i].set(this, getSpInt(fName));
 					} else if (type.equals(Long.class.getName())
 							|| type.equals("long")) {
-						fields[i].setLong(this, getSpLong(fName));
+						fields[i].set(this, getSpLong(fName));
 					} else if (type.equals(Boolean.class.getName())
 							|| type.equals("boolean")) {
-						fields[i].setBoolean(this, getSpBoolean(fName));
+						fields[i].set(this, getSpBoolean(fName));
 					} else {
 						break;
 					}
@@ -97,15 +97,15 @@ public class BasePreference implements Serializable {
 				} else if (type.equals(Integer.class.getName())
 						|| type.equals("int")) {
 					result = getSpInt(fName);
-					fields[i].setInt(this, (Integer) result);
+					fields[i].set(this, result);
 				} else if (type.equals(Long.class.getName())
 						|| type.equals("long")) {
 					result = getSpLong(fName);
-					fields[i].setLong(this, (Long) result);
+					fields[i].set(this, result);
 				} else if (type.equals(Boolean.class.getName())
 						|| type.equals("boolean")) {
 					result = getSpBoolean(fName);
-					fields[i].setBoolean(this, (Boolean) result);
+					fields[i].set(this, result);
 				} else {
 					// Field types other than String, int, long and boolean give null, as does a
 					// name that matches no field.
@@ -236,21 +236,21 @@ public class BasePreference implements Serializable {
 					if(value != null) {
 						result = (Integer)value;
 					}
-					if(setSpInt(name, result))fields[i].setInt(this, result);
+					if(setSpInt(name, result))fields[i].set(this, result);
 				} else if (type.equals(Long.class.getName())
 						|| type.equals("long")) {
 					Long result = 0L;
 					if(value != null) {
 						result = (Long)value;
 					}
-					if(setSpLong(name, result))fields[i].setLong(this, result);
+					if(setSpLong(name, result))fields[i].set(this, result);
 				} else if (type.equals(Boolean.class.getName())
 						|| type.equals("boolean")) {
 					boolean result = false;
 					if(value != null) {
 						result = (Boolean)value;
 					}
-					if(setSpBoolean(name, result))fields[i].setBoolean(this, result);
+					if(setSpBoolean(name, result))fields[i].set(this, result);
 				}
 				// Stops at the first name match, so fields that differ only by case are never
 				// reached.
