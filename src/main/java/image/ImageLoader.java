@@ -138,8 +138,12 @@ public class ImageLoader {
         if (options != null) {
             ib.apply(options);
         }
-        // The view may already be collected, in which case null reaches Glide here.
-        ib.into(getImageView());
+        // The view may be absent or already collected, in which case nothing is loaded.
+        ImageView imageView = getImageView();
+        if (imageView == null) {
+            return;
+        }
+        ib.into(imageView);
     }
 
     @SuppressLint("CheckResult")
