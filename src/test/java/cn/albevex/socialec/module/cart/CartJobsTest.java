@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The cart tab (D1, D2, D3, D4), its add-on goods (D6), the checkout from it (D7, E1, E3) and the
- * badge count (A4), through the stand-in shop.
+ * The cart tab, its add-on goods, the checkout from it and the badge count, through the stand-in
+ * shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The goods details jobs (C1-C6, C8, C9) through GoodsDetailsActivity.launch, against the
+ * The goods details jobs through GoodsDetailsActivity.launch, against the
  * stand-in shop: goods 101 (two colours and sizes, 1012 has 3 left), 103 (not delivered to
  * Xinjiang) and 105 (off sale).
  */
@@ -145,7 +145,6 @@ public class GoodsDetailsActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    // C1
     @Test
     public void showsTheGoodsOfTheShop() throws Exception {
         GoodsDetailsActivity activity = open("101");
@@ -163,7 +162,6 @@ public class GoodsDetailsActivityTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
-    // C2
     @Test
     public void anAreaWithoutStockDisablesBuying() throws Exception {
         final GoodsDetailsActivity activity = open("103");
@@ -183,7 +181,6 @@ public class GoodsDetailsActivityTest {
         assertEquals("新疆维吾尔自治区乌鲁木齐市天山区燕儿窝街道", text(activity, R.id.details_location_txt));
     }
 
-    // C3
     @Test
     public void aClaimedCouponMovesToTheUsableOnes() throws Exception {
         login();
@@ -225,7 +222,6 @@ public class GoodsDetailsActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // C4
     @Test
     public void addsTheChosenSkuToTheCart() throws Exception {
         login();
@@ -274,7 +270,6 @@ public class GoodsDetailsActivityTest {
         assertEquals(before, cartCount());
     }
 
-    // C5
     @Test
     public void buyNowGoesToTheCheckoutWithTheSku() throws Exception {
         login();
@@ -304,7 +299,6 @@ public class GoodsDetailsActivityTest {
         assertEquals("900", order.getStringExtra("goods_id"));
     }
 
-    // C6
     @Test
     public void sharesFromTheMoreMenu() throws Exception {
         login();
@@ -315,7 +309,6 @@ public class GoodsDetailsActivityTest {
         assertTrue(popup().isShowing());
     }
 
-    // C1, C6, C9
     @Test
     public void theGallerysVideoPlaysThroughTheCacheAndTheRightButtonSharesOrInvites() throws Exception {
         login();
@@ -354,7 +347,6 @@ public class GoodsDetailsActivityTest {
                 shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // C2, C6
     @Test
     public void theButtonsAndTheSharePopupShowTheReturnCash() throws Exception {
         login();
@@ -365,7 +357,6 @@ public class GoodsDetailsActivityTest {
         assertEquals("分享 赚 ¥1.25", ((TextView) popup().getContentView().findViewById(R.id.details_pop_title)).getText().toString());
     }
 
-    // C8, C9
     @Test
     public void customerServiceAndCartLinks() throws Exception {
         GoodsDetailsActivity activity = open("101");
@@ -377,7 +368,7 @@ public class GoodsDetailsActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // C9: logged in, the cart icon closes the details over the main screen, on its cart tab
+    // logged in, the cart icon closes the details over the main screen, on its cart tab
     @Test
     public void theCartIconClosesTheDetailsOverTheCartTab() throws Exception {
         login();

@@ -33,10 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Buying now and another address (E1, E3), another coupon or none (E2), and the payment result
- * (E5, E6): a failed payment reopens the unpaid order's pay page, the result page says it is
- * unpaid; the shopkeeper package (E4), bought under the invite code it shows, left unpaid is
- * offered for payment on the next visit.
+ * Buying now and another address, another coupon or none, and the payment result: a failed
+ * payment reopens the unpaid order's pay page, the result page says it is unpaid; the shopkeeper
+ * package, bought under the invite code it shows, left unpaid is offered for payment on the next
+ * visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayJobsTest {

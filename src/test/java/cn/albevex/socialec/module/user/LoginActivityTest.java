@@ -40,7 +40,7 @@ import cn.albevex.socialec.user.UserSession;
 import stubserver.StubServer;
 
 /**
- * Login (H1-H5) through LoginActivity as LoginActivity.start opens it, against the passport and
+ * Login through LoginActivity as LoginActivity.start opens it, against the passport and
  * user stand-ins: password, SMS and WeChat login, the Geetest captcha after repeated failures, the
  * picture captcha of a second SMS code, and the phone and invite-code steps that a new account is
  * sent to.

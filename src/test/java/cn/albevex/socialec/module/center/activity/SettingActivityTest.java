@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (G5): the cache size shown and cleared, the notification switch kept, and logout. */
+/** Settings: the cache size shown and cleared, the notification switch kept, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -26,7 +26,7 @@ import static cn.albevex.socialec.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab (G1-G3): its rows from the stand-in's base and extra info, logged out and in, and the identity switch. */
+/** The Me tab: its rows from the stand-in's base and extra info, logged out and in, and the identity switch. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCtenterFragmentTest {
 
@@ -63,7 +63,7 @@ public class UserCtenterFragmentTest {
         await(() -> rows(list) == 8);
         assertEquals("shopkeeper", ((TextView) row(list, 0).findViewById(R.id.tv_username)).getText().toString());
         assertEquals("SHOP01", ((TextView) row(list, 5).findViewById(R.id.tv_icode)).getText().toString());
-        // an order state opens its account web page (G3)
+        // an order state opens its account web page
         row(list, 1).findViewById(R.id.tbPay).performClick();
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(MMWebActivity.class.getName(), page.getComponent().getClassName());

@@ -73,7 +73,6 @@ public class IndexFragmentTest {
         await(() -> rows(grid) == 10);
     }
 
-    // B3
     @Test
     public void aGoodsOfTheFeedSharesItsLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

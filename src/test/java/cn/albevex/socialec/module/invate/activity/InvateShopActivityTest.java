@@ -39,7 +39,7 @@ import java.io.File;
 import cn.albevex.socialec.R;
 import stubserver.StubServer;
 
-/** Invite pages (G4): the shop invite with its invited users page by page, the fans invite's code, the poster. */
+/** Invite pages: the shop invite with its invited users page by page, the fans invite's code, the poster. */
 @RunWith(RobolectricTestRunner.class)
 public class InvateShopActivityTest {
     private Activity host;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The coupon popup of the checkout (E2): a usable coupon is chosen by its box, one that no longer applies has none. */
+/** The coupon popup of the checkout: a usable coupon is chosen by its box, one that no longer applies has none. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountPopupTest {
 

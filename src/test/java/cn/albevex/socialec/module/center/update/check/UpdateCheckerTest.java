@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** App update (G6): the stand-in's newer version is offered, downloaded and handed to the installer; an old version must update. */
+/** App update: the stand-in's newer version is offered, downloaded and handed to the installer; an old version must update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
