@@ -304,11 +304,11 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
         msg.what = 4;
         handler.sendMessage(msg);
 
-        // In code mode, login goes through onLoginFailed, which calls loginOrSendCode with the
+        // In code mode, login goes through loginWithSmsCode, which calls loginOrSendCode with the
         // login flag set to true.
         if (loginType == TYPE_CODE) {
             //验证码登录
-            onLoginFailed();
+            loginWithSmsCode();
             return;
         }
         getPresenter().loginWithGeetest(account, password, verifyCode, geetestBean, loadingDialog);
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void restoreLoginButton() {
         //恢复登录按钮
         Message msg = new Message();
         msg.what = 5;
@@ -517,7 +517,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
      * =====================================
      */
     @Override
-    public void onLoginFailed() {
+    public void loginWithSmsCode() {
         // Sends the stored phone, SMS code and country code with the login flag set to true.
         getPresenter().loginOrSendCode(phone, countryCode, smsCode, geetestBean, true);
     }

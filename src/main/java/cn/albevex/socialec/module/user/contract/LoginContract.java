@@ -20,9 +20,9 @@ public interface LoginContract {
 
         void clearVerifyState();
 
-        void onLoginSuccess();//登录成功
+        void restoreLoginButton();//恢复登录按钮
 
-        void onLoginFailed();//登录失败
+        void loginWithSmsCode();//验证码登录
 
         /**
          * Called when the account still needs a phone bound before login can finish.

@@ -131,7 +131,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                     @Override
                     public void onFailure(String s) {
                         if (view != null) {
-                            view.onLoginSuccess();
+                            view.restoreLoginButton();
                         }
                     }
 
@@ -302,7 +302,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                                                         // states depending on whether this was a login or a
                                                         // code send.
                                                         if (LOGIN) {
-                                                            view.onLoginFailed();
+                                                            view.loginWithSmsCode();
                                                         } else {
                                                             view.onIcodeBindRequired();
                                                         }
