@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -209,9 +210,12 @@ public class OrderPayJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class);
         intent.putExtra("order_sn", "none");
         for (int button : new int[] {R.id.tv_index, R.id.iv_back}) {
-            OrderSuccessActivity result = Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup().get();
+            ActivityController<OrderSuccessActivity> page = Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup();
+            OrderSuccessActivity result = page.get();
             result.findViewById(button).performClick();
             assertTrue(result.isFinishing());
+            // the finished page goes, as on a device, and its order load with it
+            page.pause().stop().destroy();
         }
     }
 }
