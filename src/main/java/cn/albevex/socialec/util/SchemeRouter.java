@@ -112,7 +112,7 @@ public class SchemeRouter {
                                 // The tab is chosen by posting an event after launching
                                 // MainActivity: 0 is home, 3 is cart and 4 is user centre,
                                 // matching handleAppScheme.
-                                EventBus.getDefault().post(new MainEventBean(0));
+                                EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_INDEX));
                                 result = true;
                             } else {
                                 result = false;
@@ -135,7 +135,7 @@ public class SchemeRouter {
 
                             } else {
                                 MainActivity.launch(activity);
-                                EventBus.getDefault().post(new MainEventBean(3));
+                                EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_CART));
                                 result = true;
                             }
                             break;
@@ -143,7 +143,7 @@ public class SchemeRouter {
                             String act1 = uri.getQueryParameter("act");
                             if (TextUtils.isEmpty(act1)) {
                                 MainActivity.launch(activity);
-                                EventBus.getDefault().post(new MainEventBean(4));
+                                EventBus.getDefault().post(new MainEventBean(MainEventBean.CENTER));
                                 result = true;
                             } else {
                                 result = false;
@@ -372,12 +372,12 @@ public class SchemeRouter {
                         break;
                     case "user_center":
                         MainActivity.launch(activity);
-                        EventBus.getDefault().post(new MainEventBean(4));
+                        EventBus.getDefault().post(new MainEventBean(MainEventBean.CENTER));
                         result = true;
                         break;
                     case "index":
                         MainActivity.launch(activity);
-                        EventBus.getDefault().post(new MainEventBean(0));
+                        EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_INDEX));
                         result = true;
                         break;
                     case "invite_fans_page"://我的粉丝
@@ -402,7 +402,7 @@ public class SchemeRouter {
                     // logged in.
                     case "cart_list":
                         MainActivity.launch(activity);
-                        EventBus.getDefault().post(new MainEventBean(3));
+                        EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_CART));
                         result = true;
                         break;
                     // Unknown types are reported as handled even though nothing is launched.

@@ -33,7 +33,7 @@ public class MamaJsInterface extends AppJsInterface {
                 new PassportLogin().loginWithCurrentAccount(mContext, data);
                 break;
             case "updateCartNum":
-                EventBus.getDefault().post(new MainEventBean(101));
+                EventBus.getDefault().post(new MainEventBean(MainEventBean.UPDATE_CART_NUM));
                 break;
         }
     }

@@ -364,7 +364,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
         // The main page is notified only when the caller reports a change to the cart.
         if (needNotifyVersionChange) {
             // 发送eventbus通知主页购物车已变化
-            de.greenrobot.event.EventBus.getDefault().post(new MainEventBean(101));
+            de.greenrobot.event.EventBus.getDefault().post(new MainEventBean(MainEventBean.UPDATE_CART_NUM));
         }
     }
 
@@ -393,7 +393,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
         // from one response.
         getPresenter().reloadCart();
         // 发送eventbus通知主页购物车已变化
-        de.greenrobot.event.EventBus.getDefault().post(new MainEventBean(101));
+        de.greenrobot.event.EventBus.getDefault().post(new MainEventBean(MainEventBean.UPDATE_CART_NUM));
     }
 
 
@@ -551,7 +551,7 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
         if (pendingRefresh) {
             getPresenter().reloadCart();
             // 发送eventbus通知主页购物车已变化
-            de.greenrobot.event.EventBus.getDefault().post(new MainEventBean(101));
+            de.greenrobot.event.EventBus.getDefault().post(new MainEventBean(MainEventBean.UPDATE_CART_NUM));
         }
         // Cleared on every resume, so the reload above happens at most once per stop.
         pendingRefresh = false;

@@ -127,7 +127,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity implements View.OnClic
                 if (!UserSession.getInstance(context).isLoggedIn()) {
                     LoginActivity.start(this);
                 } else {
-                    EventBus.getDefault().post(new MainEventBean(3));
+                    EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_CART));
                     ActivityStack.finishOthers(MainActivity.class);
                 }
 
@@ -214,7 +214,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity implements View.OnClic
 
             @Override
             public void onIndex() {
-                EventBus.getDefault().post(new MainEventBean(0));
+                EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_INDEX));
                 ActivityStack.finishOthers(MainActivity.class);
             }
         });

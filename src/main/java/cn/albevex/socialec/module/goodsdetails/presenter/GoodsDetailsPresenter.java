@@ -358,7 +358,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsContract.Go
                                             // screens can update their badge.
                                             skuPopup.dismiss();
                                             ToastUtils.showAddCartToast(context);
-                                            EventBus.getDefault().post(new MainEventBean(100, String.valueOf(result.data.getCart_num()), true));
+                                            EventBus.getDefault().post(new MainEventBean(MainEventBean.ADD_CART, String.valueOf(result.data.getCart_num()), true));
                                         } else {
                                             ToastUtils.showToast(result.msg);
                                         }

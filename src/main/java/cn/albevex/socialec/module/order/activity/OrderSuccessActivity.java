@@ -126,14 +126,14 @@ public class OrderSuccessActivity extends BaseMvpActivity<OrderSuccessContract.S
             case R.id.iv_back:
                 // The event with 0 is posted before the stack is trimmed so MainActivity receives
                 // it while still alive.
-                EventBus.getDefault().post(new MainEventBean(0));
+                EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_INDEX));
                 ActivityStack.finishOthers(MainActivity.class);
                 break;
             case R.id.tv_index:
-                EventBus.getDefault().post(new MainEventBean(0));
+                EventBus.getDefault().post(new MainEventBean(MainEventBean.TAB_INDEX));
                 // The home button posts a second event with 101 after 0; both reach MainActivity
                 // before other screens close.
-                EventBus.getDefault().post(new MainEventBean(101));
+                EventBus.getDefault().post(new MainEventBean(MainEventBean.UPDATE_CART_NUM));
                 ActivityStack.finishOthers(MainActivity.class);
                 break;
             case R.id.tv_detail:
