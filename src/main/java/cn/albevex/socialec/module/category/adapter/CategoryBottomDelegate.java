@@ -27,6 +27,6 @@ public class CategoryBottomDelegate implements ItemViewDelegate<CategoryDataBean
     @Override
     public boolean isForViewType(CategoryDataBean item, int position) {
         // 4: 子分类底部
-        return item.getType() == 4;
+        return item.getType() == CategoryDataBean.CHILDCATEGORY_BOTTOM;
     }
 }

@@ -71,6 +71,6 @@ public class CategoryChildDelegate implements ItemViewDelegate<CategoryDataBean>
     @Override
     public boolean isForViewType(CategoryDataBean item, int position) {
         // 1: 子分类
-        return item.getType() == 1;
+        return item.getType() == CategoryDataBean.CHILDCATEGORY;
     }
 }

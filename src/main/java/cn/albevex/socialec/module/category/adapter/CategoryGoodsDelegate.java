@@ -72,6 +72,6 @@ public class CategoryGoodsDelegate implements ItemViewDelegate<CategoryDataBean>
     @Override
     public boolean isForViewType(CategoryDataBean item, int position) {
         // 2: 商品
-        return item.getType() == 2;
+        return item.getType() == CategoryDataBean.PRODUCTS;
     }
 }

@@ -26,6 +26,6 @@ public class CategoryTitleDelegate implements ItemViewDelegate<CategoryDataBean>
     @Override
     public boolean isForViewType(CategoryDataBean item, int position) {
         // 3: 商品标题
-        return item.getType() == 3;
+        return item.getType() == CategoryDataBean.TITLE;
     }
 }

@@ -79,12 +79,12 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
             for (int i = 0; i < childCategory.size(); i++) {
                 CategoryChild child = childCategory.get(i);
                 CategoryDataBean dataBean = new CategoryDataBean();
-                dataBean.setType(1);
+                dataBean.setType(CategoryDataBean.CHILDCATEGORY);
                 dataBean.setData(child);
                 items.add(dataBean);
             }
             CategoryDataBean titleBean = new CategoryDataBean();
-            titleBean.setType(4);
+            titleBean.setType(CategoryDataBean.CHILDCATEGORY_BOTTOM);
             items.add(titleBean);
         }
         view.showGoods(items);
@@ -120,7 +120,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
         items.clear();
         if (ListUtils.isNotEmpty(list)) {
             CategoryDataBean titleBean = new CategoryDataBean();
-            titleBean.setType(3);
+            titleBean.setType(CategoryDataBean.TITLE);
             items.add(titleBean);
 
             for (int i = 0; i < list.size(); i++) {
@@ -129,7 +129,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
                 // This index feeds the column check in CategoryGoodsDelegate, so it must count
                 // products only.
                 dataBean.setPosition(i);
-                dataBean.setType(2);
+                dataBean.setType(CategoryDataBean.PRODUCTS);
                 dataBean.setData(goodsBean);
                 items.add(dataBean);
             }
