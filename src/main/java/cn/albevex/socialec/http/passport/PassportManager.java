@@ -330,11 +330,6 @@ public class PassportManager {
                 if (decoded != null) {
                     decoded = JCC.decryptByRsa("passport_public_key", 1, decoded);
                 }
-                // If Base64 or RSA decoding yields null, the key is cleared and reported expired.
-                if (decoded == null) {
-                    clearAesKey();
-                    return true;
-                }
                 if (decoded != null) {
                     String jsonStr = new String(decoded);
                     Result result = new Result<AesKeyBean>();
@@ -344,6 +339,10 @@ public class PassportManager {
                         clearAesKey();
                         return true;
                     }
+                } else {
+                    // Base64 or RSA decoding yielded null: the key is cleared and reported expired.
+                    clearAesKey();
+                    return true;
                 }
             }
             // An empty key string counts as expired, even when the bean parsed.
