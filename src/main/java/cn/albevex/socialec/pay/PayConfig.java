@@ -25,6 +25,10 @@ public class PayConfig {
 	 * 支付结果确认中的提示
 	 */
 	public static String pendingTip = "";
+	/**
+	 * 支付结果广播的发送权限(签名级, 只有本应用持有), 接收方注册时要求它
+	 */
+	public static final String RESULT_PERMISSION = "cn.albevex.socialec.permission.PAY_RESULT";
 	public static String weixinPayScheme = "mmqjs://xiaoshuxiong/weixinpay";
 	public static String alipayScheme = "mmqjs://xiaoshuxiong/alipay";
 }

@@ -540,7 +540,7 @@ public class MMWebActivity extends SwipeActivity {
         filter.addAction("cn.albevex.socialec.wxpay");
         filter.addAction("cn.albevex.socialec.alipay");
         filter.addAction("action_reset_music_list");
-        registerReceiver(payReceiver, filter);
+        registerReceiver(payReceiver, filter, PayConfig.RESULT_PERMISSION, null);
         receiverRegistered = true;
     }
 

@@ -20,6 +20,7 @@ import cn.albevex.socialec.module.order.bean.OrderSubmitBean;
 import cn.albevex.socialec.module.order.c.OrderMmcContract;
 import cn.albevex.socialec.module.order.api2.OrderApi;
 import cn.albevex.socialec.module.order.receiver.OrderResultReceiver;
+import cn.albevex.socialec.pay.PayConfig;
 import cn.albevex.socialec.pay.PayDispatcher;
 import cn.albevex.socialec.util.DialogSystemUtils;
 import cn.albevex.socialec.util.SchemeRouter;
@@ -261,7 +262,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderMmcContract.MmcVie
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.albevex.socialec.wxpay");
         intentFilter.addAction("cn.albevex.socialec.alipay");
-        context.registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, intentFilter, PayConfig.RESULT_PERMISSION, null);
     }
 
 }

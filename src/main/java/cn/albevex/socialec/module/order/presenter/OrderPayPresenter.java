@@ -14,6 +14,7 @@ import cn.albevex.socialec.module.order.bean.OrderSubmitBean;
 import cn.albevex.socialec.module.order.c.OrderPayContract;
 import cn.albevex.socialec.module.order.api2.OrderApi;
 import cn.albevex.socialec.module.order.receiver.OrderResultReceiver;
+import cn.albevex.socialec.pay.PayConfig;
 import cn.albevex.socialec.pay.PayDispatcher;
 import util.ListUtils;
 
@@ -150,7 +151,7 @@ public class OrderPayPresenter
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.albevex.socialec.wxpay");
         intentFilter.addAction("cn.albevex.socialec.alipay");
-        context.registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, intentFilter, PayConfig.RESULT_PERMISSION, null);
     }
 
 }

@@ -24,6 +24,7 @@ import cn.albevex.socialec.module.order.c.OrderCommitContract;
 import cn.albevex.socialec.module.order.goodsid.GoodsIdCollector;
 import cn.albevex.socialec.module.order.popup.DiscountPopup;
 import cn.albevex.socialec.module.order.receiver.OrderResultReceiver;
+import cn.albevex.socialec.pay.PayConfig;
 import cn.albevex.socialec.pay.PayDispatcher;
 import cn.albevex.socialec.util.SchemeRouter;
 import cn.albevex.socialec.util.cache.CacheManager;
@@ -373,7 +374,7 @@ public class OrderPresenter extends BasePresenter<OrderCommitContract.CommitView
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.albevex.socialec.wxpay");
         filter.addAction("cn.albevex.socialec.alipay");
-         context.registerReceiver(payReceiver, filter);
+         context.registerReceiver(payReceiver, filter, PayConfig.RESULT_PERMISSION, null);
     }
 
     public void setCouponCode(String couponInfo) {
