@@ -15,6 +15,7 @@ import cn.albevex.jssdk.bean.ButtonInfor;
 import cn.albevex.jssdk.bean.GoBackCallBackBean;
 import cn.albevex.jssdk.bean.IsRefresWebBean;
 import cn.albevex.jssdk.bean.WebLoginMethodBean;
+import cn.albevex.jssdk.hostaction.HostUtil;
 import cn.albevex.jssdk.listener.BaseListener;
 import cn.albevex.jssdk.util.DataGsonUtil;
 import cn.albevex.jssdk.util.ImageDownUtil;
@@ -52,6 +53,8 @@ public class WebViewBaseInterface {
     RecorderUtil recorderUtil;
     ImageDownUtil imageDownUtil;
     RxPermissions rxPermissions;
+    // 当前页面地址: 打开应用、淘宝页面和保存图片只对白名单域名的页面开放
+    private String loadUrl;
 
     public WebViewBaseInterface(Activity activity, Handler mainHandler, View mWebView, RxPermissions rxPermissions) {
         this.mActivity = activity;
@@ -160,7 +163,7 @@ public class WebViewBaseInterface {
      */
     @JavascriptInterface
     public void openInstalledApp(final String optionStr) {
-        if (null != baseListener) {
+        if (null != baseListener && HostUtil.checkSatety(loadUrl)) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -175,7 +178,7 @@ public class WebViewBaseInterface {
      */
     @JavascriptInterface
     public void openAliUrlPage(final String alibcJson) {
-        if (null != baseListener) {
+        if (null != baseListener && HostUtil.checkSatety(loadUrl)) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -190,7 +193,7 @@ public class WebViewBaseInterface {
      */
     @JavascriptInterface
     public void openAliShopPage(final String alibcJson) {
-        if (null != baseListener) {
+        if (null != baseListener && HostUtil.checkSatety(loadUrl)) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -205,7 +208,7 @@ public class WebViewBaseInterface {
      */
     @JavascriptInterface
     public void openAliDetailPage(final String alibcJson) {
-        if (null != baseListener) {
+        if (null != baseListener && HostUtil.checkSatety(loadUrl)) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -220,7 +223,7 @@ public class WebViewBaseInterface {
      */
     @JavascriptInterface
     public void openAliOrderPage(final String alibcJson) {
-        if (null != baseListener) {
+        if (null != baseListener && HostUtil.checkSatety(loadUrl)) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -235,7 +238,7 @@ public class WebViewBaseInterface {
      */
     @JavascriptInterface
     public void openAliCartPage() {
-        if (null != baseListener) {
+        if (null != baseListener && HostUtil.checkSatety(loadUrl)) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -332,7 +335,7 @@ public class WebViewBaseInterface {
 
     @JavascriptInterface
     public void saveImage(String url) {
-        if (imageDownUtil != null) imageDownUtil.saveImage(url);
+        if (imageDownUtil != null && HostUtil.checkSatety(loadUrl)) imageDownUtil.saveImage(url);
     }
 
     /**
@@ -420,6 +423,10 @@ public class WebViewBaseInterface {
 
     public static final String OPT_PREV_CLOSE="2";
     public static final String OPT_PREV_GOBACK="1";
+
+    public void loadUrl(String loadUrl) {
+        this.loadUrl = loadUrl;
+    }
 
     public void setBaseListener(BaseListener baseListener) {
         this.baseListener = baseListener;

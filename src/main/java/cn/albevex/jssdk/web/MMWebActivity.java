@@ -592,6 +592,9 @@ public class MMWebActivity extends Activity {
             if (appJsInterface != null) {
                 appJsInterface.loadUrl(currentUrl);
             }
+            if (mWebViewBaseInterface != null) {
+                mWebViewBaseInterface.loadUrl(currentUrl);
+            }
 
             super.onPageFinished(view, url);
         }

@@ -1060,6 +1060,9 @@ public class MMWebActivity extends SwipeActivity {
             if (shareBridge != null) {
                 shareBridge.loadUrl(url);//MMAPP调用按当前页面校验白名单
             }
+            if (jsInterface != null) {
+                jsInterface.loadUrl(url);
+            }
 
             if (pageHelper != null && webView != null && shareButton != null) {
                 pageHelper.loadShareScript(url, webView, shareButton);//页面加载完成，拉起分享事件
