@@ -248,6 +248,7 @@ public class MMWebActivity extends Activity {
                     attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     getWindow().setAttributes(attrs);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    videoFrameLayout.removeAllViews();
                     mWebView.setVisibility(View.VISIBLE);
                     top.setVisibility(View.VISIBLE);
                     customViewCallback = null;
@@ -625,7 +626,7 @@ public class MMWebActivity extends Activity {
                 isRefresh = super.shouldOverrideUrlLoading(view, urlstr);
             } else if (urlstr.startsWith("tel")) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(urlstr));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(urlstr));
                     startActivity(intent);
                 } catch (Exception e) {
 

@@ -477,6 +477,7 @@ public class MMWebActivity extends SwipeActivity {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     getWindow().setAttributes(attrs);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    videoContainer.removeAllViews();
                     webView.setVisibility(View.VISIBLE);
                     topLayout.setVisibility(View.VISIBLE);
                     customViewCallback = null;
@@ -1112,7 +1113,7 @@ public class MMWebActivity extends SwipeActivity {
                     AliTradeHelper.handleUrl(MMWebActivity.this, url);
                 } else if (url.startsWith("tel")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                         // 无法拨号时忽略

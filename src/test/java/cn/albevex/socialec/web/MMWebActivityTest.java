@@ -3,6 +3,7 @@ package cn.albevex.socialec.web;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.albevex.jssdk.AppJsInterface;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,26 @@ public class MMWebActivityTest {
         assertEquals(SingleWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.mallsite.example/n", next.getStringExtra("urlpath"));
         assertEquals(1, next.getIntExtra("isBackToClose", 0));
+    }
+
+    @Test
+    public void aPhoneLinkOpensTheDialer() {
+        assertTrue(activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "tel:4008001234"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    @Test
+    public void leavingAFullScreenVideoTakesItOffThePage() {
+        View video = new View(activity);
+        activity.webView.getWebChromeClient().onShowCustomView(video, () -> { });
+        page();
+        assertNotNull(video.getParent());
+        activity.webView.getWebChromeClient().onHideCustomView();
+        page();
+        assertNull(video.getParent());
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
     }
 
     @Test
