@@ -277,10 +277,9 @@ public class DataUtil
 
     public static String replaceChannel(String item_mark, String position)
     {
-        // A null or empty item_mark is returned as is.
-        if (!TextUtils.isEmpty(item_mark) && item_mark.contains("__SHARECHANEL__"))
+        // A null or empty item_mark, or a missing position, leaves item_mark as is.
+        if (!TextUtils.isEmpty(item_mark) && item_mark.contains("__SHARECHANEL__") && position != null)
         {
-            // A null position makes replace throw NullPointerException.
             item_mark = item_mark.replace("__SHARECHANEL__", position);
             return item_mark;
         }

@@ -66,6 +66,15 @@ public class ExposuerUtilTest {
     }
 
     @Test
+    public void aClickWaitingForAShareChannelIsSentWithoutOne() throws Exception {
+        int clicks = Stats.count(STATS, "event.click");
+        Map<String, Object> shared = item("g3");
+        shared.put(Properties.ITEM_MARK, "ad___SHARECHANEL__");
+        started().addClickPression(shared);
+        assertEquals(clicks + 1, Stats.await(STATS, "event.click", clicks + 1));
+    }
+
+    @Test
     public void linkOpenIsTracked() throws Exception {
         int opens = Stats.count(STATS, "open.1");
         ExposuerUtil util = started();
