@@ -444,6 +444,7 @@ public class MMWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mama_web);
         init();
+        mWebView.loadUrl(urlPath);
     }
     @Override
     protected void onDestroy() {

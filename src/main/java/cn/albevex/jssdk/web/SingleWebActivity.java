@@ -27,7 +27,6 @@ public class SingleWebActivity extends MMWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWebView.loadUrl(urlPath);
     }
 
     @Override
