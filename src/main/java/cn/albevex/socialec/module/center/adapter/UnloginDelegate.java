@@ -47,8 +47,8 @@ public class UnloginDelegate implements View.OnClickListener, ItemViewDelegate<U
         // The row still needs a non-null user_info to bind, even though nothing from the bean is
         // displayed.
         if (userInfo == null) return;
-        // The top padding is the full screen width, matching the logged-in header.
-        holder.getView(R.id.rl_top).setPadding(padding, screenWidth, padding, 0);
+        // The top padding is the status bar's height, matching the logged-in header.
+        holder.getView(R.id.rl_top).setPadding(padding, StatusBarUtil2.getStatusBarHeight(activity), padding, 0);
         holder.getView(R.id.iv_setting).setOnClickListener(this);
         holder.getView(R.id.tv_username).setOnClickListener(this);
     }

@@ -47,8 +47,7 @@ public class UserInfoDelegate implements View.OnClickListener, ItemViewDelegate<
     public UserInfoDelegate(Activity activity, CenterPresenter callback) {
         this.activity = activity;
         this.callback = callback;
-        // The screen width is read once here and reused as the top padding of the header on every
-        // bind.
+        // The screen width and the side inset are read once here.
         screenWidth = StatusBarUtil2.getScreenWidth((Context) activity);
         padding = activity.getResources().getDimensionPixelSize(R.dimen.dimen20);
     }
@@ -67,9 +66,9 @@ public class UserInfoDelegate implements View.OnClickListener, ItemViewDelegate<
         // With no user info the row keeps whatever its recycled views last showed, and the click
         // listeners are left as they were.
         if (userInfo == null) return;
-        // The header's top padding equals the full screen width, in pixels. For example, on a 1080
-        // px wide screen the content starts 1080 px down, and the sides get the dimen20 inset.
-        holder.getView(R.id.rl_top).setPadding(padding, screenWidth, padding, 0);
+        // The header starts below the status bar, which the screen draws under; the sides get the
+        // dimen20 inset.
+        holder.getView(R.id.rl_top).setPadding(padding, StatusBarUtil2.getStatusBarHeight(activity), padding, 0);
         final ImageView cover = holder.getView(R.id.iv_cover);
         cover.setOnClickListener(this);
         GlideManagers.getManager(activity).load(userInfo.getAvatar()).transform(new CircleTransform()).fitCenter().into(new SimpleTarget<Drawable>() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.albevex.socialec.R;
 import cn.albevex.socialec.module.user.LoginActivity;
 import cn.albevex.socialec.user.UserSession;
+import cn.albevex.socialec.util.StatusBarUtil2;
 import cn.albevex.socialec.web.MMWebActivity;
 
 import org.junit.BeforeClass;
@@ -48,6 +49,8 @@ public class UserCtenterFragmentTest {
         final RecyclerView list = centre(host);
         // the logged-out header, orders, tools and income rows, then the school and activity rows
         await(() -> rows(list) == 6);
+        // the header starts below the status bar the screen draws under
+        assertEquals(StatusBarUtil2.getStatusBarHeight(host), row(list, 0).findViewById(R.id.rl_top).getPaddingTop());
         TextView name = row(list, 0).findViewById(R.id.tv_username);
         name.performClick();
         assertEquals(LoginActivity.class.getName(),
@@ -62,6 +65,7 @@ public class UserCtenterFragmentTest {
         // profile, orders, tools, income, fans; then invite, school and activity from the extra info
         await(() -> rows(list) == 8);
         assertEquals("shopkeeper", ((TextView) row(list, 0).findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(StatusBarUtil2.getStatusBarHeight(host), row(list, 0).findViewById(R.id.rl_top).getPaddingTop());
         assertEquals("SHOP01", ((TextView) row(list, 5).findViewById(R.id.tv_icode)).getText().toString());
         // an order state opens its account web page
         row(list, 1).findViewById(R.id.tbPay).performClick();
