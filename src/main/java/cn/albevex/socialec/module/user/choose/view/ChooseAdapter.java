@@ -71,7 +71,7 @@ public class ChooseAdapter extends ArrayAdapter<ChooseItem> {
      */
     public void bindCountryName(View row, ChooseItem item, int position) {
         TextView infoRow = (TextView) row.findViewById(R.id.infoRowContainer).findViewById(R.id.countryname);
-        infoRow.setText(item.getSortKey());
+        infoRow.setText(item.getName());
     }
 
     /**
