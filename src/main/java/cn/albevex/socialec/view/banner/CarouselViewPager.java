@@ -1,8 +1,10 @@
 package cn.albevex.socialec.view.banner;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
@@ -159,5 +161,13 @@ public class CarouselViewPager extends ViewPager {
 
     protected CarouselViewPager() {
         super(null);
+    }
+
+    public CarouselViewPager(Context context) {
+        super(context);
+    }
+
+    public CarouselViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
