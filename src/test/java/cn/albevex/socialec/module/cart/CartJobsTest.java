@@ -125,6 +125,22 @@ public class CartJobsTest {
     }
 
     @Test
+    public void theReopenedTabKeepsItsTitleBarAndShowsItsStateInItsNewView() throws Exception {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid("");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final CartListFragment cart = CartListFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
+        // logged out, the shop answers with an error, which the empty page shows
+        await(() -> cart.getView().findViewById(R.id.tv_empty_message) != null);
+        int height = cart.getView().findViewById(R.id.top).getLayoutParams().height;
+        // the main screen detaches the tab when another opens and attaches it again, with a new view
+        activity.getSupportFragmentManager().beginTransaction().detach(cart).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(cart).commitNow();
+        assertEquals(height, cart.getView().findViewById(R.id.top).getLayoutParams().height);
+        await(() -> cart.getView().findViewById(R.id.tv_empty_message) != null);
+    }
+
+    @Test
     public void cartNumberForTheBadgeCountsTheGoodsInTheCart() throws Exception {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).setUid("10003");
         final String[] num = new String[1];

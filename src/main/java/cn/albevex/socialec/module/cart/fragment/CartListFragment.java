@@ -181,15 +181,14 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
         // 支付布局
         payLayout = (LinearLayout) findView(R.id.ll_cart_total_pay_num);
 
-        // Runs only once per fragment instance. initView can run again when the view is recreated,
-        // and without this guard the status bar height would be added to the title bar height a
-        // second time.
+        // The height is worked out once per fragment instance, so the status bar height is not
+        // added twice, and set on each new title bar, as the view is rebuilt each time the tab opens.
         if (titleBarHeight == 0) {
             // 顶部栏高度加上状态栏的高度
             titleBarHeight = topLayout.getLayoutParams().height;
             titleBarHeight = titleBarHeight + StatusBarUtil2.getStatusBarHeight(context);
-            topLayout.getLayoutParams().height = titleBarHeight;
         }
+        topLayout.getLayoutParams().height = titleBarHeight;
 
         loadingDialog = new LoadingDialog(context);
 
@@ -222,11 +221,8 @@ public class CartListFragment extends BaseRefreshFragment<CartContract.CartView,
 
     private void initEmptyView() {
         ViewStub viewStub = (ViewStub) findView(R.id.vs_empty);
-        // Keeps one helper across view recreations rather than building a new one on every
-        // initView.
-        if (emptyViewHelper == null) {
-            emptyViewHelper = new EmptyStateView(viewStub, this);
-        }
+        // A new helper for each new view, so the empty states show in the view on screen.
+        emptyViewHelper = new EmptyStateView(viewStub, this);
     }
 
     private void initAdapter() {
