@@ -669,9 +669,9 @@ public class GoodsDetailsPrpmotionBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The order is id, return cash, limit number, limit text, promotion info, then the
-            // promotion list. Nested objects use writeParcelable, so a null one is written as null
-            // and read back as null.
+            // The order is id, return cash, limit number, limit text, promotion info, the
+            // promotion list, then the invite entrance. Nested objects use writeParcelable, so a
+            // null one is written as null and read back as null.
             dest.writeString(this.goods_id);
             dest.writeParcelable(this.return_cash, flags);
             dest.writeInt(this.limit_num);
@@ -680,6 +680,7 @@ public class GoodsDetailsPrpmotionBean implements Parcelable {
             // writeList records each element's type along with its value, and readList uses
             // PromotionList's class loader to rebuild the elements.
             dest.writeList(this.promotion_list);
+            dest.writeParcelable(this.invite_entrance, flags);
         }
 
         public GoodsInfo() {
@@ -699,6 +700,7 @@ public class GoodsDetailsPrpmotionBean implements Parcelable {
             // even when it was null before writing. A null written list reads back as empty.
             this.promotion_list = new ArrayList<PromotionList>();
             in.readList(this.promotion_list, PromotionList.class.getClassLoader());
+            this.invite_entrance = in.readParcelable(InviteEntrance.class.getClassLoader());
         }
 
         public static final Creator<GoodsInfo> CREATOR = new Creator<GoodsInfo>() {
