@@ -27,12 +27,12 @@ public class UnloginDelegate implements View.OnClickListener, ItemViewDelegate<U
         this.activity = activity;
         // These fields are declared below the constructor. Java still initialises them before the
         // constructor body runs, so assigning them here is valid.
-        screenWidth = StatusBarUtil2.getScreenWidth((Context) activity);
+        statusBarHeight = StatusBarUtil2.getStatusBarHeight((Context) activity);
         padding = activity.getResources().getDimensionPixelSize(R.dimen.dimen20);
     }
 
     UserInfoBean userInfo;
-    int screenWidth;
+    int statusBarHeight;
     int padding;
 
     @Override
@@ -48,7 +48,7 @@ public class UnloginDelegate implements View.OnClickListener, ItemViewDelegate<U
         // displayed.
         if (userInfo == null) return;
         // The top padding is the status bar's height, matching the logged-in header.
-        holder.getView(R.id.rl_top).setPadding(padding, StatusBarUtil2.getStatusBarHeight(activity), padding, 0);
+        holder.getView(R.id.rl_top).setPadding(padding, statusBarHeight, padding, 0);
         holder.getView(R.id.iv_setting).setOnClickListener(this);
         holder.getView(R.id.tv_username).setOnClickListener(this);
     }

@@ -41,14 +41,14 @@ public class UserInfoDelegate implements View.OnClickListener, ItemViewDelegate<
     private UserInfoBean userInfo;
     UserToolBean userTool;
     OtherInfoBean otherInfo;
-    int screenWidth;
+    int statusBarHeight;
     int padding;
 
     public UserInfoDelegate(Activity activity, CenterPresenter callback) {
         this.activity = activity;
         this.callback = callback;
-        // The screen width and the side inset are read once here.
-        screenWidth = StatusBarUtil2.getScreenWidth((Context) activity);
+        // The status bar height and the side inset are read once here.
+        statusBarHeight = StatusBarUtil2.getStatusBarHeight((Context) activity);
         padding = activity.getResources().getDimensionPixelSize(R.dimen.dimen20);
     }
 
@@ -68,7 +68,7 @@ public class UserInfoDelegate implements View.OnClickListener, ItemViewDelegate<
         if (userInfo == null) return;
         // The header starts below the status bar, which the screen draws under; the sides get the
         // dimen20 inset.
-        holder.getView(R.id.rl_top).setPadding(padding, StatusBarUtil2.getStatusBarHeight(activity), padding, 0);
+        holder.getView(R.id.rl_top).setPadding(padding, statusBarHeight, padding, 0);
         final ImageView cover = holder.getView(R.id.iv_cover);
         cover.setOnClickListener(this);
         GlideManagers.getManager(activity).load(userInfo.getAvatar()).transform(new CircleTransform()).fitCenter().into(new SimpleTarget<Drawable>() {
